@@ -1,0 +1,76 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import events.AppEvent;
+import events.HelloEvent;
+import events.LocateSiteEvent;
+import handlers.LocationSwitchDialogHandler;
+import helpers.CameraHelper;
+import helpers.PermissionHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import urls.ParsedUrl;
+import urls.UrlParser;
+
+/**
+ * kind 0 resumes the location-settings request. kind 1 asks for camera permission. Any other kind
+ * turns the tagged URL into an event.
+ */
+public final class MultiActionClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public MultiActionClickListener(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                EnableLocationServiceRequester requestEnableLocationServiceInSettings = (EnableLocationServiceRequester) owner;
+                ha.r_2 enableLocationContinuation = (ha.r_2) argument;
+
+                // The dialog reference is cleared before the continuation is invoked.
+                requestEnableLocationServiceInSettings.dialog = null;
+                enableLocationContinuation.G(Unit.INSTANCE);
+                return;
+            case 1:
+                i.f_2 activity = (i.f_2) owner;
+                CameraHelper.Callback cameraCallback = (CameraHelper.Callback) argument;
+
+                // The dialog is dismissed before the permission prompt is shown.
+                dialog.dismiss();
+                PermissionHelper.requestPermission(activity, "android.permission.CAMERA", cameraCallback);
+                return;
+            default:
+                LocationSwitchDialogHandler alertHandler = (LocationSwitchDialogHandler) owner;
+                String tag = (String) argument;
+
+                // Throws NullPointerException if UrlParser.Companion is null.
+                UrlParser.Companion.getClass();
+                ParsedUrl menuItem = UrlParser.parse(tag);
+                // A tag that does not parse does nothing.
+                if (menuItem != null) {
+                    String path = menuItem.getPath();
+                    Function1<AppEvent, Unit> onError = alertHandler.onError;
+                    // The hello.json check wins; locatesite.json is tested only when it fails. Any
+                    // other path sends no event.
+                    if (path != null && ea.n_2.X(path, "/kurogo/hello.json")) {
+                        onError.invoke(new HelloEvent(menuItem.getSiteUrl()));
+                    } else {
+                        String path2 = menuItem.getPath();
+                        if (path2 != null && ea.n_2.X(path2, "/kurogo/locatesite.json")) {
+                            onError.invoke(new LocateSiteEvent(menuItem.getSiteUrl()));
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.activity;
+
+import android.app.Activity;
+
+import ha.g1_2;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import webview.WebViewPauseResume;
+
+/**
+ * Resumed events resume WebView timers and Paused events pause them. All other events are ignored.
+ */
+@DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$init$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
+public final class WebViewInitCoroutine extends SuspendLambda implements Function2<ActivityEvents.Event, Continuation<? super Unit>, Object> {
+    public Object value;
+    public final WebViewPauseResume owner;
+
+    public WebViewInitCoroutine(WebViewPauseResume assetsHelper, Continuation<? super WebViewInitCoroutine> $completion) {
+        super(2, (Continuation) $completion);
+        this.owner = assetsHelper;
+    }
+
+    @Override
+    public Continuation<Unit> create(Object obj, Continuation<?> $completion) {
+        WebViewInitCoroutine init = new WebViewInitCoroutine(this.owner, (Continuation) $completion);
+        // The event is kept so invokeSuspend can read it on this instance.
+        init.value = obj;
+        return (Continuation<Unit>) (Continuation) init;
+    }
+
+    @Override
+    public Object invoke(ActivityEvents.Event event, Continuation<? super Unit> continuation) {
+        return ((WebViewInitCoroutine) create(event, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        ActivityEvents.Event act = (ActivityEvents.Event) this.value;
+        g1_2 globalScope = g1_2.d;
+        WebViewPauseResume owner = this.owner;
+        // Each event launches its own job, and each job creates its own WebView.
+        if (act instanceof ActivityEvents.Event.Resumed) {
+            Activity component = act.getActivity();
+            // Throws NullPointerException if owner is null, before the job is launched.
+            owner.getClass();
+            ha.f_2.c(globalScope, ma.r_2.a, null, new WebViewCreationCoroutine(ResumeTimersAction.INSTANCE, owner, component, null), 2);
+        } else if (act instanceof ActivityEvents.Event.Paused) {
+            Activity component = act.getActivity();
+            owner.getClass();
+            ha.f_2.c(globalScope, ma.r_2.a, null, new WebViewCreationCoroutine(PauseTimersAction.INSTANCE, owner, component, null), 2);
+        }
+        return Unit.INSTANCE;
+    }
+}

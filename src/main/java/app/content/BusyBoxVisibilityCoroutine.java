@@ -1,0 +1,51 @@
+package app.content;
+
+import android.view.View;
+import app.databinding.ConnectivityMessageBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$3", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ConnectivityMessageBinding $binding;
+
+    public BusyBoxVisibilityCoroutine(ConnectivityMessageBinding connectivityMessageBinding, Continuation<? super BusyBoxVisibilityCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.$binding = connectivityMessageBinding;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        BusyBoxVisibilityCoroutine busyBoxVisibilityCoroutine = new BusyBoxVisibilityCoroutine(this.$binding, (Continuation) completion);
+        // The value is stored unchecked here. The null check happens in invokeSuspend.
+        busyBoxVisibilityCoroutine.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) busyBoxVisibilityCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((BusyBoxVisibilityCoroutine) create((Boolean) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Boolean bool = (Boolean) this.L$0;
+        View view = this.$binding.busyBox;
+        Intrinsics.checkNotNullExpressionValue(view, "busyBox");
+        // A null value throws rather than being read as false.
+        Intrinsics.checkNotNull(bool);
+        // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the box's layout space, unlike
+        // INVISIBLE.
+        view.setVisibility(bool.booleanValue() ? 0 : 8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2 {
+    public final ConnectivityMessageViewModel $viewModel;
+
+    public ConnectivityBindCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityBindCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.$viewModel = connectivityMessageViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ConnectivityBindCoroutine(this.$viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((ConnectivityBindCoroutine) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ConnectivityMessageViewModel connectivityMessageViewModel = this.$viewModel;
+        // areEqual against TRUE treats null and false alike, so clicks before the first connected
+        // value do nothing.
+        if (Intrinsics.areEqual(connectivityMessageViewModel.connected.d(), Boolean.TRUE)) {
+            ha.f_2.c(connectivityMessageViewModel.scope, null, null, new ConnectivityRetryCoroutine(connectivityMessageViewModel, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

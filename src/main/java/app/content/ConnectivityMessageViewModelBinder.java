@@ -1,0 +1,41 @@
+package app.content;
+
+import android.widget.LinearLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import app.databinding.ConnectivityMessageBinding;
+import app.ui.Bindings;
+import app.ui.ClickEventsProducer;
+import app.ui.ViewModelBinder;
+import app.view.LayoutChangesProducer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Wires the connectivity message view. Layout changes adjust margins, clicks may retry, and
+ * isOffline drives the busy box.
+ */
+public final class ConnectivityMessageViewModelBinder implements ViewModelBinder {
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+        // The casts run before the null checks. A null passes the cast and is caught below, while
+        // a wrong type throws ClassCastException first.
+        ConnectivityMessageBinding connectivityMessageBinding = (ConnectivityMessageBinding) binding;
+        ConnectivityMessageViewModel connectivityMessageViewModel = (ConnectivityMessageViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(connectivityMessageBinding, "binding");
+        Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
+        LinearLayout root = connectivityMessageBinding.root;
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        Bindings.collectIn(dd.f_2.i(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
+        Bindings.collectIn(dd.f_2.i(new ClickEventsProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        // Set once at bind time. offlineMessage is final, so it needs no observer.
+        connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
+        Bindings.observeIn(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
+    }
+
+    @Override
+    public final jb.c_2 getViewBinding() {
+        return ae.a_2.a_3.a();
+    }
+}

@@ -1,0 +1,34 @@
+package app.content
+
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Content Initializer: collect the active index and update the repository with bringToTop = false.
+ */
+class ContentIndexCollector(private val owner: ContentInitializer) {
+
+    suspend fun run() {
+        val flowValue = owner.contentTabViewModel.activeIndex.asFlow()
+        val wrappedFlow = ka.l0_2(flowValue)
+        val transformedFlow = ka.r_2(wrappedFlow)
+        // collectLatest cancels an unfinished action when a new index arrives. The action only
+        // launches work, so an update already launched keeps running.
+        dd.f_2.q(transformedFlow).collectLatest(
+            ContentIndexCollectorAction(owner)
+        )
+    }
+
+    private class ContentIndexCollectorAction(private val owner: ContentInitializer) : suspend (Int) -> Unit {
+        override suspend fun invoke(value: Int) {
+            with(owner) {
+                val repository = contentRepository
+                val updateActiveIndex = MultiUpdateActiveIndex(repository, value, bringToTop = false, null)
+                // The update runs in the repository's scope, not the collector's, so cancelling
+                // this collector does not cancel it.
+                repository.scope.launch(block = updateActiveIndex)
+            }
+        }
+    }
+}

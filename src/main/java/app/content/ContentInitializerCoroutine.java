@@ -1,0 +1,47 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ContentInitializerCoroutine extends SuspendLambda implements Function2 {
+    public Object state;
+    public final ContentInitializer initializer;
+
+    public ContentInitializerCoroutine(ContentInitializer contentInitializer, Continuation<? super ContentInitializerCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.initializer = contentInitializer;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        ContentInitializerCoroutine contentInitializerCoroutine = new ContentInitializerCoroutine(this.initializer, (Continuation) completion);
+        // The snapshot is kept in state, and invokeSuspend casts it back, so this lambda must only
+        // be given a ContentSnapshot.
+        contentInitializerCoroutine.state = obj;
+        return (Continuation<Unit>) (Continuation) contentInitializerCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((ContentInitializerCoroutine) create((ContentSnapshot) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The index is copied into a plain int before the emitter is built.
+        int i = ((ContentSnapshot) this.state).selectedIndex;
+        CoroutineScope scope = this.initializer.coroutineScope;
+        oa.c_2 dispatcher = ha.u0_2.a;
+        ha.f_2.c(scope, ma.r_2.a, null, new ToolbarIndexEmitter(this.initializer, i, null), 2);
+        return Unit.INSTANCE;
+    }
+}

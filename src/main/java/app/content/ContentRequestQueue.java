@@ -1,0 +1,25 @@
+package app.content;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import screen.ActivityAwaiter;
+import ui.HostActivity;
+
+public final class ContentRequestQueue {
+    public final CoroutineScope scope;
+    public final Function1<Continuation<? super HostActivity>, Object> handler;
+
+    /**
+     * handler is an ActivityAwaiter held as a Function1. Only coroutineScope is null-checked.
+     */
+    public ContentRequestQueue(ha.g1_2 coroutineScope, ActivityAwaiter handler) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        this.scope = coroutineScope;
+        this.handler = handler;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.content;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import viewmodel.ContentViewModel;
+
+public final class ContentViewModelProvider extends Lambda implements Function1 {
+
+    public static final ContentViewModelProvider INSTANCE = new ContentViewModelProvider(1);
+
+    public ContentViewModelProvider(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A ContentViewModel yields its webContent. Any other input gets a value built around a
+        // fresh CurrentWebContentLambda.
+        return obj instanceof ContentViewModel ? ((ContentViewModel) obj).webContent : androidx.lifecycle.j_2.b(new CurrentWebContentLambda(2, null));
+    }
+}

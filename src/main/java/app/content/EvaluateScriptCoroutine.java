@@ -1,0 +1,53 @@
+package app.content;
+
+import app.content.viewmodel.ScriptEvaluationCoroutine;
+import app.content.viewmodel.WebViewViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class EvaluateScriptCoroutine extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ContentPipelineManager this$0;
+
+    public EvaluateScriptCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super EvaluateScriptCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.this$0 = contentPipelineManager;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        EvaluateScriptCoroutine evaluateScriptCoroutine = new EvaluateScriptCoroutine(this.this$0, (Continuation) completion);
+        evaluateScriptCoroutine.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) evaluateScriptCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((EvaluateScriptCoroutine) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String str = (String) this.L$0;
+        // The web view model is read when each script arrives, so a script goes to whichever view
+        // is current at that moment.
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.current.getValue();
+        if (webViewViewModel != null) {
+            // A null script throws here before any evaluation is set up.
+            Intrinsics.checkNotNullParameter(str, "js");
+            ScriptEvaluationCoroutine scriptEvaluationCoroutine = new ScriptEvaluationCoroutine(webViewViewModel, str, null);
+            // The evaluation is attached to webViewViewModel.scope, not to this coroutine's scope.
+            ha.f_2.c(webViewViewModel.scope, null, null, scriptEvaluationCoroutine, 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class PageIndexCoroutine extends SuspendLambda implements Function2 {
+    public int I$0;
+    public final ContentPipelineManager this$0;
+
+    public PageIndexCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super PageIndexCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.this$0 = contentPipelineManager;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        PageIndexCoroutine pageIndexCoroutine = new PageIndexCoroutine(this.this$0, (Continuation) completion);
+        // Any Number is accepted and narrowed with intValue, so a fractional value is truncated;
+        // for example 2.9 becomes 2.
+        pageIndexCoroutine.I$0 = ((Number) obj).intValue();
+        return (Continuation<Unit>) (Continuation) pageIndexCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        // The value is unboxed and reboxed, so create always receives an Integer.
+        int intValue = ((Number) obj).intValue();
+        return ((PageIndexCoroutine) create(Integer.valueOf(intValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        int index = this.I$0;
+        this.this$0.tabbedContentViewModel.pageIndex.k(index);
+        return Unit.INSTANCE;
+    }
+}

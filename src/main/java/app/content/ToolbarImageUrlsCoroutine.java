@@ -1,0 +1,58 @@
+package app.content;
+
+import app.sitecontent.ToolbarImageEntry;
+import app.sitecontent.ToolbarImageList;
+import app.sitecontent.ToolbarImageResult;
+import app.url.KgoUrls;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3 {
+    public ToolbarImageResult L$0;
+    public String L$1;
+
+    public ToolbarImageUrlsCoroutine(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object completion) {
+        ToolbarImageResult toolbarImageResult = (ToolbarImageResult) obj;
+        String str = (String) obj2;
+        ToolbarImageUrlsCoroutine toolbarImageUrlsCoroutine = new ToolbarImageUrlsCoroutine(3, (Continuation) completion);
+        toolbarImageUrlsCoroutine.L$0 = toolbarImageResult;
+        toolbarImageUrlsCoroutine.L$1 = str;
+        return toolbarImageUrlsCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ToolbarImageResult toolbarImageResult = this.L$0;
+        String str = this.L$1;
+        if (toolbarImageResult instanceof ToolbarImageList) {
+            Iterable iterable = (Iterable) ((ToolbarImageList) toolbarImageResult).images;
+            // Entries are parsed in list order, so the output order matches images. An empty image
+            // list gives an empty result, not the fallback.
+            ArrayList arrayList = new ArrayList(m9.i_2.s(iterable));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                arrayList.add(KgoUrls.parse(((ToolbarImageEntry) it.next()).url));
+            }
+            return arrayList;
+        }
+        // Every non-list result, including null, falls back to str. str is passed to KgoUrls.parse
+        // unchecked.
+        return a.a_2.n(KgoUrls.parse(str));
+    }
+}

@@ -1,0 +1,42 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarIndexEmitter extends SuspendLambda implements Function2 {
+    public final int $index;
+    public final ContentInitializer initializer;
+
+    public ToolbarIndexEmitter(ContentInitializer contentInitializer, int i, Continuation<? super ToolbarIndexEmitter> completion) {
+        super(2, (Continuation) completion);
+        this.initializer = contentInitializer;
+        this.$index = i;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        // The scope argument is ignored and the captured index is copied, so a recreated emitter
+        // writes the same value.
+        return (Continuation<Unit>) (Continuation) new ToolbarIndexEmitter(this.initializer, this.$index, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((ToolbarIndexEmitter) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.initializer.contentTabViewModel.currentIndex.k(new Integer(this.$index));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.content.viewmodel;
+
+import android.content.res.ColorStateList;
+import android.widget.ImageButton;
+
+import java.util.Locale;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import databinding.BrowserControlBarBinding;
+import ui.ControlBarTheme;
+
+/**
+ * Restyles the control bar for each emitted theme: bar background, a tint per button, and one
+ * dark-scheme flag shared by all four buttons.
+ */
+@DebugMetadata(c = "app.content.viewmodel.InternalBrowserControlViewModelBinder$bind$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class BrowserControlTintBinder extends SuspendLambda implements Function2<ControlBarTheme, Continuation<? super Unit>, Object> {
+    public final BrowserControlBarBinding binding;
+    public Object value;
+
+    public BrowserControlTintBinder(BrowserControlBarBinding $binding, Continuation<? super BrowserControlTintBinder> continuation) {
+        super(2, (Continuation) continuation);
+        this.binding = $binding;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        BrowserControlTintBinder browserControlTintBinder = new BrowserControlTintBinder(this.binding, (Continuation) continuation);
+        browserControlTintBinder.value = value;
+        return (Continuation<Unit>) (Continuation) browserControlTintBinder;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(ControlBarTheme controlBarTheme, Continuation<? super Unit> continuation) {
+        return ((BrowserControlTintBinder) (Object) create(controlBarTheme, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        String str;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ControlBarTheme theme = (ControlBarTheme) this.value;
+        BrowserControlBarBinding $this$apply = this.binding;
+        // theme is used without a null check, so a null emission throws here.
+        $this$apply.root.setBackgroundColor(theme.backgroundColor);
+        String str2 = theme.colorScheme;
+        if (str2 != null) {
+            // Lower-casing with Locale.ENGLISH keeps the match independent of the device locale.
+            // For example, "DARK" and "Dark" both become "dark", even under Turkish rules.
+            Locale locale = Locale.ENGLISH;
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
+            str = str2.toLowerCase(locale);
+            Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
+        } else {
+            str = null;
+        }
+        // Only a scheme equal to "dark", in any case, sets the flag. Null or any other value
+        // clears it.
+        boolean autoSetContrastAreaColor = Intrinsics.areEqual(str, "dark");
+        // Each button gets the same two steps, tint first and then the shared flag. A new button
+        // needs both.
+        ColorStateList colorStateList = androidx.lifecycle.u_2.i(theme.backButtonTint);
+        ImageButton imageButton = $this$apply.backButton;
+        imageButton.setImageTintList(colorStateList);
+        i.b0_2.b(imageButton, autoSetContrastAreaColor);
+        ColorStateList colorStateList2 = androidx.lifecycle.u_2.i(theme.forwardButtonTint);
+        ImageButton imageButton2 = $this$apply.forwardButton;
+        imageButton2.setImageTintList(colorStateList2);
+        i.b0_2.b(imageButton2, autoSetContrastAreaColor);
+        ColorStateList colorStateList3 = androidx.lifecycle.u_2.i(theme.refreshButtonTint);
+        ImageButton imageButton3 = $this$apply.refreshButton;
+        imageButton3.setImageTintList(colorStateList3);
+        i.b0_2.b(imageButton3, autoSetContrastAreaColor);
+        ColorStateList colorStateList4 = androidx.lifecycle.u_2.i(theme.externalBrowserButtonTint);
+        ImageButton imageButton4 = $this$apply.externalBrowserButton;
+        imageButton4.setImageTintList(colorStateList4);
+        i.b0_2.b(imageButton4, autoSetContrastAreaColor);
+        return Unit.INSTANCE;
+    }
+}

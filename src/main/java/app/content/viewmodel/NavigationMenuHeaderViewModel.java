@@ -1,0 +1,20 @@
+package app.content.viewmodel;
+
+import app.theme.MenuTheme;
+import app.util.ViewUtils;
+
+public final class NavigationMenuHeaderViewModel extends androidx.lifecycle.q1_2 {
+    public final String name;
+    public final MenuTheme theme;
+
+    /**
+     * text may be null. Only theme is checked, and name holds whatever ViewUtils.toDisplayText
+     * makes of text.
+     */
+    public NavigationMenuHeaderViewModel(final String text, final MenuTheme theme) {
+        super();
+        x9.l_2.e(theme, "theme");
+        this.theme = theme;
+        this.name = (String) ViewUtils.toDisplayText(text);
+    }
+}

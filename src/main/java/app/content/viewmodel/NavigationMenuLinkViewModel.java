@@ -1,0 +1,51 @@
+package app.content.viewmodel;
+
+import app.link.Link;
+import app.link.UrlLink;
+import app.link.UrlLinks;
+import app.sitecontent.MenuLink;
+import app.theme.MenuTheme;
+
+/**
+ * Holds one menu link row: its texts, its theme, and the handler run when the row is selected.
+ */
+public final class NavigationMenuLinkViewModel extends androidx.lifecycle.q1_2 {
+    
+    public final l9.k_2 contentLazy;
+    public final String iconDescription;
+    public final MenuLink menuLink;
+    public final w9.l_2<Link, l9.n_2> onSelected;
+    public final MenuTheme theme;
+    public final String title;
+    public final String subtitle;
+
+    public NavigationMenuLinkViewModel(final MenuLink menuLink, final MenuTheme theme, final MenuLinkSelectionHandler onSelected) {
+        super();
+        x9.l_2.e(menuLink, "menuLink");
+        x9.l_2.e(theme, "theme");
+        this.menuLink = menuLink;
+        this.theme = theme;
+        this.onSelected = onSelected;
+        // The link target is parsed only when first needed, not here.
+        this.contentLazy = l9.e_2.b(new MenuLinkContentLazy(this));
+        this.iconDescription = menuLink.iconImageDescription;
+        this.title = menuLink.title;
+        this.subtitle = menuLink.subtitle;
+    }
+
+    /**
+     * Returns null when the link has no icon URL or fromUrl gives null. Callers then hide the icon
+     * and use text-only padding.
+     */
+    public final String getIconUrl() {
+        final String iconUrl = this.menuLink.iconUrl;
+        if (iconUrl != null) {
+            UrlLinks.Companion.getClass();
+            final UrlLink link = UrlLinks.fromUrl(iconUrl);
+            if (link != null) {
+                return link.getUrl();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,86 @@
+package app.content.viewmodel;
+
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.binder.Binders;
+import app.binder.ViewClickProducer;
+import app.binder.ViewModelBinder;
+import app.databinding.NavigationMenuLinkViewModel2Binding;
+import app.image.ImageLoading;
+import app.theme.MenuTheme;
+import app.theme.Padding;
+import app.util.ViewUtils;
+
+/**
+ * Binds a menu link row. It sets the click handling, texts, icon, theme colours and sizes, and
+ * padding.
+ */
+public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder {
+    @Override
+    public final void bind(final ha.f0_2 coroutineScope, final c2.a_2 binding, final androidx.lifecycle.q1_2 viewModel) {
+        x9.l_2.e(coroutineScope, "coroutineScope");
+        x9.l_2.e(binding, "binding");
+        x9.l_2.e(viewModel, "viewModel");
+        final NavigationMenuLinkViewModel2Binding linkBinding = (NavigationMenuLinkViewModel2Binding)binding;
+        final NavigationMenuLinkViewModel navigationMenuLinkViewModel = (NavigationMenuLinkViewModel)viewModel;
+        final LinearLayout root = linkBinding.rootView;
+        x9.l_2.d((Object)root, "getRoot(...)");
+        // Each click on the row selects the link's content
+        Binders.launchCollect(ViewUtils.producerFlow(new ViewClickProducer(root, null)), coroutineScope, (w9.p_2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
+        final TextView menuLinkTitle = linkBinding.navmenuItemTitle;
+        menuLinkTitle.setText((CharSequence)navigationMenuLinkViewModel.title);
+        final TextView menuLinkSubtitle = linkBinding.navmenuItemSubtitle;
+        final String subtitle = navigationMenuLinkViewModel.subtitle;
+        menuLinkSubtitle.setText((CharSequence)subtitle);
+        int visibility;
+        // The subtitle view collapses when there is no subtitle.
+        if (subtitle != null) {
+            visibility = 0;
+        }
+        else {
+            visibility = 8;
+        }
+        menuLinkSubtitle.setVisibility(visibility);
+        final ImageView menuLinkIcon = linkBinding.menuLinkIcon;
+        x9.l_2.d((Object)menuLinkIcon, "menuLinkIcon");
+        int visibility2;
+        // This null check and the one choosing padding below must agree. Otherwise a hidden icon
+        // would still get icon padding.
+        if (navigationMenuLinkViewModel.getIconUrl() != null) {
+            visibility2 = 0;
+        }
+        else {
+            visibility2 = 8;
+        }
+        menuLinkIcon.setVisibility(visibility2);
+        menuLinkIcon.setContentDescription((CharSequence)navigationMenuLinkViewModel.iconDescription);
+        ImageLoading.load(menuLinkIcon, navigationMenuLinkViewModel.getIconUrl(), null, 28);
+        final MenuTheme theme = navigationMenuLinkViewModel.theme;
+        root.setBackgroundColor(theme.backgroundColor);
+        // The first state set pairs with titlePressedColor. The empty second set matches any
+        // state, so titleColor is the fallback and must stay last.
+        menuLinkTitle.setTextColor((ColorStateList)new ColorStateList(new int[][] { { 16842919 }, new int[0] }, new int[] { theme.titlePressedColor, theme.titleColor }));
+        menuLinkTitle.setTextSize(0, (float)theme.titleTextSize);
+        menuLinkSubtitle.setTextColor(theme.subtitleColor);
+        menuLinkSubtitle.setTextSize(0, (float)theme.subtitleTextSize);
+        Padding textPadding;
+        // getIconUrl parses the URL again on every call, and it runs three times per bind.
+        if (navigationMenuLinkViewModel.getIconUrl() != null) {
+            textPadding = theme.iconTextPadding;
+        }
+        else {
+            textPadding = theme.textPadding;
+        }
+        final LinearLayout navMenuTextContainer = linkBinding.navMenuTextContainer;
+        x9.l_2.d((Object)navMenuTextContainer, "navMenuTextContainer");
+        ViewUtils.applyPadding(navMenuTextContainer, textPadding);
+    }
+
+    @Override
+    public final jb.c_2 c() {
+        return ae.a_2.a_3.a();
+    }
+}

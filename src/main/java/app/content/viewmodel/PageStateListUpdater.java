@@ -1,0 +1,35 @@
+package app.content.viewmodel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import app.sitecontent.MenuSearchInput;
+import site.ThemeInfo;
+import ui.PageState;
+
+/**
+ * Runs with a new PageState. Rebuilds the sections from it and the current searchInput, listItems
+ * and themeInfo values, then pushes the list into $result.
+ */
+public final class PageStateListUpdater extends Lambda implements Function1<Object, Object> {
+    public final androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> $result;
+    public final NavigationMenuViewModel $this_apply;
+
+    public PageStateListUpdater(androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> result, NavigationMenuViewModel pageViewModel) {
+        super(1);
+        this.$result = result;
+        this.$this_apply = pageViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        PageState pageState = (PageState) obj;
+        NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), (ThemeInfo) navigationMenuViewModel.themeInfo.d());
+        this.$result.k(list);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.content.viewmodel;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.binding.ViewModelBinder;
+import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
+import app.search.QueryListener;
+import app.search.QueryTextListenerAdapter;
+import app.theme.Theme;
+
+/**
+ * Themes the search view and routes submitted queries to SearchQueryListener. Text color, size and
+ * hint color are optional; when null, the view keeps its own.
+ */
+public final class SearchViewBinder implements ViewModelBinder {
+    @Override
+    public final void bind(ha.f0_2 coroutineScope, c2.a_2 binder, androidx.lifecycle.q1_2 viewModel) {
+        x9.l_2.e(coroutineScope, "coroutineScope");
+        x9.l_2.e(binder, "binding");
+        x9.l_2.e(viewModel, "viewModel");
+        NavigationMenuSectionHeadingViewModel2Binding binding = (NavigationMenuSectionHeadingViewModel2Binding) binder;
+        SearchViewModel searchViewModel = (SearchViewModel) viewModel;
+        Theme theme = searchViewModel.theme;
+        Number textColor = theme.textColor;
+        Number textSize = theme.textSize;
+        Number hintColor = theme.secondaryTextColor;
+        SearchView searchView = binding.root;
+        searchView.setBackgroundColor(theme.backgroundColor);
+        searchView.setQueryHint(searchViewModel.queryHint);
+        View queryView = searchView.findViewById(h.f_2.search_src_text);
+        x9.l_2.d(queryView, "findViewById(...)");
+        TextView queryText = (TextView) queryView;
+        if(textColor != null) {
+            queryText.setTextColor(textColor.intValue());
+        }
+        if(textSize != null) {
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so a textSize of 42 means 42 px, not 42 sp.
+            queryText.setTextSize(0, textSize.floatValue());
+        }
+        if(hintColor != null) {
+            queryText.setHintTextColor(hintColor.intValue());
+        }
+        View editFrame = searchView.findViewById(u5.f_2.search_edit_frame);
+        ImageView searchIcon = null;
+        // The magnifier icon is looked up inside the edit frame. If either is missing, the icon
+        // stays untinted.
+        ImageView magIcon = editFrame == null ? null : (ImageView) editFrame.findViewById(u5.f_2.search_mag_icon);
+        if((magIcon instanceof ImageView)) {
+            searchIcon = magIcon;
+        }
+        int searchIconColor = theme.accentColor;
+        if(searchIcon != null) {
+            // SRC_ATOP paints the accent color over the icon while keeping its alpha shape.
+            searchIcon.setColorFilter(searchIconColor, PorterDuff.Mode.SRC_ATOP);
+        }
+        View closeButton = searchView.findViewById(h.f_2.search_close_btn);
+        x9.l_2.d(closeButton, "findViewById(...)");
+        ((ImageView) closeButton).getDrawable().setColorFilter(new PorterDuffColorFilter(searchIconColor, PorterDuff.Mode.MULTIPLY));
+        QueryListener queryListener = new SearchQueryListener(searchViewModel);
+        // The view keeps one query listener, so binding again replaces the earlier one.
+        searchView.setOnQueryTextListener(new QueryTextListenerAdapter(queryListener));
+    }
+
+    @Override
+    public final jb.c_2 c() {
+        return ae.a_2.a_3.a();
+    }
+}

@@ -1,0 +1,52 @@
+package app.content.viewmodel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.R;
+import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
+
+/**
+ * Inflates the section header and requires both the name text view and the spacer.
+ */
+public final class SectionHeaderInflater extends x9.k_2 implements w9.q_2 {
+    public static final SectionHeaderInflater INSTANCE;
+
+    static {
+        INSTANCE = new SectionHeaderInflater(3, NavigationMenuSectionHeaderViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuSectionHeaderViewModel2Binding;", 0);
+    }
+
+    public SectionHeaderInflater(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object i(Object object0, Object object1, Object object2) {
+        LayoutInflater inflater = (LayoutInflater) object0;
+        ViewGroup parent = (ViewGroup) object1;
+        boolean attachToParent = (Boolean) object2;
+        x9.l_2.e(inflater, "p0");
+        View view0 = inflater.inflate(R.layout.navigation_menu_section_header_view_model2, parent, false);
+        if(attachToParent) {
+            parent.addView(view0);
+        }
+        // Holds the id of the view that is looked up, for the error message.
+        int missingId = R.id.section_header_name;
+        TextView nameView = (TextView) g7.b_2.m(view0, missingId);
+        if(nameView != null) {
+            // Reassigned before each lookup, so the error names the first view found missing: name
+            // first, then spacer.
+            missingId = R.id.section_header_spacer;
+            View spacer = g7.b_2.m(view0, missingId);
+            if(spacer != null) {
+                // Throws ClassCastException if the layout root is not a FrameLayout.
+                return new NavigationMenuSectionHeaderViewModel2Binding(spacer, ((FrameLayout)view0), nameView);
+            }
+        }
+        String resourceName = view0.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+}

@@ -1,0 +1,45 @@
+package app.content.viewmodel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.R;
+import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
+
+/**
+ * Inflates the section heading layout. Its root must be a SearchView, which the binding wraps.
+ */
+public final class SectionHeadingInflater extends x9.k_2 implements w9.q_2 {
+    public static final SectionHeadingInflater INSTANCE;
+
+    static {
+        INSTANCE = new SectionHeadingInflater(3, NavigationMenuSectionHeadingViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuSectionHeadingViewModel2Binding;", 0);
+    }
+
+    public SectionHeadingInflater(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object i(Object object0, Object object1, Object object2) {
+        LayoutInflater inflater = (LayoutInflater) object0;
+        ViewGroup parent = (ViewGroup) object1;
+        boolean attachToParent = (Boolean) object2;
+        x9.l_2.e(inflater, "p0");
+        // Inflates detached and adds by hand, so the returned view is the layout root and not the
+        // parent.
+        View view0 = inflater.inflate(R.layout.navigation_menu_section_heading_view_model2, parent, false);
+        if(attachToParent) {
+            parent.addView(view0);
+        }
+        if(view0 == null) {
+            throw new NullPointerException("rootView");
+        }
+        // Throws ClassCastException if the layout root is not a SearchView.
+        SearchView searchView = (SearchView) view0;
+        return new NavigationMenuSectionHeadingViewModel2Binding(searchView);
+    }
+}

@@ -1,0 +1,17 @@
+package app.content.viewmodel;
+
+public final class SetTrueAction extends x9.m_2 implements w9.a_2 {
+    public final NavigationMenuViewModel viewModel;
+
+    public SetTrueAction(NavigationMenuViewModel navigationMenuViewModel) {
+        super(0);
+        this.viewModel = navigationMenuViewModel;
+    }
+
+    @Override
+    public final Object b() {
+        // Every call sets menuDataFlow to TRUE, whatever it held before.
+        this.viewModel.menuDataFlow.k(Boolean.TRUE);
+        return l9.n_2.a;
+    }
+}

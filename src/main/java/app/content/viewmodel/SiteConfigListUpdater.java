@@ -1,0 +1,35 @@
+package app.content.viewmodel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import app.sitecontent.MenuSearchInput;
+import site.ThemeInfo;
+import ui.PageState;
+
+/**
+ * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
+ * listItems and themeInfo values, then pushes the list into $result.
+ */
+public final class SiteConfigListUpdater extends Lambda implements Function1<Object, Object> {
+    public final androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> $result;
+    public final NavigationMenuViewModel $this_apply;
+
+    public SiteConfigListUpdater(androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> result, NavigationMenuViewModel pageViewModel) {
+        super(1);
+        this.$result = result;
+        this.$this_apply = pageViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
+        NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.d(), menuSearchInput, (List) navigationMenuViewModel.listItems.d(), (ThemeInfo) navigationMenuViewModel.themeInfo.d());
+        this.$result.k(list);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.content.viewmodel;
+
+import app.sitecontent.MenuFooter;
+
+/**
+ * Pairs a footer with its colors; equality covers both fields.
+ */
+public final class ThemedMenuFooter {
+    public final MenuFooter menuFooter;
+    public final ThemeColors theme;
+
+    public ThemedMenuFooter(MenuFooter menuFooter, ThemeColors theme) {
+        super();
+        x9.l_2.e(menuFooter, "menuFooter");
+        this.menuFooter = menuFooter;
+        this.theme = theme;
+    }
+
+    @Override
+    public final boolean equals(Object object0) {
+        if(this == object0) {
+            return true;
+        }
+        if(!(object0 instanceof ThemedMenuFooter)) {
+            return false;
+        }
+        ThemedMenuFooter other = (ThemedMenuFooter)object0;
+        if(!x9.l_2.a(this.menuFooter, other.menuFooter)) {
+            return false;
+        }
+        return x9.l_2.a(this.theme, other.theme);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Example: a footer hash of 2 and a theme hash of 5 give 2 * 31 + 5 = 67. Both fields must
+        // be non-null here.
+        return this.theme.hashCode() + this.menuFooter.hashCode() * 0x1F;
+    }
+
+    @Override
+    public final String toString() {
+        return "ThemedMenuFooter(menuFooter=" + this.menuFooter + ", theme=" + this.theme + ')';
+    }
+}

@@ -1,0 +1,101 @@
+package app.content.viewmodel;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import binder.FlowBindings;
+import binder.ViewBinder;
+import binder.WebViewEventProducer;
+import config.PageOptions;
+import databinding.WebViewBinding;
+import download.DownloadRequestListener;
+import page.PageRequest;
+import refresh.RefreshRequestListener;
+import useragent.UserAgentProvider;
+
+/**
+ * Binds a WebViewViewModel to its layout: pull-to-refresh, the initial page load, WebView
+ * settings, the download listener and the flow collectors.
+ */
+public final class WebViewBinder implements ViewBinder {
+    @Override // binder.ViewBinder
+    public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 viewModel) {
+        WebViewBinding binding = (WebViewBinding) viewBinding;
+        WebViewViewModel viewModel2 = (WebViewViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
+        SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
+        PageRequest pageRequest = viewModel2.pageRequest;
+        PageOptions pageOptions = pageRequest.options;
+        // Pull-to-refresh is on only when page options exist and allow it. Missing options mean it
+        // stays disabled.
+        swipeRefreshLayout.setEnabled(pageOptions != null && pageOptions.pullToRefreshEnabled);
+        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshRequestListener(viewModel2));
+        FlowBindings.collectValues(viewModel2.refreshState, coroutineScope, new SwipeRefreshStateBinder(binding, null));
+        WebView webView = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
+        if (pageRequest != null) {
+            String str = pageRequest.baseUrl;
+            String str2 = pageRequest.data;
+            // Null data is loaded as an empty page. baseUrl doubles as the history URL.
+            webView.loadDataWithBaseURL(str, str2 == null ? "" : str2, pageRequest.mimeType, pageRequest.encoding, str);
+        }
+        FlowBindings.collectValues(viewModel2.loadingState, coroutineScope, new WebViewLoadingStateBinder(binding, null));
+        FlowBindings.collectValues(viewModel2.chromeState, coroutineScope, new WebViewChromeBinder(binding, null));
+        WebView webView2 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
+        WebSettings settings = webView2.getSettings();
+        settings.setBlockNetworkImage(false);
+        settings.setBlockNetworkLoads(false);
+        settings.setGeolocationEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setMediaPlaybackRequiresUserGesture(true);
+        settings.setNeedInitialFocus(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setSupportZoom(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        // Blocks loading file: and content: URLs in the WebView.
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccess(false);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: some insecure subresources may load on a secure
+        // page, while others stay blocked.
+        settings.setMixedContentMode(2);
+        settings.setUserAgentString(UserAgentProvider.userAgent());
+        // Pinch zoom stays available while the on-screen zoom buttons stay hidden.
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        WebView webView3 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView3, "webView");
+        // Downloads started by the page go to the view model's requestDownload.
+        webView3.setDownloadListener(new DownloadRequestListener(viewModel2.requestDownload));
+        FlowBindings.collectValues(viewModel2.error, coroutineScope, new WebViewErrorBinder(binding, null));
+        FlowBindings.collectValues(viewModel2.errorState, coroutineScope, new WebViewErrorStateBinder(binding, null));
+        FlowBindings.collectValues(viewModel2.pageContent, coroutineScope, new WebViewContentLoader(binding, null));
+        FlowBindings.collectValues(viewModel2.backgroundColor, coroutineScope, new WebViewBackgroundBinder(binding, null));
+        FlowBindings.collectValues(viewModel2.scrollToTopEvents, coroutineScope, new WebViewScrollResetter(binding, null));
+        // Restores the scroll offset kept in the view model after the collectors are registered.
+        binding.webView.setScrollY(viewModel2.scrollY);
+        WebView webView4 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView4, "webView");
+        // Events produced by the WebView feed back into the view model through
+        // WebViewLoadingStateCollector.
+        FlowBindings.collectFlow(dd.f_2.i(new WebViewEventProducer(webView4, null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
+        FlowBindings.collectFlow(viewModel2.scriptEvaluations, coroutineScope, new WebViewScriptEvaluator(binding, null));
+    }
+
+    @Override
+    public final jb.c_2 c() {
+        return ae.a_2.a_3.a();
+    }
+}

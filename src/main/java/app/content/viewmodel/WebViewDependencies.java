@@ -1,0 +1,69 @@
+package app.content.viewmodel;
+
+import activity.ActivityClassAndLifecycleEvent;
+import app.activity.ActivityLifecycleMonitor;
+import app.activity.ActivityResult;
+import content.ContentMessageRequest;
+import content.PageContent;
+import handlers.DownloadHandler;
+import handlers.SheetLauncher;
+import handlers.UrlHandler;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import message.TransientMessageHelper;
+import provider.ResourceProvider;
+import sheet.Sheet;
+import sheet.SheetConfig;
+import ui.BackgroundColor;
+
+/**
+ * Groups the collaborators a WebView screen needs: scope, resources, lifecycle, activity results,
+ * messages, theme, page and message updates, and URL, sheet and download handlers.
+ */
+public final class WebViewDependencies {
+    public final ka.f_2<ActivityResult> activityResult;
+    public ka.f_2<ActivityClassAndLifecycleEvent> activityClassAndLifecycleEvent;
+    public final ActivityLifecycleMonitor activityLifecycleMonitor;
+    public final ha.f0_2 coroutineScope;
+    public final Function2<String, Continuation<? super Unit>, Object> downloadHandler;
+    public final ResourceProvider resourceProvider;
+    public final Function2<ha.f0_2, Function1<? super SheetConfig, Unit>, Sheet> sheetLauncher;
+    public final ka.f_2<BackgroundColor> siteTheme;
+    public final ka.f_2<PageContent> cachedPageUpdates;
+    public final TransientMessageHelper transientMessageHelper;
+    public final Function1<String, Unit> urlHandler;
+    public final ka.f_2<ContentMessageRequest> updatedContentMessageRequests;
+
+    /**
+     * Every argument is null-checked except urlHandler, sheetLauncher and downloadHandler. Those
+     * three are stored as given, even if null.
+     */
+    public WebViewDependencies(ha.g1_2 coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, ka.a1_2 activityResult, TransientMessageHelper transientMessageHelper, ka.f_2 siteTheme, ka.a1_2 cachedPageUpdates, ka.a1_2 updatedContentMessageRequests, UrlHandler urlHandler, SheetLauncher sheetLauncher, DownloadHandler downloadHandler, ka.w0_2 activityClassAndLifecycleEvent) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
+        Intrinsics.checkNotNullParameter(transientMessageHelper, "transientMessageHelper");
+        Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
+        Intrinsics.checkNotNullParameter(cachedPageUpdates, "cachedPageUpdates");
+        Intrinsics.checkNotNullParameter(updatedContentMessageRequests, "updatedContentMessageRequests");
+        Intrinsics.checkNotNullParameter(activityClassAndLifecycleEvent, "activityClassAndLifecycleEvent");
+        this.coroutineScope = coroutineScope;
+        this.resourceProvider = resourceProvider;
+        this.activityLifecycleMonitor = activityLifecycleMonitor;
+        this.activityResult = activityResult;
+        this.transientMessageHelper = transientMessageHelper;
+        this.siteTheme = siteTheme;
+        this.cachedPageUpdates = cachedPageUpdates;
+        this.updatedContentMessageRequests = updatedContentMessageRequests;
+        this.urlHandler = urlHandler;
+        // The cast to Function2 is checked at run time, but its generic types are not. A launcher
+        // with wrong argument types fails only when it is invoked.
+        this.sheetLauncher = (Function2<ha.f0_2, Function1<? super SheetConfig, Unit>, Sheet>) (Function2) sheetLauncher;
+        this.downloadHandler = downloadHandler;
+    }
+}

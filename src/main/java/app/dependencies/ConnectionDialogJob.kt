@@ -1,0 +1,46 @@
+package app.dependencies
+
+import android.app.AlertDialog
+import com.welbemex.beacon.permissions.PermissionDialogClickListener
+import connectivity.PhoneConnectionFlow
+import dialogs.ActivityClickListener
+import kotlinx.coroutines.flow.FlowCollector
+import strings.ResourceKey
+
+class ConnectionDialogJob (
+    private val owner: EntryPointDependenciesImpl,
+) {
+    private var dialog: AlertDialog? = null
+
+    suspend fun run() {
+        // Suspends until an activity is available, because the dialog needs an activity context.
+        val activity = owner.getActivityLifecycleMonitor().awaitActivity()
+        // Not cancelable, so only the buttons or dismiss close it.
+        dialog = AlertDialog.Builder(activity)
+            .setTitle(ResourceKey.error_not_connected)
+            .setCancelable(false)
+            .setMessage(ResourceKey.error_not_connected_detail)
+            .setPositiveButton(ResourceKey.common_settings, ActivityClickListener(activity, 2))
+            .setNegativeButton(android.R.string.cancel, PermissionDialogClickListener(activity, 2))
+            .create()
+
+        // The dismiss below runs only after this collect returns.
+        ka.y_2(owner.connectionFlow, ConnectedCheck()).collect(DialogShower(dialog!!))
+        dialog?.dismiss()
+    }
+
+    /**
+     * Accepts every state other than Connected.
+     */
+    class ConnectedCheck : suspend (PhoneConnectionFlow) -> Boolean {
+        override suspend fun invoke(p1: PhoneConnectionFlow): Boolean {
+            return p1 !is PhoneConnectionFlow.Connected
+        }
+    }
+
+    class DialogShower(private val dialog: AlertDialog) : FlowCollector<PhoneConnectionFlow> {
+        override suspend fun emit(value: PhoneConnectionFlow) {
+            dialog.show()
+        }
+    }
+}

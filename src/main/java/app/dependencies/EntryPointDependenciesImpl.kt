@@ -1,0 +1,870 @@
+package app.dependencies
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.lifecycle.asFlow
+import api.ApiClient
+import api.ApiErrorHandlers
+import api.AppConfig
+import api.ContentTitle
+import api.LoginRedirect
+import api.RequestQueue
+import app.activity.ActivityLifecycleMonitor
+import applock.AppLockAuthenticationController
+import applock.AppLockSignOutController
+import applock.AppLockStorage
+import applock.DefaultAppLockStorage
+import bottomnav.BottomNavigation
+import bridge.BridgeUrlHandler
+import bridge.KgoBridgeHandler
+import bridge.LocationBridgeHandler
+import bridge.NoOpBridgeHandler
+import bridge.PageStateChangeBridgeHandler
+import communicate.CommunicateRequestFilter
+import communicate.CommunicateRequestInterceptor
+import communicateapi.CommunicateRepository
+import communicateapi.communicateGetRequest
+import content.CompositeNavigationHandler
+import content.ContentDownloader
+import content.ContentPipeline
+import content.ContentRequest
+import content.ContentRequestHandlerBundle
+import content.ContentRequestTracker
+import content.LinkOpener
+import content.LoginFlowDependencies
+import content.MainContentController
+import content.NativeContentLoader
+import content.NavigationHandler
+import content.NetworkStatusPresenter
+import content.TabController
+import content.WebContentLoader
+import content.WebContentRequest
+import device.DefaultDeviceIdStore
+import device.DeviceHeaderProvider
+import device.DeviceIdStore
+import device.DeviceIdStoreHolder
+import device.DeviceInfo
+import device.DeviceMetadataRepository
+import device.observeDeviceMetadata
+import downloads.FileDownloadNotifier
+import downloads.FileOpener
+import app.login.ExternalLoginContentPresenter
+import externallogin.ExternalLoginRequestHandler
+import handler.CompositeContentRequestHandler
+import handler.ContentRequestHandler
+import keystore.AppLockKeyGenerator
+import keystore.AppLockKeyStore
+import kgourl.KgoUrl
+import kgourl.KgoUrlFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import location.BestServiceLocationProvider
+import location.ForegroundPermissionProvider
+import location.LocationProvider
+import location.LocationProviderLocationRepository
+import location.LocationRequestConfig
+import location.LocationSwitchHandler
+import menu.MenuItems
+import menu.MenuState
+import menu.SideMenuController
+import menu.TabBar
+import menulinks.MenuLinkController
+import menulinks.MenuLinkHandler
+import messaging.TokenProvider
+import welbemex.kurogo.application.KurogoApplication
+import nativehandlers.ActivityResultRequestHandler
+import nativehandlers.DownloadRequestHandler
+import nativehandlers.IntentRequestHandler
+import nativehandlers.NativeContentRequestHandler
+import nativehandlers.PluginRequestHandler
+import nativehandlers.StackRequestHandler
+import nativehandlers.UnsupportedRequestHandler
+import network.NetworkStatus
+import network.observeNetworkStatus
+import permissions.PermissionRequester
+import pipeline.PipelineStates
+import plugindata.PluginPayload
+import plugins.NativeContentRequest
+import plugins.PluginManager
+import plugins.PluginResultHandler
+import prefs.LoginRedirectObserver
+import prefs.Preferences
+import presenter.ContentPresenter
+import presenter.ContentTabs
+import session.LoginSessionHandler
+import session.SessionManager
+import session.SignOutRequestExecutor
+import session.StartUrlResolver
+import site.ApiRepository
+import site.ApiRequestRunner
+import site.ApiResponseCache
+import site.AppLockState
+import site.isCancelled
+import site.isFailure
+import site.isSuccess
+import stack.ContentStack
+import stack.StackEvents
+import strings.AndroidStringResources
+import strings.StringResources
+import tabs.TabBadge
+import tabs.TabNavigator
+import tabs.TabState
+import theme.Theme
+import tracking.ActivityTracker
+import urlhandling.CompositeUrlHandler
+import urlhandling.DefaultUrlHandler
+import urlhandling.ExternalAppUrlHandler
+import urlhandling.MapUrlHandler
+import urlhandling.PhoneUrlHandler
+import urlhandling.UrlHandler
+import webhandlers.AppConfigRequestHandler
+import webhandlers.BiometricRequestHandler
+import webhandlers.DownloadLinkRequestHandler
+import webhandlers.FileRequestHandler
+import webhandlers.InterceptorRequestHandler
+import webhandlers.MailRequestHandler
+import webhandlers.NativePluginRequestHandler
+import webhandlers.SessionRequestHandler
+import webhandlers.StackContentRequestHandler
+import webhandlers.TabSwitchRequestHandler
+import webhandlers.WebAuthenticationHandler
+import webhandlers.WebContentRequestHandler
+import navigation.StackNavigator
+
+@OptIn(DelicateCoroutinesApi::class)
+class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
+
+    /**
+     * The store is shared through DeviceIdStoreHolder. The first instance of this class creates it
+     * and later instances reuse it. The lock keeps two concurrent constructions from each creating
+     * their own store.
+     */
+    val deviceIdStore: DeviceIdStore = synchronized(DeviceIdStoreHolder.lock) {
+        DeviceIdStoreHolder.instance ?: DefaultDeviceIdStore().also { DeviceIdStoreHolder.instance = it }
+    }
+
+    /**
+     * The info lambda is only evaluated when a header is built, not while this block runs. That
+     * matters because context is assigned by a property declared below.
+     */
+    init {
+        ApiClient.deviceHeaderProvider = DeviceHeaderProvider(
+            { DeviceInfo.from(context, getDeviceMetadataRepository()) },
+            deviceIdStore
+        )
+    }
+
+    val context: Context = application.applicationContext
+
+    private val activityLifecycleMonitor by lazy { ActivityLifecycleMonitor() }
+
+    /**
+     * Work launched in GlobalScope is never cancelled by this object and runs for the life of the
+     * process.
+     */
+    val coroutineScope: CoroutineScope = GlobalScope
+
+    init {
+        val monitor = getActivityLifecycleMonitor()
+        val tracker = ActivityTracker(monitor)
+        monitor.activityCreated.onEach { tracker.onActivityCreated(it) }.launchIn(coroutineScope)
+    }
+
+    private val strings: StringResources by lazy { AndroidStringResources(context.resources) }
+
+    /**
+     * With an unbounded extra buffer, emit never suspends and tryEmit always succeeds while there
+     * are subscribers. There is no replay, so events sent with no subscriber are lost.
+     */
+    private val uiEvents = MutableSharedFlow<Any?>(extraBufferCapacity = Int.MAX_VALUE)
+
+    private val contentTabs by lazy { ContentTabs() }
+
+    /**
+     * No buffer: emit suspends until every subscriber has received the value.
+     */
+    private val screenEvents = MutableSharedFlow<Any?>()
+
+    private val locationProvider: LocationProvider by lazy {
+        BestServiceLocationProvider(
+            ForegroundPermissionProvider(context, getActivityLifecycleMonitor(), uiEvents),
+            getActivityLifecycleMonitor()::getActivity
+        )
+    }
+
+    private val appConfig by lazy {
+        // metaData is a platform type assigned to a non-null Bundle. If it comes back null, this
+        // throws on first access to appConfig.
+        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+        val sharedPreferences: SharedPreferences = context.getSharedPreferences(null, 0)
+        AppConfig(metaData, sharedPreferences)
+    }
+
+    private val tokenProvider by lazy { TokenProvider({ application }, { null }) }
+
+    /**
+     * A StateFlow drops a value equal to its current one. Setting the same redirect twice in a row
+     * notifies collectors only once.
+     */
+    private val loginRedirect = MutableStateFlow<LoginRedirect?>(null)
+
+    private val loginEvents = MutableSharedFlow<Any?>()
+
+    private val pageStateChangeUrls = MutableSharedFlow<KgoUrl>()
+
+    private val permissionRequester by lazy {
+        PermissionRequester(getStrings(), getActivityLifecycleMonitor()::getActivity)
+    }
+
+    private val apiRepository by lazy {
+        ApiRepository(
+            context,
+            coroutineScope,
+            getStrings(),
+            apiRequestRunner,
+            locationProvider,
+            appConfig,
+            loginRedirect,
+            loginEvents,
+            pageStateChangeUrls,
+            ::createLocationRepository,
+            permissionRequester,
+            { getNetworkStatusPresenter() },
+            ::requireInternetConnectionWithMessage,
+            tokenProvider::getToken
+        )
+    }
+
+    private val apiResponseCache by lazy { ApiResponseCache { Preferences.getGlobalPreferences() } }
+
+    private val themeFlow: Flow<Theme> by lazy {
+        // Each collector of this flow starts its own collection of siteConfig.
+        getApiRepository().siteConfig.map { it.theme }
+    }
+
+    private val tabState by lazy {
+        TabState(getThemeFlow().map { it.tabs }, getIsLoading())
+    }
+
+    private val tabNavigator by lazy { TabNavigator(tabState) }
+
+    private val tabBar by lazy {
+        TabBar(
+            getApiRepository().navigationConfig,
+            getThemeFlow().map { it.tabBarStyle },
+            { tabIndex: Int -> tabNavigator.selectTab(tabIndex) }
+        )
+    }
+
+    private val menuItems by lazy { MenuItems(getThemeFlow()) }
+
+    private val menuState by lazy { MenuState() }
+
+    private val requestQueue by lazy { RequestQueue() }
+
+    private val apiRequestRunner by lazy { ApiRequestRunner(requestQueue, permissionRequester) }
+
+    private val fileDownloadNotifier by lazy { FileDownloadNotifier(context, getStrings()) }
+
+    private val fileOpener by lazy { FileOpener(context, getStrings()) }
+
+    private val contentDownloader by lazy {
+        ContentDownloader(context, coroutineScope, fileDownloadNotifier, fileOpener, bottomNavigation)
+    }
+
+    private val linkOpener by lazy {
+        LinkOpener(coroutineScope, getActivityLifecycleMonitor()::getActivity)
+    }
+
+    // Emits network changes once they have been stable for a second.
+    private val networkStatus: Flow<NetworkStatus> = channelFlow {
+        // The flow is cold, so this line runs once per collector, when collection starts. The cast
+        // fails if no activity is available at that moment, so collecting needs a live activity.
+        val activityContext = getActivityLifecycleMonitor().getActivity() as Context
+        // collectLatest cancels the pending delay whenever a newer status arrives, so only a
+        // status that lasts a full second is sent. Example: disconnected at 0 ms and connected at
+        // 400 ms gives a single "connected" at 1400 ms.
+        activityContext.observeNetworkStatus().collectLatest { status ->
+            delay(1000L)
+            send(status)
+        }
+    }
+
+    private val networkStatusPresenter by lazy {
+        NetworkStatusPresenter(networkStatus, getStrings(), coroutineScope + Dispatchers.Main)
+    }
+
+    private val menuOpenEvents = MutableSharedFlow<Any?>()
+
+    private val menuCloseEvents = MutableSharedFlow<Any?>()
+
+    /**
+     * The pipeline, presenter and main controller are passed as lambdas because contentPipeline
+     * itself needs stackNavigator. Calling getContentPipeline() directly here would re-enter this
+     * lazy initialiser from inside itself instead of completing.
+     */
+    private val stackNavigator by lazy {
+        StackNavigator(
+            coroutineScope,
+            ::createContentStack,
+            { getContentPipeline() },
+            { getContentPresenter() },
+            mainStackEvents,
+            modalStackEvents,
+            { getMainContentController() }
+        )
+    }
+
+    private val contentPipeline by lazy { ContentPipeline(coroutineScope, stackNavigator) }
+
+    private val bottomNavigation by lazy {
+        BottomNavigation(getActivityLifecycleMonitor()::getActivity, R.id.bottom_navigation)
+    }
+
+    private val sideMenuController by lazy {
+        SideMenuController(
+            coroutineScope,
+            getStrings(),
+            getActivityLifecycleMonitor(),
+            uiEvents,
+            bottomNavigation,
+            getThemeFlow(),
+            menuOpenEvents,
+            menuCloseEvents,
+            linkOpener::open,
+            { url: KgoUrl -> openMenuContent(url) },
+            { requestId: String -> awaitStackContent(requestId) },
+            getActivityLifecycleMonitor().activityResults
+        )
+    }
+
+    private val communicateRepository by lazy {
+        val requests = getApiRepository().communicateRequests.filterNotNull()
+        val client = ApiClient.getClient()
+        CommunicateRepository(requests, client::communicateGetRequest)
+    }
+
+    private val communicateRequestFilter by lazy {
+        CommunicateRequestFilter(
+            arrayOf(
+                { request: Any?, _: Any? -> request },
+                CommunicateRequestInterceptor(communicateRepository, getStrings())
+            ),
+            null
+        )
+    }
+
+    private val webContentLoader by lazy {
+        WebContentLoader(
+            coroutineScope,
+            getStrings(),
+            requestQueue,
+            bottomNavigation,
+            sideMenuController,
+            permissionRequester,
+            contentDownloader::startDownload,
+            communicateRequestFilter
+        )
+    }
+
+    private val nativeContentLoader by lazy {
+        NativeContentLoader(
+            coroutineScope,
+            getContentPipeline().contentRequests,
+            menuItems,
+            { getStartUrlResolver().resolve() },
+            getNetworkStatusPresenter().isConnected,
+            getActivityLifecycleMonitor(),
+            webContentLoader,
+            permissionRequester,
+            mainStackEvents
+        )
+    }
+
+    private val mainStackEvents by lazy { StackEvents(coroutineScope) }
+
+    private val modalStackEvents by lazy { StackEvents(coroutineScope) }
+
+    private val navigationHandler by lazy {
+        CompositeNavigationHandler(arrayOf<NavigationHandler>(nativeContentLoader, getContentPipeline()))
+    }
+
+    private val pluginManager by lazy { PluginManager(coroutineScope) }
+
+    private val tabController by lazy {
+        TabController(
+            coroutineScope,
+            getApiRepository().siteState,
+            getApiRepository().currentSite,
+            getMainContentController().selectedTab.map { it?.index }.filter { it != null },
+            ::requestSwitchTab
+        )
+    }
+
+    private val deviceMetadataRepository by lazy {
+        // Reads the manifest metadata separately from appConfig, on first access to this
+        // repository.
+        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+        DeviceMetadataRepository({ appConfig }, metaData)
+    }
+
+    private val menuLinkController by lazy {
+        MenuLinkController(
+            coroutineScope,
+            getStrings(),
+            getActivityLifecycleMonitor()::getActivity,
+            menuLinkHandler::onClickMenuLink,
+            { getContentPipeline() },
+            { getMainContentController() }
+        )
+    }
+
+    /**
+     * menuLinkController holds a bound reference to onClickMenuLink, so building that controller
+     * also builds this handler.
+     */
+    private val menuLinkHandler by lazy {
+        MenuLinkHandler(
+            getContentPresenter()::show,
+            modalContentPresenter::show,
+            getContentPipeline()::addContentRequestToPipelineAtCurrentIndex
+        )
+    }
+
+    private val urlHandler by lazy {
+        CompositeUrlHandler(
+            listOf(
+                DefaultUrlHandler(),
+                PhoneUrlHandler(context) { url: KgoUrl -> openMenuContent(url) },
+                MapUrlHandler(context) { getActivityLifecycleMonitor() },
+                ExternalAppUrlHandler()
+            )
+        )
+    }
+
+    private val isLoading by lazy { MutableStateFlow(false) }
+
+    private val nativeContentRequests = MutableSharedFlow<NativeContentRequest>()
+
+    private val startUrlResolver by lazy { StartUrlResolver { appConfig } }
+
+    private val contentPresenter by lazy {
+        ContentPresenter(
+            coroutineScope,
+            getContentTabs(),
+            getApiRepository().siteConfig,
+            permissionRequester,
+            getActivityLifecycleMonitor()::getActivity,
+            stackNavigator,
+            webContentLoader,
+            modalStackEvents
+        )
+    }
+
+    /**
+     * Built from the same arguments as contentPresenter, but it is a separate instance with its
+     * own state.
+     */
+    private val modalContentPresenter by lazy {
+        ContentPresenter(
+            coroutineScope,
+            getContentTabs(),
+            getApiRepository().siteConfig,
+            permissionRequester,
+            getActivityLifecycleMonitor()::getActivity,
+            stackNavigator,
+            webContentLoader,
+            modalStackEvents
+        )
+    }
+
+    /**
+     * This block calls getApiRepository() and getContentPresenter() while the object is still
+     * being constructed. A `by lazy` delegate declared further down does not exist yet at that
+     * moment. So everything these two initialisers reach directly must be declared above this
+     * block. Anything declared below must only be reached through a lambda.
+     */
+    init {
+        LocationSwitchHandler(
+            getApiRepository().locationSwitchRequests,
+            getActivityLifecycleMonitor()::getActivity,
+            getContentPresenter()::show
+        ) { request ->
+            coroutineScope.launch { getApiRepository().switchLocation(request) }
+        }
+    }
+
+    private val externalLoginContentPresenter by lazy {
+        ExternalLoginContentPresenter(
+            coroutineScope,
+            getActivityLifecycleMonitor(),
+            { getContentPresenter() },
+            getApiRepository().loginResults,
+            uiEvents,
+            { requireInternetConnectionWithMessage() }
+        )
+    }
+
+    private val loginSessionHandler by lazy {
+        val preferences: SharedPreferences = Preferences.getGlobalPreferences()
+        LoginSessionHandler(context, coroutineScope, preferences, getActivityLifecycleMonitor()::getActivity)
+    }
+
+    private val mainContentController by lazy {
+        // siteState::value is a bound property reference, so each call reads the state current at
+        // that time.
+        val loginFlowDependencies = LoginFlowDependencies(
+            getApiRepository().currentSite,
+            uiEvents.filterNotNull(),
+            getApiRepository().siteState::value,
+            getStartUrlResolver(),
+            appLockKeyStore::generateNewKey,
+            loginSessionHandler::onLoginApiResponse,
+            { getHomeUrl() },
+            deviceIdStore,
+            KgoUrlFactory::create
+        )
+        // The leading None lets the combine below emit before unreadMessages produces anything.
+        // Without it, no badge value would appear until the first unread count.
+        val tabBadges = merge(
+            flowOf(TabBadge.None),
+            getApiRepository().unreadMessages.map { it.badge }
+        )
+        MainContentController(
+            coroutineScope,
+            getApiRepository(),
+            getContentPipeline(),
+            nativeContentLoader,
+            loginFlowDependencies,
+            getContentPresenter(),
+            modalContentPresenter,
+            appConfig,
+            getThemeFlow(),
+            menuLinkController,
+            getMenuState(),
+            menuItems,
+            tabState,
+            tabNavigator,
+            tabBar,
+            combine(tabBadges, getApiRepository().loggedInUser.map { it.isLoggedIn }) { badge, loggedIn ->
+                if (loggedIn) badge else TabBadge.None
+            }
+        )
+    }
+
+    private val appLockStorage: AppLockStorage by lazy { DefaultAppLockStorage() }
+
+    init {
+        val pluginResultHandler by lazy {
+            PluginResultHandler(coroutineScope, { getContentPresenter() }, { getMainContentController() })
+        }
+        appLockKeyStoreReady()
+        lazy { LoginRedirectObserver(loginRedirect) { getContentPipeline() } }
+        val callbacks = ApiClient.callbacks
+        // These callbacks live on the shared ApiClient, so each new instance of this class
+        // replaces the previous instance's handlers.
+        callbacks.onLoginRedirect = ::redirectToLogin
+        callbacks.onSessionExpired = { loadAppContentAfterSignOut() }
+        callbacks.errorHandlers = ApiErrorHandlers(
+            { coroutineScope.launch { requireInternetConnectionWithMessage() } },
+            { getIsLoading().value = false }
+        )
+        callbacks.onSiteChanged = { getHomeUrl() }
+        // Reading the local lazy here creates the handler immediately. Plugin results are then
+        // collected in the handler's own scope.
+        val handler = pluginResultHandler
+        val pluginResults = getPluginManager().pluginResults
+        pluginResults.onEach { handler.handle(it) }.launchIn(handler.scope)
+        // Creates the shared API request runner eagerly.
+        apiRequestRunner
+    }
+
+    private val appLockKeyStore by lazy { AppLockKeyStore(AppLockKeyGenerator(context)) }
+
+    private fun appLockKeyStoreReady() = Unit
+
+    private fun createContentRequestHandler(
+        contentStack: ContentStack,
+        interceptor: ContentRequestInterceptorCallback?
+    ): ContentRequestHandlerBundle {
+        // One tracker per content stack. Every NativeContentRequestHandler from
+        // nativeHandlerFactory shares it with the StackRequestHandler for the same stack.
+        val requestTracker = ContentRequestTracker()
+        val scope = coroutineScope
+        val urlHandler = getUrlHandler()
+        val appConfig = appConfig
+        val sessionState = getApiRepository().sessionState
+        val monitor = getActivityLifecycleMonitor()
+        val contentDownloader = contentDownloader
+        val nativeHandlerFactory = { NativeContentRequestHandler(contentStack, requestTracker) }
+        val themes = getThemeFlow().map { it.webViewStyle }
+        val startUrlResolver = getStartUrlResolver()
+        val webContentRequestHandler = WebContentRequestHandler(
+            scope, context, urlHandler, appConfig, sessionState, monitor, contentDownloader,
+            nativeHandlerFactory, interceptor, themes, ::requestNativeContentFromPlugin, startUrlResolver
+        )
+        val externalLoginPresenter = externalLoginContentPresenter
+        val webAuthenticationHandler = WebAuthenticationHandler(scope, monitor::getActivity, themes)
+        val authenticationHandlers = CompositeContentRequestHandler(
+            listOf(webAuthenticationHandler, nativeHandlerFactory() as ContentRequestHandler)
+        )
+        // listOfNotNull drops BiometricRequestHandler whenever interceptor is null.
+        val webHandlers = CompositeContentRequestHandler(
+            listOfNotNull(
+                StackContentRequestHandler(contentStack, { getContentPresenter() }, ::requestSwitchTab),
+                AppConfigRequestHandler(appConfig, scope),
+                SessionRequestHandler(appConfig, sessionState, scope),
+                MailRequestHandler(context),
+                InterceptorRequestHandler(authenticationHandlers) { webContentRequestHandler },
+                ExternalLoginRequestHandler(
+                    context, scope, nativeHandlerFactory, urlHandler, externalLoginPresenter,
+                    webContentRequestHandler::createBiometricAuthenticationChallengeUi, themes, startUrlResolver
+                ),
+                FileRequestHandler(context),
+                DownloadLinkRequestHandler(contentDownloader::startDownload),
+                webAuthenticationHandler,
+                interceptor?.let { BiometricRequestHandler(it) },
+                NativePluginRequestHandler(scope, monitor::getActivity, ::requestNativeContentFromPlugin)
+            )
+        )
+        val pageStateChangeUrls = pageStateChangeUrls
+        val locationProvider = locationProvider
+        val bridgeMonitor = getActivityLifecycleMonitor()
+        val applicationContext = context.applicationContext
+        val nativeHandlers = CompositeContentRequestHandler(
+            listOf(
+                DownloadRequestHandler(contentDownloader::startDownload),
+                PluginRequestHandler(scope, bridgeMonitor::getActivity, ::requestNativeContentFromPlugin),
+                StackRequestHandler(contentStack, requestTracker),
+                CompositeContentRequestHandler(
+                    listOf(
+                        NoOpBridgeHandler(),
+                        KgoBridgeHandler { getHomeUrl() },
+                        BridgeUrlHandler(),
+                        PageStateChangeBridgeHandler(scope, pageStateChangeUrls),
+                        LocationBridgeHandler(scope, locationProvider, getActivityLifecycleMonitor()::getActivity)
+                    )
+                ),
+                ActivityResultRequestHandler(scope, { getPluginManager() }, bridgeMonitor::getActivity),
+                UnsupportedRequestHandler(),
+                IntentRequestHandler(applicationContext)
+            )
+        )
+        // Web handlers are listed ahead of native handlers.
+        return ContentRequestHandlerBundle(
+            CompositeContentRequestHandler(listOf(webHandlers, nativeHandlers)),
+            requestTracker
+        )
+    }
+
+    private suspend fun awaitStackContent(requestId: String) {
+        val stackEvents = PipelineStates.currentEntry(getContentPipeline().pipelineState.current.value)
+            ?.contentStack
+            ?.events
+        // With no current pipeline entry or stack, there is nothing to wait for and this goes
+        // straight on. Otherwise it suspends until that stack reports the given requestId.
+        if (stackEvents != null) {
+            stackEvents.first { it.requestId == requestId }
+        }
+        getStartUrlResolver().resolve()
+    }
+
+    private fun openMenuContent(url: KgoUrl) {
+        // A URL without a title gets an empty title rather than null.
+        val request = WebContentRequest(url, ContentTitle(url.title ?: ""), origin = WebContentRequest.Origin.MENU)
+        getContentPipeline().addContentRequestToPipelineAtCurrentIndex(request)
+    }
+
+    private suspend fun requestNativeContentFromPlugin(request: WebContentRequest) {
+        // nativeContentRequests has no buffer or replay. emit suspends until all current
+        // subscribers take the value, and with no subscriber the value is dropped.
+        nativeContentRequests.emit(NativeContentRequest(PluginPayload(request.kgoUrl.toAndroidUri())))
+    }
+
+    // Waits until the given tab is selected, then gives the UI a moment to settle.
+    private suspend fun awaitTabSelected(tabIndex: Int) {
+        // LiveData delivers its current value to a new observer, so this returns at once if the
+        // tab is already selected. It then waits another 250 ms.
+        tabState.selectedTab.asFlow().filter { it == tabIndex }.first()
+        delay(250L)
+    }
+
+    /**
+     * With a null tabIndex the request is shown in the current tab without waiting. Otherwise the
+     * tab is selected first and shown only after the selection is observed.
+     */
+    private fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
+        coroutineScope.launch(Dispatchers.Main) {
+            if (tabIndex != null) {
+                tabNavigator.selectTab(tabIndex)
+                awaitTabSelected(tabIndex)
+            }
+            getContentPresenter().show(request)
+        }
+    }
+
+    private fun createLocationRepository(
+        config: LocationRequestConfig,
+        updateInterval: Long
+    ): LocationProviderLocationRepository =
+        LocationProviderLocationRepository(locationProvider, config, updateInterval)
+
+    private suspend fun requireInternetConnectionWithMessage() {
+        // Suspends until a debounced status reports a connection. Even when already online this
+        // takes about 1000 ms. While offline it waits with no timeout.
+        networkStatus.first { it.isConnected }
+    }
+
+    private fun createContentStack(isModal: Boolean, name: String): ContentStack =
+        ContentStack(coroutineScope, isModal, name) { stack -> createContentRequestHandler(stack, null) }
+
+    private fun redirectToLogin(redirect: LoginRedirect) {
+        loginRedirect.value = redirect
+    }
+
+    private suspend fun signOutAppLock(signOutUrls: List<String>) {
+        val requestExecutor = SignOutRequestExecutor()
+        // One empty header map is shared by all requests.
+        val headers = LinkedHashMap<String, String>()
+        // coroutineScope returns only after every sign-out request finishes. If one throws, the
+        // others are cancelled and the exception propagates. An empty list returns immediately.
+        coroutineScope {
+            signOutUrls.forEach { url -> launch { requestExecutor.execute(url, headers) } }
+        }
+    }
+
+    private fun loadAppContentAfterSignOut() {
+        val responseKeys = arrayOf(
+            "generalApiResponseKey", "helloResponseJson", "menusResponseJson",
+            "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
+            "locateSiteResponseJson"
+        )
+        // apply() updates the in-memory preferences at once and writes to disk later. So the
+        // reload triggered below already sees these keys removed.
+        val editor = apiResponseCache.preferences().edit()
+        for (key in responseKeys) {
+            editor.remove(key)
+        }
+        editor.apply()
+        val repository = getApiRepository()
+        // Runs after the cache is cleared, so the reload does not pick up the removed responses.
+        repository.helloResponse.value = null
+        repository.reloadRequired.value = true
+    }
+
+    private fun getStartUrlResolver(): StartUrlResolver = startUrlResolver
+
+    private fun getStrings(): StringResources = strings
+
+    private fun getThemeFlow(): Flow<Theme> = themeFlow
+
+    override fun observeActivities() {
+        val monitor = getActivityLifecycleMonitor()
+        monitor.activityStarted.onEach { activity -> ActivityTracker.applyWindowStyle(activity) }
+            .launchIn(coroutineScope)
+    }
+
+    override fun initAppLockComponents() {
+        // The combine below emits only after both siteStates and loginResults have produced a
+        // value. A null siteState is dropped here, but a null appLockState inside it maps to null.
+        val siteStates = getApiRepository().siteState.filterNotNull().map { it.appLockState }
+        // Marks the app lock as unlocked or locked again once a login for the same site finishes.
+        val authentication = combine(siteStates, getApiRepository().loginResults) { appLockState, loginResult ->
+            if (appLockState == null) {
+                null
+            } else if (appLockState.siteId == loginResult?.siteId) {
+                // A login result only changes the lock state when its siteId matches. Success
+                // unlocks, while cancel and failure both mark it locked. Any other result, or a
+                // result for another site, passes the state through unchanged.
+                if (loginResult != null && loginResult.isSuccess()) {
+                    AppLockState.copy(appLockState, true)
+                } else if (loginResult != null && loginResult.isCancelled()) {
+                    AppLockState.copy(appLockState, false)
+                } else if (loginResult != null && loginResult.isFailure()) {
+                    AppLockState.copy(appLockState, false)
+                } else {
+                    appLockState
+                }
+            } else {
+                appLockState
+            }
+        }
+        AppLockAuthenticationController(
+            context,
+            coroutineScope,
+            appLockStorage,
+            getActivityLifecycleMonitor(),
+            appLockKeyStore,
+            authentication,
+            ::signOutAppLock,
+            ::loadAppContentAfterSignOut
+        )
+        AppLockSignOutController(coroutineScope, getActivityLifecycleMonitor(), appLockStorage)
+    }
+
+    override fun getHomeUrl(): KgoUrl = getStartUrlResolver().resolve()
+
+    override fun observeDeviceMetadata() {
+        val monitor = getActivityLifecycleMonitor()
+        val repository = getDeviceMetadataRepository()
+        monitor.foregroundActivity.onEach { repository.observeDeviceMetadata(it) }.launchIn(coroutineScope)
+    }
+
+    override fun getNavigationHandler(): NavigationHandler = navigationHandler
+
+    override fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = activityLifecycleMonitor
+
+    override fun getIsLoading(): MutableStateFlow<Boolean> = isLoading
+
+    override fun initSessionManager() {
+        SessionManager.initialized = true
+        SessionManager.scope = coroutineScope
+        SessionManager.preferencesProvider = Preferences::getGlobalPreferences
+        SessionManager.appLockStorageProvider = { appLockStorage }
+    }
+
+    override fun getContentTabs(): ContentTabs = contentTabs
+
+    override fun getApiRepository(): ApiRepository = apiRepository
+
+    override fun getTabController(): TabController = tabController
+
+    override fun getPluginManager(): PluginManager = pluginManager
+
+    override fun getMainContentController(): MainContentController = mainContentController
+
+    override fun getNetworkStatusPresenter(): NetworkStatusPresenter = networkStatusPresenter
+
+    override fun getDeviceMetadataRepository(): DeviceMetadataRepository = deviceMetadataRepository
+
+    override fun getMenuState(): MenuState = menuState
+
+    override fun getUiEvents(): MutableSharedFlow<Any?> = uiEvents
+
+    private fun getUrlHandler(): UrlHandler = urlHandler
+
+    private fun getContentPresenter(): ContentPresenter = contentPresenter
+
+    private fun getContentPipeline(): ContentPipeline = contentPipeline
+}

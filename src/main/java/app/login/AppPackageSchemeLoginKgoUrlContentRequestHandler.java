@@ -1,0 +1,73 @@
+package app.login;
+
+import androidx.lifecycle.u_2;
+
+import app.content.ContentItemCopy;
+import app.contentresult.ContentRequestResult;
+import app.kgourl.AbstractKgoUrl;
+import app.kgourl.KgoUrl;
+import app.loginparams.LoginParams;
+import app.loginparams.LoginParamsHandler;
+import app.requesthandler.ContentRequestHandler;
+import app.url.UrlConstants;
+
+import com.welbemex.beacon.altbeacon.HashCombiner;
+
+import ea.p_2;
+
+/**
+ * Claims kgo-scheme requests whose path is tested against PLAIN_URL_NO_TABS. It turns them into
+ * login parameters, together with the current referrer URL, and passes them to the login params
+ * handler.
+ */
+public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+    public final w9.a_2<KgoUrl> currentKgoUrlProvider;
+    public final LoginParamsHandler loginParamsHandler;
+
+    static {
+        p_2.t0(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+    }
+
+    public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler, LoginReferrerUrlProperty currentKgoUrlProvider) {
+        super();
+        x9.l_2.e(loginParamsHandler, "loginParamsHandler");
+        this.loginParamsHandler = loginParamsHandler;
+        this.currentKgoUrlProvider = currentKgoUrlProvider;
+    }
+
+    @Override
+    public final boolean canHandle(ContentItemCopy contentRequest) {
+        x9.l_2.e(contentRequest, "contentRequest");
+        AbstractKgoUrl kgoUrl = contentRequest.kgoUrl;
+        boolean result;
+        // A non-kgo scheme or a null path always yields false, and the prefix is not consulted.
+        if (kgoUrl.isKgoScheme()) {
+            String path = kgoUrl.getPath();
+            if (path != null) {
+                String prefix = UrlConstants.PLAIN_URL_NO_TABS;
+                x9.l_2.d(prefix, "PLAIN_URL_NO_TABS");
+                result = ea.j_2.V(path, prefix, false);
+            } else {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+
+        se.a_2.a_5.a(HashCombiner.concat("canHandleContentRequest: ", result));
+        return result;
+    }
+
+    @Override
+    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+        // The referrer is fetched when the request is handled, so it reflects the repository at
+        // that moment.
+        KgoUrl referrerUrl = this.currentKgoUrlProvider.b();
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        x9.l_2.e(kgoUrl, "kgoUrl");
+        LoginParams loginParams = LoginParams.Companion.create(u_2.m(kgoUrl), referrerUrl);
+        this.loginParamsHandler.handleLoginParams(loginParams);
+        // Always reports Handled, whatever the login params handler does with the parameters.
+        return ContentRequestResult.Handled.INSTANCE;
+    }
+}

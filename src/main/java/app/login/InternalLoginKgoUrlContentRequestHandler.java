@@ -1,0 +1,74 @@
+package app.login;
+
+import app.content.ContentItemCopy;
+import app.contentresult.ContentRequestResult;
+import app.contentsource.RequestSource;
+import app.kgourl.AbstractKgoUrl;
+import app.kgourl.KgoUrl;
+import app.kgourl.KgoUrlParser;
+import app.kgourl.ParsedKgoUrl;
+import app.loginurl.LoginUrls;
+import app.requesthandler.ContentRequestHandler;
+
+import com.welbemex.beacon.altbeacon.HashCombiner;
+
+import ea.p_2;
+
+/**
+ * Serves internal login URLs by rewriting the request and delegating it to the web content handler
+ * from createWebContentHttpUrlSchemeContentRequestHandler.
+ */
+public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+    public final w9.a_2<KgoUrl> kgoUrlSupplier;
+    public final l9.k_2 lazyHandler$delegate;
+
+    static {
+        p_2.t0(23, "InternalLoginKgoUrlContentRequestHandler");
+    }
+
+    public InternalLoginKgoUrlContentRequestHandler(w9.a_2 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty kgoUrlSupplier) {
+        super();
+        x9.l_2.e(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
+        this.kgoUrlSupplier = kgoUrlSupplier;
+        this.lazyHandler$delegate = l9.e_2.b(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
+    }
+
+    @Override
+    public final boolean canHandle(ContentItemCopy contentRequest) {
+        x9.l_2.e(contentRequest, "contentRequest");
+        KgoUrl kgoUrl;
+        boolean result;
+        // The web handler must accept the request before any login test runs. It is therefore
+        // consulted even for URLs without _kgologin_action.
+        if (((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest) && (kgoUrl = contentRequest.kgoUrl).isKgoScheme() && kgoUrl.hasQueryParameter("_kgologin_action") && LoginUrls.isInternalLogin(kgoUrl)) {
+            result = true;
+        } else {
+            result = false;
+        }
+
+        se.a_2.a_5.a(HashCombiner.concat("canHandleContentRequest: ", result));
+        return result;
+    }
+
+    @Override
+    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+        ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler$delegate.getValue();
+        AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.b();
+        // With no referrer URL, null is passed on to resolveLoginUrl.
+        String referrer = referrerUrl != null ? referrerUrl.asString() : null;
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        String loginUrl = LoginUrls.resolveLoginUrl(kgoUrl, referrer);
+        ParsedKgoUrl parsedUrl = KgoUrlParser.parse(loginUrl);
+        // If the resolved login URL does not parse, the original request URL is kept.
+        KgoUrl targetUrl = parsedUrl == null ? kgoUrl : parsedUrl;
+        RequestSource source = contentRequest.source;
+        String sourceUrl;
+        // Falls back to the request's own source URL when parsing failed or the parsed URL has no
+        // origin URL.
+        if (parsedUrl == null || (sourceUrl = parsedUrl.getOriginUrl()) == null) {
+            sourceUrl = contentRequest.source.url;
+        }
+        // The delegate receives a copy carrying targetUrl and a source rewritten with sourceUrl.
+        return handler.handle(ContentItemCopy.copy(contentRequest, targetUrl, RequestSource.copy(source, sourceUrl, null, null, null, 30), null, null, 124));
+    }
+}

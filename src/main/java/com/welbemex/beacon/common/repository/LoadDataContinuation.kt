@@ -1,0 +1,35 @@
+package com.welbemex.beacon.common.repository
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class LoadDataContinuation(
+    private val scope: CoroutineScope,
+    private val repository: BeaconRepositoryImpl,
+    private val key: String,
+) {
+    /**
+     * Suspends the caller until the launched job has read rows and then groups for key on
+     * ioDispatcher. It returns them as a Pair (rows to groups) typed as Any.
+     */
+    suspend fun load(): Any = suspendCoroutine { continuation ->
+        scope.launch(repository.ioDispatcher) {
+            repository.withDatabase { db ->
+                val cmd = db.queryRows(key)
+                val rows = cmd.fetch()
+                val groupCmd = db.queryGroups(key)
+                val groups = groupCmd.fetch()
+                // Only resume while the launched coroutine is still active
+                if (this@launch.isActive) {
+                    // A suspendCoroutine continuation may be resumed only once, so this is the
+                    // single resume point.
+                    continuation.resume(rows to groups)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.welbemex.beacon.devicestatus;
+
+import android.content.Context;
+
+import com.welbemex.beacon.dependencies.BluetoothFirstCallback;
+import com.welbemex.beacon.dependencies.BluetoothPromptAvailability;
+import com.welbemex.beacon.dependencies.BluetoothSecondCallback;
+
+import core.LazyFactory;
+import core.LazyValue;
+import coroutines.AppScope;
+import coroutines.Scope;
+import functions.Producer;
+import functions.RegistrationApiResponse;
+import runtime.NullChecks;
+
+/**
+ * Collects what the device-status prompts need: the app scope, callbacks and the application
+ * context.
+ */
+public final class DeviceStatusDependencies {
+    public final Context appContext;
+    public final Producer bluetoothFactory;
+    public final LazyValue enableIntentLazy;
+    public final RegistrationApiResponse firstProvider;
+    public final RegistrationApiResponse secondProvider;
+    public final Scope scope;
+
+    public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
+            BluetoothFirstCallback firstCallback, BluetoothSecondCallback secondCallback) {
+        AppScope appScope = AppScope.INSTANCE;
+        NullChecks.checkParameter(context, "context");
+        this.scope = appScope;
+        this.bluetoothFactory = promptAvailability;
+        this.firstProvider = firstCallback;
+        this.secondProvider = secondCallback;
+        // Keeps the application context, not the given one, so holding this object never retains
+        // an activity.
+        Context applicationContext = context.getApplicationContext();
+        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        this.appContext = applicationContext;
+        // The enable intent is built through a lazy value rather than in the constructor.
+        this.enableIntentLazy = LazyFactory.create(BluetoothEnableIntentFactory.INSTANCE);
+    }
+}

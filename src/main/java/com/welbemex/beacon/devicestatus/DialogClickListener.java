@@ -1,0 +1,57 @@
+package com.welbemex.beacon.devicestatus;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.welbemex.beacon.ProximityActivity;
+import com.welbemex.beacon.permissions.PermissionUi;
+
+import coroutines.ScopeBuilders;
+import functions.Producer;
+import runtime.NullChecks;
+
+/**
+ * One listener class serves several dialogs. kind selects the behaviour and fixes the type target
+ * must have, so a mismatched pair throws ClassCastException on click.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                DeviceStatusDependencies deviceStatusDependencies = (DeviceStatusDependencies) obj;
+                // The click returns at once, and opening settings runs later in the dependencies'
+                // scope.
+                ScopeBuilders.launch(deviceStatusDependencies.scope, null, null, new StartSettingsCoroutine(deviceStatusDependencies, null), 3);
+                break;
+            case 1:
+                PermissionUi permissionUi = (PermissionUi) obj;
+                NullChecks.checkParameter(permissionUi, "this$0");
+                Activity activity = permissionUi.activity;
+                if (activity instanceof ProximityActivity) {
+                    ProximityActivity proximityActivity = (ProximityActivity) activity;
+                    // Only a ProximityActivity that is still live gets finished. Any other
+                    // activity is left open.
+                    if (!proximityActivity.isFinishing() && !proximityActivity.isDestroyed()) {
+                        activity.finish();
+                        break;
+                    }
+                }
+                break;
+            // Any other kind treats target as a Producer and discards what it returns.
+            default:
+                ((Producer) obj).invoke();
+                break;
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.welbemex.beacon.devicestatus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Build;
+
+import com.google.android.gms.location.LocationRequest;
+import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
+
+import apicall.ApiCall;
+import callbacks.DispatchListener;
+import compat.ContextChecks;
+import content.ContentItem;
+import core.LazyFactory;
+import core.LazyValue;
+import core.UnitValue;
+import coroutines.AppScope;
+import coroutines.Scope;
+import gmsapi.ApiClient;
+import gmsapi.ApiDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import locationservices.LocationApis;
+import locationservices.SettingsApiClient;
+import locationsettings.SettingsDefaults;
+import locationsettings.SettingsRequest;
+import runtime.NullChecks;
+import sync.Counter;
+import tasks.ResultTask;
+
+/**
+ * Tracks whether device location is on and re-runs the Play Services location-settings check
+ * whenever that state flips.
+ */
+public final class LocationStatusMonitor {
+    public final Context appContext;
+    public boolean locationEnabled;
+    public final PlayServicesStatusPrompter prompter;
+    public final Counter retryCounter;
+    public final Scope scope;
+    public final ProximityServiceStateUpdater stateUpdater;
+    public final LazyValue receiverLazy;
+    public final LazyValue filterLazy;
+
+    public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
+            PlayServicesStatusPrompter playServicesStatusPrompter) {
+        AppScope appScope = AppScope.INSTANCE;
+        NullChecks.checkParameter(context, "context");
+        NullChecks.checkParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
+        NullChecks.checkParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
+        this.scope = appScope;
+        this.stateUpdater = proximityServiceStateUpdater;
+        this.prompter = playServicesStatusPrompter;
+        Context applicationContext = context.getApplicationContext();
+        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        this.appContext = applicationContext;
+        Counter counter = new Counter();
+        counter.count = 0;
+        this.retryCounter = counter;
+        // Captures the starting state so that the receiver reacts only to later changes.
+        this.locationEnabled = isLocationEnabled();
+        // The receiver and its filter are built lazily, and the receiver stays bound to this
+        // monitor.
+        this.receiverLazy = LazyFactory.create(new ProvidersReceiverFactory(this));
+        this.filterLazy = LazyFactory.create(ProvidersChangedFilterFactory.INSTANCE);
+    }
+
+    /**
+     * Asks the Play Services settings API whether current settings satisfy one LocationRequest.
+     * Success starts the campaign refresh, and failure goes to DispatchListener kind 6.
+     */
+    public final void requestLocationUpdates() {
+        int defaultFlags = SettingsDefaults.DEFAULT_FLAGS;
+        ApiDescriptor settingsApi = LocationApis.settingsApi;
+        ApiDescriptor.Options.NoOptions noOptions = ApiDescriptor.Options.NONE;
+        ApiClient.Settings clientSettings = ApiClient.Settings.DEFAULT;
+        Context context = this.appContext;
+        ApiClient client = new SettingsApiClient(context, settingsApi, noOptions, clientSettings);
+        ArrayList list = new ArrayList<>();
+        // Only this single request goes into the SettingsRequest, so the check covers no other
+        // request.
+        list.add(LocationRequest.n());
+        SettingsRequest request = new SettingsRequest(list, false, false);
+        ApiCall.Builder builder = new ApiCall.Builder<>();
+        builder.autoResolve = true;
+        builder.call = new ContentItem(request, 2);
+        builder.methodKey = 2426;
+        ResultTask task = client.execute(0, builder.build());
+        task.addOnCompleteListener(new LocationUpdateListener(this));
+        task.addOnFailureListener(new DispatchListener(this, 6));
+    }
+
+    /**
+     * Returns false when no LocationManager is available.
+     */
+    public final boolean isLocationEnabled() {
+        Object lock = ContextChecks.lock;
+        LocationManager locationManager = this.appContext.getSystemService(LocationManager.class);
+        boolean z = false;
+        if (locationManager != null) {
+            // From API 28 the platform reports the master location switch directly.
+            if (Build.VERSION.SDK_INT >= 28) {
+                return locationManager.isLocationEnabled();
+            }
+            List<String> providers = locationManager.getProviders(true);
+            NullChecks.checkExpression(providers, "getProviders(...)");
+            // Before API 28, location counts as on only if the gps or network provider is enabled.
+            // A device with only the passive provider reports false.
+            if (providers.contains("gps") || providers.contains("network")) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Handles PROVIDERS_CHANGED broadcasts and ignores those that leave the enabled state as it
+     * was.
+     */
+    public final class ProvidersChangedReceiver extends BroadcastReceiver {
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            NullChecks.checkParameter(context, "context");
+            Boolean lock = LocationStatusMonitor.this.locationEnabled;
+            LocationStatusMonitor monitor = LocationStatusMonitor.this;
+            synchronized (lock) {
+                boolean enabled = monitor.isLocationEnabled();
+                // Re-check the location settings only when the enabled state actually changed
+                if (enabled != monitor.locationEnabled) {
+                    monitor.requestLocationUpdates();
+                }
+                // Stored even when unchanged, so the next broadcast compares against the latest
+                // reading.
+                monitor.locationEnabled = enabled;
+                UnitValue unit = UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.welbemex.beacon.devicestatus;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Parcelable;
+
+import com.welbemex.beacon.BeaconConstants;
+import com.welbemex.beacon.IntegerResourceIds;
+import com.welbemex.beacon.ProximityActivity;
+import com.welbemex.beacon.StringResourceIds;
+import com.welbemex.beacon.dependencies.ContentItemSpec;
+import com.welbemex.beacon.dependencies.PlayServicesFailureCallback;
+import com.welbemex.beacon.dependencies.PlayServicesPromptAvailability;
+import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
+
+import coroutines.AppScope;
+import coroutines.DispatcherPool;
+import coroutines.Scope;
+import coroutines.ScopeBuilders;
+import dispatch.MainDispatcherHolder;
+import functions.Producer;
+import functions.RegistrationApiResponse;
+import notifications.NotificationPoster;
+import runtime.NullChecks;
+import scheduling.SchedulerDispatcher;
+
+/**
+ * Decides how the user learns of a Play Services failure: a resolution screen, an in-app dialog,
+ * or a notification.
+ */
+public final class PlayServicesStatusPrompter {
+    public final Producer availability;
+    public final RegistrationApiResponse failureNotifier;
+    public final RegistrationApiResponse resolutionStarter;
+    public final Scope scope;
+    public final Context appContext;
+
+    public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
+            ContentItemSpec contentItemSpec, PlayServicesFailureCallback failureCallback) {
+        AppScope appScope = AppScope.INSTANCE;
+        NullChecks.checkParameter(context, "context");
+        this.scope = appScope;
+        this.availability = promptAvailability;
+        this.resolutionStarter = contentItemSpec;
+        this.failureNotifier = failureCallback;
+        Context applicationContext = context.getApplicationContext();
+        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        this.appContext = applicationContext;
+    }
+
+    public final void handleGeofenceStatus(PlayServicesException playServicesException) {
+        // When availability returns false, the failure is posted as a notification instead of
+        // shown in the UI.
+        if (((Boolean) this.availability.invoke()).booleanValue()) {
+            if (playServicesException.resolvable) {
+                PendingIntent resolvePendingIntent = playServicesException.resolution;
+                // A resolvable exception must carry a resolution PendingIntent, or this throws.
+                NullChecks.checkNotNull(resolvePendingIntent);
+                IntentSender intentSender = resolvePendingIntent.getIntentSender();
+                NullChecks.checkExpression(intentSender, "getIntentSender(...)");
+                // The request code comes from an integer resource so that the activity result can
+                // be matched to this resolution.
+                ScopeBuilders.launch(this.scope, null, null, new IntentSenderCoroutine(this, intentSender, this.appContext.getResources().getInteger(IntegerResourceIds.play_services_resolution_activity_request_code), null), 3);
+                return;
+            }
+            SchedulerDispatcher defaultDispatcher = DispatcherPool.defaultDispatcher;
+            // A failure that can't be resolved is shown as a dialog, launched on the main
+            // dispatcher because it touches the UI.
+            ScopeBuilders.launch(this.scope, MainDispatcherHolder.dispatcher, null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
+            return;
+        }
+        Context context = this.appContext;
+        ProximityActivity.Companion.getClass();
+        NullChecks.checkParameter(context, "context");
+        Intent intent = ProximityActivity.IntentBuilder.newIntent(context);
+        // The extras tell the launched activity which action to run, and the exception is passed
+        // as a Parcelable.
+        intent.putExtra("action", "playServicesFailureAction");
+        intent.putExtra("error", (Parcelable) playServicesException);
+        int requestCode = BeaconConstants.play_services_failure_start_activity_request_code;
+        int notificationId = BeaconConstants.location_service_status_notification_id;
+        String string = context.getString(StringResourceIds.play_services_failure_notification_title);
+        NullChecks.checkExpression(string, "getString(...)");
+        String message = playServicesException.errorMessage;
+        NotificationPoster.post(this.appContext, intent, requestCode, notificationId, string, message, string, null);
+    }
+}

@@ -1,0 +1,118 @@
+package com.welbemex.beacon.playservicesgeofence;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Parcel;
+
+import com.google.android.gms.location.Geofence;
+import com.welbemex.beacon.common.campaign.CampaignRegistry;
+import com.welbemex.beacon.common.framework.logging.FrameworkLogger;
+import com.welbemex.beacon.common.geofence.GeofenceEvent;
+import com.welbemex.beacon.dependencies.AppComponent;
+import com.welbemex.beacon.dependencies.ProximityServiceProvider;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import m5.c0_2;
+
+public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        FrameworkLogger.debug(this, "GeofenceBroadcastReceiver.onReceive");
+        // A null intent carries no event, so it is ignored before the service graph is touched.
+        if (intent == null) {
+            return;
+        }
+        AppComponent appComponent = (AppComponent) ProximityServiceProvider.Companion.getProximityService(context);
+        CampaignRegistry campaignRegistry = appComponent.getCampaignRegistry();
+
+        int errorCode = intent.getIntExtra("gms_error_code", -1);
+        int transition = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
+        // Only 1, 2 and 4 pass through unchanged. Any other value, or a missing extra, becomes -1,
+        // which later yields no campaign event.
+        if (transition != -1) {
+            if (transition != 1 && transition != 2) {
+                if (transition == 4) {
+                    transition = 4;
+                } else {
+                    transition = -1;
+                }
+            }
+        } else {
+            transition = -1;
+        }
+
+        // Get the list of geofence objects from the intent
+        ArrayList<byte[]> triggeringGeofencesSerialized = (ArrayList<byte[]>) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
+
+        // Reconstruct the geofence objects from the byte arrays
+        ArrayList<c0_2> triggeringGeofencesReconstructed = null;
+        if (triggeringGeofencesSerialized != null) {
+            triggeringGeofencesReconstructed = new ArrayList<>(triggeringGeofencesSerialized.size());
+            for (int i = 0; i < triggeringGeofencesSerialized.size(); i++) {
+                byte[] bytes = triggeringGeofencesSerialized.get(i);
+                // This is a standard Android Parcelable pattern
+                Parcel p = Parcel.obtain();
+                // unmarshall leaves the read position at the end, so it must be rewound before
+                // createFromParcel reads anything.
+                p.unmarshall(bytes, 0, bytes.length);
+                p.setDataPosition(0);
+                c0_2 geofence = c0_2.CREATOR.createFromParcel(p);
+                // The parcel goes back to the pool only after the geofence has been read out of
+                // it.
+                p.recycle();
+                triggeringGeofencesReconstructed.add(geofence);
+            }
+        }
+
+        Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
+
+        // Build the geofencing event from the reconstructed data
+        p5.d_2 event = null;
+        // With no geofence list and no error code there is nothing to handle, so the broadcast is
+        // dropped.
+        if (triggeringGeofencesReconstructed != null || errorCode != -1) {
+            event = new p5.d_2(errorCode, transition, triggeringGeofencesReconstructed);
+        }
+
+        if (event != null) {
+            int i = event.a; // errorCode
+            // An error code other than -1 is only logged; no campaign events are sent for it.
+            if (i != -1) {
+                // Handle error
+                FrameworkLogger.error(null, this, "handleGeofencingEvent(), errorCode: " + i);
+            } else {
+                int geofenceTransition = event.b;
+                FrameworkLogger.debug(this, "handleGeofencingEvent(), geofenceTransition: " + geofenceTransition);
+
+                GeofenceEvent.GeofenceTransition campaignTransition = null;
+                if (geofenceTransition == 1) {
+                    campaignTransition = GeofenceEvent.GeofenceTransition.ENTER;
+                } else if (geofenceTransition == 2) {
+                    campaignTransition = GeofenceEvent.GeofenceTransition.EXIT;
+                } else if (geofenceTransition == 4) {
+                    campaignTransition = GeofenceEvent.GeofenceTransition.DWELL;
+                }
+
+                if (campaignTransition != null) {
+                    Iterable triggeringGeofences = event.c;
+                    if (triggeringGeofences != null) {
+                        // One GeofenceEvent is sent per triggering geofence, all with the same
+                        // transition.
+                        for (Geofence geofence : (Iterable<Geofence>) triggeringGeofences) {
+                            xb.e_2 sender = campaignRegistry.geofenceEvents();
+                            String requestId = geofence.getRequestId();
+                            Intrinsics.checkNotNullExpressionValue(requestId, "getRequestId(...)");
+                            sender.a(new GeofenceEvent(requestId, campaignTransition));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

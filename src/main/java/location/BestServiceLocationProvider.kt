@@ -1,0 +1,55 @@
+package location
+
+import app.activity.ActivityLifecycleMonitor
+import app.activity.ActivityResult
+import android.content.Context
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.channelFlow
+
+class BestServiceLocationProvider(
+    context: Context,
+    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    activityResult: ka.a1_2<ActivityResult>,
+) : LocationProvider {
+
+    private val activityResult: Flow<ActivityResult> = activityResult
+
+    private val context = context.applicationContext
+
+    /**
+     * Both providers are built lazily, so a factory runs only when observeLocation first needs it.
+     * Without Play services, the Play services provider is never created.
+     */
+    private val playServicesProvider : LocationProvider by lazy(
+        ProviderFactory(this)
+    )
+
+    private val fallbackProvider : LocationProvider by lazy(
+        EnableServiceFactory(this)
+    )
+
+    override fun observeLocation(
+        locationRequestConfig: LocationRequestConfig
+    ): Flow<LocationUpdate> = channelFlow {
+
+        //Check to see if Google Play services are available
+        when(y4.d_2.c.b(context, y4.e_2.a)
+        ){
+            //Ok.. all systems go (0 is the success code)
+            0 -> {
+                // catch sees only upstream errors. Locations already sent stay delivered, and the
+                // fallback stream continues in the same channel.
+                playServicesProvider.observeLocation(locationRequestConfig).catch {
+                    //any error falls back to the other provider
+                    fallbackProvider.observeLocation(locationRequestConfig).collect { send(it) }
+                }.collect { send(it) }
+            }
+            //Play services are not available
+            else -> {
+                fallbackProvider.observeLocation(locationRequestConfig).collect { send(it) }
+            }
+        }
+
+    }
+}

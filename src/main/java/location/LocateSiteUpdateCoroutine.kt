@@ -1,0 +1,67 @@
+package location
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.withContext
+import sitecontent.LocateSiteApiResponse
+
+/**
+ * Turns each non-null response whose data has a "message" entry into a location switch dialog, one
+ * response at a time.
+ */
+class LocateSiteUpdateCoroutine(
+    private val responseFlow: Flow<LocateSiteApiResponse?>,
+    private val dialogHandler: LocationSwitchDialogHandler
+) {
+
+    suspend fun invokeSuspend() {
+        // Null responses are dropped before the message filter, so the filter and the dialog step
+        // only ever see non-null responses.
+        MessageFilterFlow(responseFlow.filterNotNull(), dialogHandler).collect(
+            LocateSiteResponseReference(
+                dialogHandler
+            )
+        )
+    }
+
+    private class MessageFilterFlow(
+        private val upstream: Flow<LocateSiteApiResponse>,
+        private val dialogHandler: LocationSwitchDialogHandler
+    ) : Flow<LocateSiteApiResponse> {
+
+        override suspend fun collect(collector: FlowCollector<LocateSiteApiResponse>) {
+            upstream.collect(
+                MessageFilterCollector(
+                    collector,
+                    dialogHandler
+                )
+            )
+        }
+
+        class MessageFilterCollector(
+            private val downstream: FlowCollector<LocateSiteApiResponse>,
+            private val dialogHandler: LocationSwitchDialogHandler
+        ) : FlowCollector<LocateSiteApiResponse> {
+            override suspend fun emit(value: LocateSiteApiResponse) {
+                // Only responses that carry a message lead to a dialog
+                if (value.data.containsKey("message")) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+
+    private class LocateSiteResponseReference(private val dialogHandler: LocationSwitchDialogHandler) :
+        FlowCollector<LocateSiteApiResponse> {
+
+        override suspend fun emit(value: LocateSiteApiResponse) {
+            // The dialog is built on the main dispatcher. Collection suspends until this returns,
+            // so the next response waits for the current dialog step.
+            withContext(Dispatchers.Main) {
+                LocateSiteDialogCoroutine(dialogHandler, value).run()
+            }
+        }
+    }
+}

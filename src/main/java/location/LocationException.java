@@ -1,0 +1,57 @@
+package location;
+
+import java.util.List;
+
+public abstract class LocationException extends Exception {
+  public LocationException(Throwable throwable) {
+    super(throwable);
+  }
+
+  public static final class SettingsException extends LocationException {
+    /**
+     * Shared instance with no cause; its stack trace is the one captured when the class was
+     * initialised, not where it is thrown.
+     */
+    public static final SettingsException INSTANCE = new SettingsException(null);
+
+    public SettingsException(Throwable throwable) {
+      super(throwable);
+    }
+  }
+
+  public static final class ResolutionException extends LocationException {
+    public static final ResolutionException INSTANCE = new ResolutionException(null);
+
+    public ResolutionException(Throwable throwable) {
+      super(throwable);
+    }
+  }
+
+  public static final class TimeoutException extends LocationException {
+    public static final TimeoutException INSTANCE = new TimeoutException(null);
+
+    public TimeoutException(Throwable throwable) {
+      super(throwable);
+    }
+  }
+
+  public static final class PlayServicesException extends LocationException {
+    public static final PlayServicesException INSTANCE = new PlayServicesException(null);
+
+    public PlayServicesException(Throwable throwable) {
+      super(throwable);
+    }
+  }
+
+  public static final class DetailedException extends LocationException {
+    public final List<String> details;
+
+    /**
+     * The string argument is not stored; only the list is kept, as given, without copying.
+     */
+    public DetailedException(String str, List<String> list) {
+      super(null);
+      this.details = list;
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package location;
+
+import android.content.Context;
+import android.location.Location;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LocationProvider implements LocationUpdateApi {
+  /**
+   * One config instance shared by every provider created here.
+   */
+  public static final LocationUpdateApi.LocationConfig DEFAULT_CONFIG = new LocationUpdateApi.LocationConfig();
+  public final LocationUpdateApi delegate;
+
+  public LocationProvider(Context context) {
+    LocationUpdateApi playServicesLocationProvider2;
+    Intrinsics.checkNotNullParameter(context, "context");
+    LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
+    // Prefer the Play Services provider when Google Play services are available.
+    if (y4.d_2.c.b(context, y4.e_2.a) == 0) {
+      playServicesLocationProvider2 = new PlayServicesLocationProvider2(context, locationConfig);
+    } else {
+      playServicesLocationProvider2 = new PlatformLocationProvider(context, DEFAULT_CONFIG);
+    }
+    this.delegate = playServicesLocationProvider2;
+  }
+
+  /**
+   * Every method forwards to the delegate; only addCallback checks for null first.
+   */
+  @Override
+  public void addListener(LocationPersister locationPersister) {
+    this.delegate.addListener(locationPersister);
+  }
+
+  @Override
+  public void addCallback(Function1<? super Location, Unit> function1) {
+    Intrinsics.checkNotNullParameter(function1, "callback");
+    this.delegate.addCallback(function1);
+  }
+
+  @Override
+  public void removeCallback(Function1<? super Location, Unit> function1) {
+    this.delegate.removeCallback(function1);
+  }
+}

@@ -1,0 +1,74 @@
+package location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import listeners.ListenerRegistry;
+import listeners.ListenerSet;
+
+/**
+ * Fallback source using the platform LocationManager; it is its own LocationListener, so the same
+ * object is registered and removed.
+ */
+public final class PlatformLocationProvider implements LocationUpdateApi, ListenerRegistry<Location>, LocationListener {
+  public final Context appContext;
+  public final LocationUpdateApi.LocationConfig config;
+  public final ListenerSet<Location> callbacks;
+  public final AtomicBoolean started;
+
+  public PlatformLocationProvider(Context context, LocationUpdateApi.LocationConfig locationConfig) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    // Only the application context is kept, so no activity context outlives its screen.
+    Context applicationContext = context.getApplicationContext();
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    ListenerSet<Location> listenerSet = new ListenerSet<>();
+    this.appContext = applicationContext;
+    this.config = locationConfig;
+    this.callbacks = listenerSet;
+    this.started = new AtomicBoolean(false);
+    new AtomicBoolean(true);
+    // Updates are started and stopped only through these hooks.
+    listenerSet.onStart = new StartLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "startLocationService", "startLocationService()V", 0);
+    listenerSet.onStop = new StopLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
+  }
+
+  public PlatformLocationProvider() {
+    throw null;
+  }
+
+  @Override
+  public void addListener(LocationPersister locationPersister) {
+    // The add and the removeCallback call run together under the lock on callbacks.
+    synchronized(this.callbacks) {
+      this.callbacks.listeners.add(locationPersister);
+      this.callbacks.removeCallback(locationPersister);
+      Unit unit = Unit.INSTANCE;
+    }
+  }
+
+  @Override
+  public void addCallback(Function1<? super Location, Unit> function1) {
+    Intrinsics.checkNotNullParameter(function1, "callback");
+    this.callbacks.addCallback(function1);
+  }
+
+  @Override
+  public void removeCallback(Function1<? super Location, Unit> function1) {
+    this.callbacks.removeCallback(function1);
+  }
+
+  /**
+   * Every location the platform reports is dispatched as is, with no filtering.
+   */
+  @Override // android.location.LocationListener
+  public void onLocationChanged(Location location) {
+    Intrinsics.checkNotNullParameter(location, "location");
+    this.callbacks.dispatch(location);
+  }
+}

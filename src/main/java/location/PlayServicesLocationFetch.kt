@@ -1,0 +1,80 @@
+package location
+
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import p5.f_2
+
+// Requests Play services location updates and sends them to the producer scope
+class PlayServicesLocationFetch(
+    private val provider: PlayServicesLocationProvider,
+    private val request: LocationRequest,
+) {
+
+    suspend operator fun invoke(
+        locationScope: ProducerScope<LocationUpdate>
+    ) {
+        // provide a fused location client from Google Play Services
+        val locationManager = m5.g_2(
+            provider.activityLifecycleMonitor.awaitActivity().applicationContext,
+            m5.g_2.i,
+            z4.a_2.c_2.a,
+            z4.d_2.a_2.b,
+        )
+
+        // receive location updates, trySend the latest one via producer
+        class LastLocationCallback()
+            : f_2() {
+
+            // Only the newest location in each result is forwarded, and an empty result sends
+            // nothing. trySend does not suspend, so a full or closed channel drops the update
+            // instead of blocking the main looper.
+            override fun e(googleLocationResult: LocationResult) {
+                (googleLocationResult.d.lastOrNull() as Location?)?.let { location ->
+                    locationScope.trySend(LocationUpdate.Success(location))
+                }
+            }
+        }
+
+        // One callback instance is shared by every call below, so the foreground toggle and the
+        // close handler act on the same registration.
+        val callback = LastLocationCallback()
+        locationManager.d(
+            request,
+            callback,
+            Looper.getMainLooper(),
+        )
+
+        // request updates while the app is in the foreground, remove them otherwise
+        val foregroundMonitorJob = locationScope.launch {
+            // This runs inside locationScope, so it stops with the producer. Each true emission
+            // repeats the call made just above with the same callback.
+            provider.activityLifecycleMonitor.foreground.onEach { isInForeground ->
+            if(isInForeground)
+                locationManager.d(
+                    request,
+                    callback,
+                    Looper.getMainLooper(),
+                )
+            else
+                locationManager.a(callback)
+            }.launchIn(this)
+        }
+
+        // stop the foreground monitor and remove the listener when the flow closes
+        locationScope.awaitClose {
+            // Cancel the monitor first so no further foreground emission reaches the toggle around
+            // the final call with the callback.
+            foregroundMonitorJob.cancel()
+            locationManager.a(
+                callback
+            )
+        }
+    }
+}

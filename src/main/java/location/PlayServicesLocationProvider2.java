@@ -1,0 +1,87 @@
+package location;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import listeners.ListenerRegistry;
+import listeners.ListenerSet;
+
+/**
+ * Google Play services location source; it is its own LocationCallback, so the same object is
+ * registered and later removed.
+ */
+public final class PlayServicesLocationProvider2 extends LocationCallback implements LocationUpdateApi, ListenerRegistry<Location> {
+  public final Context appContext;
+  public final LocationUpdateApi.LocationConfig config;
+  public final ListenerSet<Location> callbacks;
+  public final Lazy clientLazy;
+  public final Lazy requestLazy;
+  public final AtomicBoolean started;
+
+  public PlayServicesLocationProvider2(Context context, LocationUpdateApi.LocationConfig locationConfig) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    // Only the application context is kept, so no activity passed in stays referenced.
+    Context applicationContext = context.getApplicationContext();
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    ListenerSet<Location> listenerSet = new ListenerSet<>();
+    this.appContext = applicationContext;
+    this.config = locationConfig;
+    this.callbacks = listenerSet;
+    // Neither the client nor the request is built until updates first start.
+    this.clientLazy = LazyKt.lazy(new LocationClientFactory(this));
+    this.requestLazy = LazyKt.lazy(new LocationRequestFactory(this));
+    this.started = new AtomicBoolean(false);
+    new AtomicBoolean(true);
+    // Updates begin and end only through these two hooks; nothing else in this class requests or
+    // removes them.
+    listenerSet.onStart = new StartServiceFunction(0, this, PlayServicesLocationProvider2.class, "startLocationService", "startLocationService()V", 0);
+    listenerSet.onStop = new StopServiceFunction(0, this, PlayServicesLocationProvider2.class, "stopLocationService", "stopLocationService()V", 0);
+  }
+
+  public PlayServicesLocationProvider2() {
+    throw null;
+  }
+
+  @Override
+  public void addListener(LocationPersister locationPersister) {
+    synchronized(this.callbacks) {
+      this.callbacks.listeners.add(locationPersister);
+      this.callbacks.removeCallback(locationPersister);
+      Unit unit = Unit.INSTANCE;
+    }
+  }
+
+  @Override
+  public void addCallback(Function1<? super Location, Unit> function1) {
+    Intrinsics.checkNotNullParameter(function1, "callback");
+    this.callbacks.addCallback(function1);
+  }
+
+  @Override
+  public void removeCallback(Function1<? super Location, Unit> function1) {
+    this.callbacks.removeCallback(function1);
+  }
+
+  @Override // com.google.android.gms.location.LocationCallback
+  public void onLocationResult(LocationResult locationResult) {
+    Intrinsics.checkNotNullParameter(locationResult, "locationResult");
+    List locations = locationResult.d;
+    Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
+    // Only one location of the batch is dispatched; if none is picked, listeners get nothing.
+    Location location = (Location) m9.n_2.C(locations);
+    if (location != null) {
+      this.callbacks.dispatch(location);
+    }
+  }
+}

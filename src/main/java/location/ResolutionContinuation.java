@@ -1,0 +1,30 @@
+package location;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "welbemex.kurogo.location.PlayServicesLocationProvider", f = "PlayServicesLocationProvider.kt", l = {135, 144, 149}, m = "requestResolution")
+public final class ResolutionContinuation extends ContinuationImpl {
+  public Object result;
+  public int state;
+  public PlayServicesLocationProvider provider;
+  public ha.r_2 continuation;
+  public Object request;
+  public ha.s_2 settingsContinuation;
+  public final PlayServicesLocationProvider owner;
+
+  public ResolutionContinuation(PlayServicesLocationProvider playServicesLocationProvider, Continuation continuation) {
+    super(continuation);
+    this.owner = playServicesLocationProvider;
+  }
+
+  @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // The sign bit marks this call as a resume; the lower bits of state are kept.
+    this.state |= Integer.MIN_VALUE;
+    // Re-enters requestResolution with a null second argument and this object as its continuation.
+    return PlayServicesLocationProvider.requestResolution(this.owner, null, this);
+  }
+}

@@ -1,0 +1,30 @@
+package location;
+
+import android.location.LocationManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+
+public final class StopLocationUpdatesFunction extends FunctionReference implements Function0 {
+  /**
+   * The listener is removed from every provider, whichever one the start path chose.
+   */
+  @Override // kotlin.jvm.functions.Function0
+  public final Object invoke() {
+    PlatformLocationProvider provider = (PlatformLocationProvider) this.receiver;
+    provider.getClass();
+    Object lock = h0.a_2.a;
+    // removeUpdates runs whenever a LocationManager exists, regardless of started; with no manager
+    // nothing happens.
+    LocationManager locationManager = (LocationManager) provider.appContext.getSystemService(LocationManager.class);
+    if (locationManager != null) {
+      locationManager.removeUpdates(provider);
+    }
+    return Unit.INSTANCE;
+  }
+
+  public StopLocationUpdatesFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
+    super(arity, obj, cls, str, str2, flags);
+  }
+}

@@ -1,0 +1,24 @@
+package location;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+
+public final class StopServiceFunction extends FunctionReference implements Function0 {
+  @Override // kotlin.jvm.functions.Function0
+  public final Object invoke() {
+    PlayServicesLocationProvider2 provider = (PlayServicesLocationProvider2) this.receiver;
+    // Only a true-to-false transition removes the callback, so stopping an unstarted or already
+    // stopped provider does nothing.
+    if (provider.started.compareAndSet(true, false)) {
+      ((FusedLocationProviderClient) provider.clientLazy.getValue()).removeLocationUpdates(provider);
+    }
+    return Unit.INSTANCE;
+  }
+
+  public StopServiceFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
+    super(arity, obj, cls, str, str2, flags);
+  }
+}

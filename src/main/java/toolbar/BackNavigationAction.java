@@ -1,0 +1,13 @@
+package toolbar;
+
+/**
+ * Navigation action shown as a back arrow that closes the drawer.
+ */
+public final class BackNavigationAction extends NavigationAction {
+    /**
+     * Uses the same back icon as browser back, but with the close-drawer content description.
+     */
+    public BackNavigationAction(w9.a_2 onNavigate) {
+        super(onNavigate);
+    }
+}

@@ -1,0 +1,26 @@
+package toolbar;
+
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+public final class DrawableTintUtils {
+
+    public static final void tintDrawable(Drawable drawable, int color) {
+        ColorFilter colorFilter = null;
+        // API 29 and up use a blend-mode filter; if none is returned, the filter is cleared.
+        if (Build.VERSION.SDK_INT >= 29) {
+            Object blendMode = j0.b_2.a();
+            if (blendMode != null) {
+                colorFilter = j0.a_2.a(color, blendMode);
+            }
+        } else {
+            // Older versions paint the color only over the drawable's opaque pixels.
+            colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        drawable.setColorFilter(colorFilter);
+    }
+}

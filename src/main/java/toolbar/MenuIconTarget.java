@@ -1,0 +1,64 @@
+package toolbar;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+import androidx.databinding.adapters.ListenerUtil;
+
+import g9.a0_2;
+
+import welbemex.kurogo.views.Toolbar;
+
+/**
+ * Image load target for one menu item's icon; the toolbar keeps it under a tag while it loads.
+ */
+public final class MenuIconTarget implements a0_2 {
+
+    public final Toolbar toolbar;
+    public final MenuItem menuItem;
+    public final boolean showBadge;
+
+    public MenuIconTarget(Toolbar toolbar, MenuItem menuItem, boolean showBadge) {
+        this.toolbar = toolbar;
+        this.menuItem = menuItem;
+        this.showBadge = showBadge;
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        menuItem.setIcon(errorDrawable);
+    }
+
+    @Override
+    public void b() {
+        ListenerUtil.trackListener(toolbar, null, qa.e_2.toolbar_user_menu_picasso_target);
+    }
+
+    @Override
+    public void c(Bitmap bitmap, int loadedFrom) {
+        Drawable drawable;
+
+        if (bitmap != null) {
+            drawable = new BitmapDrawable(toolbar.getResources(), bitmap);
+
+            // When set, the icon is tinted solid black; otherwise any filter is removed so the
+            // bitmap keeps its own colors.
+            if (showBadge) {
+                DrawableTintUtils.tintDrawable(drawable, Color.BLACK);
+            } else {
+                drawable.clearColorFilter();
+            }
+        } else {
+            // A null bitmap leaves the item with no icon.
+            drawable = null;
+        }
+
+        menuItem.setIcon(drawable);
+
+        // Drop the strong reference the toolbar holds to this target now that loading has finished.
+        ListenerUtil.trackListener(toolbar, null, qa.e_2.toolbar_user_menu_picasso_target);
+    }
+}

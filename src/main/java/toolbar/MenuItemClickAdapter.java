@@ -1,0 +1,21 @@
+package toolbar;
+
+import android.view.MenuItem;
+
+/**
+ * Adapts a Kotlin function to a Java menu item click listener.
+ */
+public final class MenuItemClickAdapter implements MenuItem.OnMenuItemClickListener {
+    public final w9.l_2 callback;
+
+
+    public MenuItemClickAdapter(MenuItemClickHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem p0) {
+        // The callback must return a Boolean or this cast fails; true marks the click consumed.
+        return ((Boolean) callback.invoke(p0)).booleanValue();
+    }
+}
