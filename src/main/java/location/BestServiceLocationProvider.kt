@@ -6,11 +6,14 @@ import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 class BestServiceLocationProvider(
     context: Context,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
-    activityResult: ka.a1_2<ActivityResult>,
+    activityResult: MutableSharedFlow<ActivityResult>,
 ) : LocationProvider {
 
     private val activityResult: Flow<ActivityResult> = activityResult
@@ -34,7 +37,7 @@ class BestServiceLocationProvider(
     ): Flow<LocationUpdate> = channelFlow {
 
         //Check to see if Google Play services are available
-        when(y4.d_2.c.b(context, y4.e_2.a)
+        when(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         ){
             //Ok.. all systems go (0 is the success code)
             0 -> {

@@ -1,12 +1,13 @@
 package location;
 
 import permissions.PermissionRequester;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class BooleanResultCallback implements PermissionRequester.PermissionResultListener {
   public final ForegroundPermissionProvider owner;
-  public final ha.r_2<Boolean> continuation;
+  public final CompletableDeferred<Boolean> continuation;
 
-  public BooleanResultCallback(ForegroundPermissionProvider foregroundPermissionProvider, ha.s_2 cancellableContinuation) {
+  public BooleanResultCallback(ForegroundPermissionProvider foregroundPermissionProvider, CompletableDeferred cancellableContinuation) {
     this.owner = foregroundPermissionProvider;
     this.continuation = cancellableContinuation;
   }
@@ -18,12 +19,12 @@ public final class BooleanResultCallback implements PermissionRequester.Permissi
   @Override
   public void onDenied() {
     this.owner.pendingPermissionResult = null;
-    this.continuation.G(Boolean.FALSE);
+    this.continuation.complete(Boolean.FALSE);
   }
 
   @Override
   public void onGranted() {
     this.owner.pendingPermissionResult = null;
-    this.continuation.G(Boolean.TRUE);
+    this.continuation.complete(Boolean.TRUE);
   }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.LocationServices;
 
 public final class LocationClientFactory extends Lambda implements Function0 {
   public final PlayServicesLocationProvider2 provider;
@@ -20,10 +23,9 @@ public final class LocationClientFactory extends Lambda implements Function0 {
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     Context appContext = this.provider.appContext;
-    int apiVersion = p5.g_2.a;
-    z4.a_2.c_2.c_3 options = z4.a_2.c_2.a;
-    z4.d_2.a_2 settings = z4.d_2.a_2.b;
-    z4.a_2 api = m5.g_2.i;
-    return new m5.g_2(appContext, api, options, settings);
+    Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
+    GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
+    Api api = LocationServices.API;
+    return LocationServices.getFusedLocationProviderClient(appContext);
   }
 }

@@ -6,6 +6,8 @@ import android.location.Location;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public final class LocationProvider implements LocationUpdateApi {
   /**
@@ -19,7 +21,7 @@ public final class LocationProvider implements LocationUpdateApi {
     Intrinsics.checkNotNullParameter(context, "context");
     LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
     // Prefer the Play Services provider when Google Play services are available.
-    if (y4.d_2.c.b(context, y4.e_2.a) == 0) {
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
       playServicesLocationProvider2 = new PlayServicesLocationProvider2(context, locationConfig);
     } else {
       playServicesLocationProvider2 = new PlatformLocationProvider(context, DEFAULT_CONFIG);

@@ -18,22 +18,22 @@ public final class LocationRequestFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    LocationRequest create = LocationRequest.n();
+    LocationRequest create = LocationRequest.create();
     PlayServicesLocationProvider2 playServicesLocationProvider2 = this.provider;
-    create.p(playServicesLocationProvider2.config.interval);
+    create.setInterval(playServicesLocationProvider2.config.interval);
     LocationUpdateApi.LocationConfig config = playServicesLocationProvider2.config;
     long fastestInterval = config.fastestInterval;
     // Zero is accepted; e.g. -1 throws "illegal fastest interval: -1".
     if (fastestInterval < 0L) {
       throw new IllegalArgumentException(String.format("illegal fastest interval: %d", fastestInterval));
     }
-    create.f = fastestInterval;
+    create.setFastestInterval(fastestInterval);
     float displacement = config.displacement;
     // Negative values throw; zero and NaN pass, since NaN < 0 is false.
     if (displacement < 0.0F) {
       throw new IllegalArgumentException("invalid displacement: " + displacement);
     }
-    create.j = displacement;
+    create.setSmallestDisplacement(displacement);
     return create;
   }
 }

@@ -5,12 +5,13 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class LocationSettingsCallback implements OnCompleteListener {
   public final PlayServicesLocationProvider owner;
-  public final ha.r_2 continuation;
+  public final CompletableDeferred continuation;
 
-  public LocationSettingsCallback(PlayServicesLocationProvider playServicesLocationProvider, ha.s_2 cancellableContinuation) {
+  public LocationSettingsCallback(PlayServicesLocationProvider playServicesLocationProvider, CompletableDeferred cancellableContinuation) {
     this.owner = playServicesLocationProvider;
     this.continuation = cancellableContinuation;
   }
@@ -23,7 +24,7 @@ public final class LocationSettingsCallback implements OnCompleteListener {
   public final void onComplete(Task task) {
     PlayServicesLocationProvider this$0 = this.owner;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    ha.r_2 $it = this.continuation;
+    CompletableDeferred $it = this.continuation;
     Intrinsics.checkNotNullParameter($it, "$it");
     Intrinsics.checkNotNullParameter(task, "locationSettingsResponseTask");
     if (!task.isSuccessful()) {
@@ -32,10 +33,10 @@ public final class LocationSettingsCallback implements OnCompleteListener {
       // A failed task is expected to carry an exception; a null one throws here and the
       // continuation gets nothing.
       Intrinsics.checkNotNull(exception);
-      $it.D(exception);
+      $it.completeExceptionally(exception);
       return;
     }
     this$0.clientDeferred = null;
-    $it.G(Unit.INSTANCE);
+    $it.complete(Unit.INSTANCE);
   }
 }

@@ -1,8 +1,10 @@
 package location;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Source of LocationUpdate values, shaped by a LocationRequestConfig per call.
  */
 public interface LocationSource {
-  ka.f_2<LocationUpdate> observeLocation(LocationRequestConfig locationRequestConfig);
+  Flow<LocationUpdate> observeLocation(LocationRequestConfig locationRequestConfig);
 }

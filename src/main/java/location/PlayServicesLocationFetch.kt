@@ -9,7 +9,8 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import p5.f_2
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 
 // Requests Play services location updates and sends them to the producer scope
 class PlayServicesLocationFetch(
@@ -21,22 +22,19 @@ class PlayServicesLocationFetch(
         locationScope: ProducerScope<LocationUpdate>
     ) {
         // provide a fused location client from Google Play Services
-        val locationManager = m5.g_2(
+        val locationManager = LocationServices.getFusedLocationProviderClient(
             provider.activityLifecycleMonitor.awaitActivity().applicationContext,
-            m5.g_2.i,
-            z4.a_2.c_2.a,
-            z4.d_2.a_2.b,
         )
 
         // receive location updates, trySend the latest one via producer
         class LastLocationCallback()
-            : f_2() {
+            : LocationCallback() {
 
             // Only the newest location in each result is forwarded, and an empty result sends
             // nothing. trySend does not suspend, so a full or closed channel drops the update
             // instead of blocking the main looper.
-            override fun e(googleLocationResult: LocationResult) {
-                (googleLocationResult.d.lastOrNull() as Location?)?.let { location ->
+            override fun onLocationResult(googleLocationResult: LocationResult) {
+                (googleLocationResult.locations.lastOrNull() as Location?)?.let { location ->
                     locationScope.trySend(LocationUpdate.Success(location))
                 }
             }
@@ -45,7 +43,7 @@ class PlayServicesLocationFetch(
         // One callback instance is shared by every call below, so the foreground toggle and the
         // close handler act on the same registration.
         val callback = LastLocationCallback()
-        locationManager.d(
+        locationManager.requestLocationUpdates(
             request,
             callback,
             Looper.getMainLooper(),
@@ -57,13 +55,13 @@ class PlayServicesLocationFetch(
             // repeats the call made just above with the same callback.
             provider.activityLifecycleMonitor.foreground.onEach { isInForeground ->
             if(isInForeground)
-                locationManager.d(
+                locationManager.requestLocationUpdates(
                     request,
                     callback,
                     Looper.getMainLooper(),
                 )
             else
-                locationManager.a(callback)
+                locationManager.removeLocationUpdates(callback)
             }.launchIn(this)
         }
 
@@ -72,7 +70,7 @@ class PlayServicesLocationFetch(
             // Cancel the monitor first so no further foreground emission reaches the toggle around
             // the final call with the callback.
             foregroundMonitorJob.cancel()
-            locationManager.a(
+            locationManager.removeLocationUpdates(
                 callback
             )
         }

@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.ListenerRegistry;
 import listeners.ListenerSet;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Google Play services location source; it is its own LocationCallback, so the same object is
@@ -76,10 +77,10 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
   @Override // com.google.android.gms.location.LocationCallback
   public void onLocationResult(LocationResult locationResult) {
     Intrinsics.checkNotNullParameter(locationResult, "locationResult");
-    List locations = locationResult.d;
+    List locations = locationResult.getLocations();
     Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
     // Only one location of the batch is dispatched; if none is picked, listeners get nothing.
-    Location location = (Location) m9.n_2.C(locations);
+    Location location = (Location) CollectionsKt.lastOrNull(locations);
     if (location != null) {
       this.callbacks.dispatch(location);
     }

@@ -3,15 +3,16 @@ package location;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CompletableDeferred;
 
 @DebugMetadata(c = "welbemex.kurogo.location.PlayServicesLocationProvider", f = "PlayServicesLocationProvider.kt", l = {135, 144, 149}, m = "requestResolution")
 public final class ResolutionContinuation extends ContinuationImpl {
   public Object result;
   public int state;
   public PlayServicesLocationProvider provider;
-  public ha.r_2 continuation;
+  public CompletableDeferred continuation;
   public Object request;
-  public ha.s_2 settingsContinuation;
+  public CompletableDeferred settingsContinuation;
   public final PlayServicesLocationProvider owner;
 
   public ResolutionContinuation(PlayServicesLocationProvider playServicesLocationProvider, Continuation continuation) {

@@ -16,7 +16,6 @@ public final class StartLocationUpdatesFunction extends FunctionReference implem
   public final Object invoke() {
     PlatformLocationProvider provider = (PlatformLocationProvider) this.receiver;
     provider.getClass();
-    Object lock = h0.a_2.a;
     List allProviders = null;
     // A missing LocationManager is treated as having no providers.
     LocationManager locationManager = (LocationManager) provider.appContext.getSystemService(LocationManager.class);

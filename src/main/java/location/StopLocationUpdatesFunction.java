@@ -14,7 +14,6 @@ public final class StopLocationUpdatesFunction extends FunctionReference impleme
   public final Object invoke() {
     PlatformLocationProvider provider = (PlatformLocationProvider) this.receiver;
     provider.getClass();
-    Object lock = h0.a_2.a;
     // removeUpdates runs whenever a LocationManager exists, regardless of started; with no manager
     // nothing happens.
     LocationManager locationManager = (LocationManager) provider.appContext.getSystemService(LocationManager.class);

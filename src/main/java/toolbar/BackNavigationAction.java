@@ -1,5 +1,7 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Navigation action shown as a back arrow that closes the drawer.
  */
@@ -7,7 +9,7 @@ public final class BackNavigationAction extends NavigationAction {
     /**
      * Uses the same back icon as browser back, but with the close-drawer content description.
      */
-    public BackNavigationAction(w9.a_2 onNavigate) {
+    public BackNavigationAction(Function0 onNavigate) {
         super(onNavigate);
     }
 }

@@ -1,5 +1,7 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Navigation action shown as a back arrow that goes back in the browser.
  */
@@ -7,7 +9,7 @@ public final class BrowserBackNavigationAction extends NavigationAction {
     /**
      * Shares the back icon with BackNavigationAction; only its content description differs.
      */
-    public BrowserBackNavigationAction(w9.a_2 onNavigate) {
+    public BrowserBackNavigationAction(Function0 onNavigate) {
         super(onNavigate);
     }
 }

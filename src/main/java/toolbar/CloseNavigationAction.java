@@ -1,5 +1,7 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Navigation action shown as a close button.
  */
@@ -7,7 +9,7 @@ public final class CloseNavigationAction extends NavigationAction {
     /**
      * The toolbar binder gives this type the close icon and the "close" content description.
      */
-    public CloseNavigationAction(w9.a_2 onNavigate) {
+    public CloseNavigationAction(Function0 onNavigate) {
         super(onNavigate);
     }
 }

@@ -1,39 +1,47 @@
 package toolbar;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
+
 import java.util.List;
 
 /**
  * Merges the latest four toolbar inputs into one ToolbarConfiguration.
  */
-@q9.e_2(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$5", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConfigurationCombiner extends q9.h_2 implements w9.s_2 {
+@DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$5", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ConfigurationCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean Z$0;
     public NavigationAction L$0;
     public List L$1;
     public nc.g_2 L$2;
 
-    public ConfigurationCombiner(int arity, o9.d_2 completion) {
+    public ConfigurationCombiner(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     // Parameter order matches the flows array in the binder. A fresh instance is made for each
     // call.
     @Override
-    public final Object k(Object navigationAction, Object menuItemViewModels, Object theme,
+    public final Object invoke(Object navigationAction, Object menuItemViewModels, Object theme,
             Object showNavigationButton, Object completion) {
-        ConfigurationCombiner configurationCombiner = new ConfigurationCombiner(5, (o9.d_2) completion);
+        ConfigurationCombiner configurationCombiner = new ConfigurationCombiner(5, (Continuation) completion);
         configurationCombiner.L$0 = (NavigationAction) navigationAction;
         configurationCombiner.L$1 = (List) menuItemViewModels;
         configurationCombiner.L$2 = (nc.g_2) theme;
         // This is auto-unboxing, so a null showNavigationButton would throw here.
         configurationCombiner.Z$0 = (Boolean) showNavigationButton;
-        return configurationCombiner.invokeSuspend(l9.n_2.a);
+        return configurationCombiner.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         return new ToolbarViewModelBinder.ToolbarConfiguration(this.L$0, this.L$1, this.L$2, this.Z$0);
     }
 }

@@ -1,5 +1,7 @@
 package toolbar;
 
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -12,9 +14,9 @@ public final class DrawableTintUtils {
         ColorFilter colorFilter = null;
         // API 29 and up use a blend-mode filter; if none is returned, the filter is cleared.
         if (Build.VERSION.SDK_INT >= 29) {
-            Object blendMode = j0.b_2.a();
+            Object blendMode = BlendMode.SRC_ATOP;
             if (blendMode != null) {
-                colorFilter = j0.a_2.a(color, blendMode);
+                colorFilter = new BlendModeColorFilter(color, (BlendMode) blendMode);
             }
         } else {
             // Older versions paint the color only over the drawable's opaque pixels.

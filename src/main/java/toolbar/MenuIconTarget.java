@@ -8,14 +8,17 @@ import android.view.MenuItem;
 
 import androidx.databinding.adapters.ListenerUtil;
 
-import g9.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import app.R;
 
 import welbemex.kurogo.views.Toolbar;
 
 /**
  * Image load target for one menu item's icon; the toolbar keeps it under a tag while it loads.
  */
-public final class MenuIconTarget implements a0_2 {
+public final class MenuIconTarget implements Target {
 
     public final Toolbar toolbar;
     public final MenuItem menuItem;
@@ -28,17 +31,17 @@ public final class MenuIconTarget implements a0_2 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         menuItem.setIcon(errorDrawable);
     }
 
     @Override
-    public void b() {
-        ListenerUtil.trackListener(toolbar, null, qa.e_2.toolbar_user_menu_picasso_target);
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+        ListenerUtil.trackListener(toolbar, null, R.id.toolbar_user_menu_picasso_target);
     }
 
     @Override
-    public void c(Bitmap bitmap, int loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         Drawable drawable;
 
         if (bitmap != null) {
@@ -59,6 +62,6 @@ public final class MenuIconTarget implements a0_2 {
         menuItem.setIcon(drawable);
 
         // Drop the strong reference the toolbar holds to this target now that loading has finished.
-        ListenerUtil.trackListener(toolbar, null, qa.e_2.toolbar_user_menu_picasso_target);
+        ListenerUtil.trackListener(toolbar, null, R.id.toolbar_user_menu_picasso_target);
     }
 }

@@ -1,12 +1,14 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.MenuItem;
 
 /**
  * Adapts a Kotlin function to a Java menu item click listener.
  */
 public final class MenuItemClickAdapter implements MenuItem.OnMenuItemClickListener {
-    public final w9.l_2 callback;
+    public final Function1 callback;
 
 
     public MenuItemClickAdapter(MenuItemClickHandler callback) {

@@ -1,6 +1,9 @@
 package toolbar;
 
-public final class MenuItemClickHandler extends x9.m_2 implements w9.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class MenuItemClickHandler extends Lambda implements Function1 {
     public final MenuItemViewModel viewModel;
 
     public MenuItemClickHandler(MenuItemViewModel viewModel) {
@@ -11,7 +14,7 @@ public final class MenuItemClickHandler extends x9.m_2 implements w9.l_2 {
     @Override
     public final Object invoke(Object it) {
         // Always returns true, so the click counts as handled once viewModel.e has run.
-        viewModel.e.b();
+        viewModel.e.invoke();
         return Boolean.TRUE;
     }
 }

@@ -1,5 +1,8 @@
 package toolbar;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Provides the correct label and navigational action behavior when a user presses the top leftmost button.
  */
@@ -8,9 +11,9 @@ public abstract class NavigationAction {
      * Run when the button is pressed; the toolbar's icon and label come from the concrete
      * subclass.
      */
-    public final w9.a_2<l9.n_2> onNavigate;
+    public final Function0<Unit> onNavigate;
 
-    public NavigationAction(w9.a_2 onNavigate) {
+    public NavigationAction(Function0 onNavigate) {
         this.onNavigate = onNavigate;
     }
 }

@@ -1,5 +1,7 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Navigation action that shows no navigation button.
  */
@@ -7,7 +9,7 @@ public final class NoNavigationAction extends NavigationAction {
     /**
      * Pages without a button should use NONE; the toolbar binder checks for that instance.
      */
-    public NoNavigationAction(w9.a_2 onNavigate) {
+    public NoNavigationAction(Function0 onNavigate) {
         super(onNavigate);
     }
 

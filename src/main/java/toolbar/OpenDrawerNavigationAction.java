@@ -1,5 +1,7 @@
 package toolbar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Navigation action shown as a menu button that opens the drawer.
  */
@@ -7,7 +9,7 @@ public final class OpenDrawerNavigationAction extends NavigationAction {
     /**
      * Shown with the menu icon and the open-drawer content description.
      */
-    public OpenDrawerNavigationAction(w9.a_2 onNavigate) {
+    public OpenDrawerNavigationAction(Function0 onNavigate) {
         super(onNavigate);
     }
 }

@@ -1,13 +1,22 @@
 package toolbar;
 
-import androidx.lifecycle.q1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
-import ha.f0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
-import ka.l0_2;
-import ka.q0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import welbemex.kurogo.views.Toolbar;
 
@@ -17,19 +26,19 @@ import welbemex.kurogo.views.Toolbar;
  */
 public final class ToolbarViewModelBinder implements pb.d_2 {
     @Override
-    public final void b(f0_2 coroutineScope, c2.a_2 binding, q1_2 viewModel) {
+    public final void b(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
         tb.o_2 toolbarBinding = (tb.o_2) binding;
         ToolbarViewModel toolbarViewModel = (ToolbarViewModel) viewModel;
 
         Toolbar toolbar = toolbarBinding.f;
         // The toolbar's padding follows the inset values from its own flow.
-        pb.j_2.b(dd.f_2.i(new wc.a_2(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
+        pb.j_2.b(FlowKt.callbackFlow(new wc.a_2(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
         pb.j_2.d(toolbarViewModel.f, coroutineScope, new VisibilityCollector(toolbarBinding, null));
         pb.j_2.d(toolbarViewModel.l, coroutineScope, new TitleCollector(toolbarBinding, null));
-        pb.j_2.d(new l0_2(toolbarViewModel.d), coroutineScope, new ColorsCollector(toolbarBinding, null));
+        pb.j_2.d(FlowKt.filterNotNull(toolbarViewModel.d), coroutineScope, new ColorsCollector(toolbarBinding, null));
         // Flow d feeds both the colors above and the menu configuration. The order here must match
         // ConfigurationCombiner's parameters.
-        ka.f_2[] flows = {
+        Flow[] flows = {
            toolbarViewModel.m,
            toolbarViewModel.h,
            toolbarViewModel.d,
@@ -37,16 +46,16 @@ public final class ToolbarViewModelBinder implements pb.d_2 {
         };
         // Arity 5 is the four combined values plus the continuation. The menu is rebuilt whenever
         // any one of them emits.
-        q0_2 combine = new q0_2(flows, new ConfigurationCombiner(5, null));
+        Flow combine = FlowKt.combine(flows[0], flows[1], flows[2], flows[3], new ConfigurationCombiner(5, null));
         pb.j_2.d(combine, coroutineScope, new ToolbarMenuBinder(toolbarBinding, null));
         pb.j_2.d(toolbarViewModel.k, coroutineScope, new ToolbarImageCollector(toolbarBinding, null));
-        ha.f_2.c(coroutineScope, null, null, new ToolbarLaunchCollector(toolbarViewModel, coroutineScope, toolbarBinding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarLaunchCollector(toolbarViewModel, coroutineScope, toolbarBinding, null));
         pb.j_2.b(toolbarViewModel.e, coroutineScope, new ToolbarLocationCollector(toolbarBinding, null));
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -73,9 +82,9 @@ public final class ToolbarViewModelBinder implements pb.d_2 {
             if (this == other) return true;
             if (!(other instanceof ToolbarConfiguration)) return false;
             ToolbarConfiguration toolbarConfiguration = (ToolbarConfiguration) other;
-            if (!x9.l_2.a(navigationAction, toolbarConfiguration.navigationAction)) return false;
-            if (!x9.l_2.a(menuItemViewModels, toolbarConfiguration.menuItemViewModels)) return false;
-            if (!x9.l_2.a(topNavigationBarTheme, toolbarConfiguration.topNavigationBarTheme)) return false;
+            if (!Intrinsics.areEqual(navigationAction, toolbarConfiguration.navigationAction)) return false;
+            if (!Intrinsics.areEqual(menuItemViewModels, toolbarConfiguration.menuItemViewModels)) return false;
+            if (!Intrinsics.areEqual(topNavigationBarTheme, toolbarConfiguration.topNavigationBarTheme)) return false;
             return showNavigationButton == toolbarConfiguration.showNavigationButton;
         }
 

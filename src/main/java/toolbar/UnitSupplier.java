@@ -1,9 +1,13 @@
 package toolbar;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Zero-argument callback that does nothing; NoNavigationAction.NONE uses its shared instance.
  */
-public final class UnitSupplier extends x9.m_2 implements w9.a_2 {
+public final class UnitSupplier extends Lambda implements Function0 {
     public static final UnitSupplier INSTANCE = new UnitSupplier(0);
 
     public UnitSupplier(int arity) {
@@ -11,7 +15,7 @@ public final class UnitSupplier extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
-        return l9.n_2.a;
+    public final Object invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -1,44 +1,52 @@
 package toolbar;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.view.View;
 
 /**
  * Shows or hides the toolbar container from a boolean flow.
  */
-@q9.e_2(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$2", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class VisibilityCollector extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$2", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class VisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
 
     public final tb.o_2 $binding;
 
-    public VisibilityCollector(tb.o_2 binding, o9.d_2<? super VisibilityCollector> completion) {
-        super(2, (o9.d_2) completion);
+    public VisibilityCollector(tb.o_2 binding, Continuation<? super VisibilityCollector> completion) {
+        super(2, (Continuation) completion);
         this.$binding = binding;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(Object obj, o9.d_2<?> completion) {
-        VisibilityCollector visibilityCollector = new VisibilityCollector(this.$binding, (o9.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        VisibilityCollector visibilityCollector = new VisibilityCollector(this.$binding, (Continuation) completion);
         // The value is unboxed here, so a null emission would throw.
         visibilityCollector.Z$0 = ((Boolean) obj).booleanValue();
-        return (o9.d_2<l9.n_2>) (o9.d_2) visibilityCollector;
+        return (Continuation<Unit>) (Continuation) visibilityCollector;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         boolean visible = this.Z$0;
         View toolbarContainer = this.$binding.g;
         // 8 is View.GONE, so a hidden toolbar takes no layout space; 0 is View.VISIBLE.
         toolbarContainer.setVisibility(visible ? 0 : 8);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object j(Object obj, Object completion) {
+    public final Object invoke(Object obj, Object completion) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        o9.d_2 continuation = (o9.d_2) completion;
-        return ((VisibilityCollector) (Object) create(Boolean.valueOf(booleanValue), continuation)).invokeSuspend(l9.n_2.a);
+        Continuation continuation = (Continuation) completion;
+        return ((VisibilityCollector) (Object) create(Boolean.valueOf(booleanValue), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -14,8 +14,10 @@ import core.ServiceBinding;
 import helpers.PermissionHelper;
 import welbemex.kurogo.application.KurogoApplication;
 import services.ServiceRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import timber.log.Timber;
 
-public class BaseKurogoActivity extends i.f_2 {
+public class BaseKurogoActivity extends AppCompatActivity {
 
     public static final String TAG = "q";
 
@@ -53,7 +55,7 @@ public class BaseKurogoActivity extends i.f_2 {
         // Results go to PermissionHelper with their request code so it can find the matching
         // callback.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        se.a_2.a_5.a("permission result in SUPER!!!", new Object[0]);
+        Timber.Forest.d("permission result in SUPER!!!", new Object[0]);
         PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
     }
 

@@ -3,6 +3,7 @@ package app.activity;
 import android.view.View;
 
 import kotlin.Unit;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class ClickActionListener implements View.OnClickListener {
 
@@ -21,11 +22,11 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 NavigationActivity activity = (NavigationActivity) target;
                 activity.menuClick(v);
-                activity.drawerLayout.d(activity.drawerView);
+                activity.drawerLayout.closeDrawer(activity.drawerView);
                 return;
             default:
-                // Any other action expects target to be a ja.r_2.
-                i.b0_2.t((ja.r_2) target, Unit.INSTANCE);
+                // Any other action expects target to be a ProducerScope.
+                i.b0_2.t((ProducerScope) target, Unit.INSTANCE);
         }
     }
 }

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import ha.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener serves two dialogs, selected by kind. Callers must pass the field types that kind
@@ -30,16 +35,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                f0_2 scope = (f0_2) context;
+                CoroutineScope scope = (CoroutineScope) context;
                 EnableLocationServiceRequester requester = (EnableLocationServiceRequester) target;
-                ha.r_2 continuation = (ha.r_2) data;
+                CompletableDeferred continuation = (CompletableDeferred) data;
                 // Runs the confirm coroutine in the given scope, passing the requester and its
                 // waiting continuation.
-                ha.f_2.c(scope, null, null, new LocationDialogActions.ConfirmCoroutine(requester, continuation, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationDialogActions.ConfirmCoroutine(requester, continuation, null));
                 return;
             }
             default: {
-                Activity activity = (i.f_2) context;
+                Activity activity = (AppCompatActivity) context;
                 GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) target;
                 String origin = (String) data;
 

@@ -2,6 +2,10 @@ package app.activity;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Listener on layout changes of the view it is attached to.
@@ -9,10 +13,10 @@ import android.view.ViewTreeObserver;
  */
 public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final ja.r_2 scope;
+    public final ProducerScope scope;
     public final View view;
 
-    public GlobalLayoutListener(ja.r_2 jobScope, View view) {
+    public GlobalLayoutListener(ProducerScope jobScope, View view) {
         this.scope = jobScope;
         this.view = view;
     }
@@ -20,6 +24,6 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public void onGlobalLayout() {
         // Layout passes can be frequent, and each one launches a new coroutine in the scope.
-        ha.f_2.c(this.scope, null, null, new ViewEvents.LayoutChangeCoroutine(this.scope, this.view, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewEvents.LayoutChangeCoroutine(this.scope, this.view, null));
     }
 }

@@ -12,6 +12,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import urls.ParsedUrl;
 import urls.UrlParser;
+import kotlinx.coroutines.CompletableDeferred;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 resumes the location-settings request. kind 1 asks for camera permission. Any other kind
@@ -34,14 +37,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 EnableLocationServiceRequester requestEnableLocationServiceInSettings = (EnableLocationServiceRequester) owner;
-                ha.r_2 enableLocationContinuation = (ha.r_2) argument;
+                CompletableDeferred enableLocationContinuation = (CompletableDeferred) argument;
 
                 // The dialog reference is cleared before the continuation is invoked.
                 requestEnableLocationServiceInSettings.dialog = null;
-                enableLocationContinuation.G(Unit.INSTANCE);
+                enableLocationContinuation.complete(Unit.INSTANCE);
                 return;
             case 1:
-                i.f_2 activity = (i.f_2) owner;
+                AppCompatActivity activity = (AppCompatActivity) owner;
                 CameraHelper.Callback cameraCallback = (CameraHelper.Callback) argument;
 
                 // The dialog is dismissed before the permission prompt is shown.
@@ -61,11 +64,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     Function1<AppEvent, Unit> onError = alertHandler.onError;
                     // The hello.json check wins; locatesite.json is tested only when it fails. Any
                     // other path sends no event.
-                    if (path != null && ea.n_2.X(path, "/kurogo/hello.json")) {
+                    if (path != null && StringsKt.contains(path, "/kurogo/hello.json", false)) {
                         onError.invoke(new HelloEvent(menuItem.getSiteUrl()));
                     } else {
                         String path2 = menuItem.getPath();
-                        if (path2 != null && ea.n_2.X(path2, "/kurogo/locatesite.json")) {
+                        if (path2 != null && StringsKt.contains(path2, "/kurogo/locatesite.json", false)) {
                             onError.invoke(new LocateSiteEvent(menuItem.getSiteUrl()));
                         }
                     }

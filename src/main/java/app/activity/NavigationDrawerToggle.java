@@ -7,8 +7,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import model.MenuData;
 import welbemex.kurogo.views.Toolbar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public final class NavigationDrawerToggle extends i.c_2 {
+public final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * The activity whose options menu is refreshed by the overrides below.
@@ -34,12 +35,9 @@ public final class NavigationDrawerToggle extends i.c_2 {
     }
 
     @Override
-    public void c(View drawerView)
+    public void onDrawerOpened(View drawerView)
     {
-        e(1.0f);
-        if (e) {
-            a.d(g);
-        }
+        super.onDrawerOpened(drawerView);
         // Without navigation menu data, MenuLoadTask loads it instead of refreshing the options
         // menu now.
         if (MenuData.getNavigationMenu() == null ) {
@@ -51,12 +49,9 @@ public final class NavigationDrawerToggle extends i.c_2 {
     }
 
     @Override
-    public void d(View drawerView)
+    public void onDrawerClosed(View drawerView)
     {
-        e(0.0f);
-        if (e) {
-            a.d(f);
-        }
+        super.onDrawerClosed(drawerView);
         // Here the options menu is always refreshed, with no menu-data check.
         owner.supportInvalidateOptionsMenu();
     }

@@ -11,13 +11,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import res.BoolResources;
+import androidx.appcompat.app.AppCompatActivity;
+import timber.log.Timber;
 
 /**
  * Coroutine body that locks phones to portrait. Tablets keep whatever orientation was requested
  * elsewhere; a null activity is ignored.
  */
 @DebugMetadata(c = "welbemex.kurogo.activity.ActivityOrientationLocker$1", f = "ActivityOrientationLocker.kt", l = {}, m = "invokeSuspend")
-public final class OrientationLockCoroutine extends SuspendLambda implements Function2<i.f_2, Continuation<? super Unit>, Object> {
+public final class OrientationLockCoroutine extends SuspendLambda implements Function2<AppCompatActivity, Continuation<? super Unit>, Object> {
     public Object value;
 
     public OrientationLockCoroutine(int arity, Continuation $completion) {
@@ -39,7 +41,7 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
 
         // A failure delivered as the resumption value is rethrown before any work.
         ResultKt.throwOnFailure($result);
-        i.f_2 act = (i.f_2) this.value;
+        AppCompatActivity act = (AppCompatActivity) this.value;
 
         if (act != null) {
             // only phones are locked to portrait
@@ -47,7 +49,7 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
                 try {
                     act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } catch (IllegalStateException e) {
-                    se.a_2.a_5.i("Unable to lock orientation, message: " + e.getMessage());
+                    Timber.Forest.e("Unable to lock orientation, message: " + e.getMessage());
                 }
             }
         }
@@ -56,7 +58,7 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public Object invoke(i.f_2 act, Continuation<? super Unit> continuation) {
+    public Object invoke(AppCompatActivity act, Continuation<? super Unit> continuation) {
         // The body has no suspension point, so the call runs to completion and returns Unit.
         return ((OrientationLockCoroutine) create(act, continuation)).invokeSuspend(Unit.INSTANCE);
     }

@@ -14,6 +14,7 @@ import helpers.SiteThemeHelper;
 import model.MenuData;
 import model.SiteTheme;
 import urls.KurogoUrl;
+import timber.log.Timber;
 
 /**
  * Activity launched for result by another app. Going back or running a
@@ -78,7 +79,7 @@ public class PluginActivity extends NavigationActivity {
         // Sets the fade transition before finish() so it applies to this exit.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        se.a_2.a_5.a("plugin returnToApp", new Object[0]);
+        Timber.Forest.d("plugin returnToApp", new Object[0]);
         finish();
     }
 
@@ -86,13 +87,13 @@ public class PluginActivity extends NavigationActivity {
         // This only logs; the drawer is still shown or locked below even without menu data.
         if (MenuData.getNavigationMenu() == null || MenuData.getUserMenu() == null) {
             // menu data may not be ready
-            se.a_2.a_5.c("menu data is not ready", new Object[0]);
+            Timber.Forest.w("menu data is not ready", new Object[0]);
         }
         // When true, the drawer is unlocked. When false, the options menu is rebuilt and the
         // drawer is locked closed.
         if (animate) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s();
+                getSupportActionBar().show();
             }
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
         } else {
@@ -100,7 +101,7 @@ public class PluginActivity extends NavigationActivity {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.activity;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import ha.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ import webview.WebViewPauseResume;
  * the action returns.
  */
 @DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$createWebViewAndPerformAction$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
-public final class WebViewCreationCoroutine extends SuspendLambda implements Function2<f0_2, Continuation<? super Unit>, Object> {
+public final class WebViewCreationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function1<WebView, Unit> action;
     public final WebViewPauseResume owner;
     public final Activity activity;
@@ -40,7 +40,7 @@ public final class WebViewCreationCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public Object invoke(f0_2 scope, Continuation<? super Unit> continuation) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         return ((WebViewCreationCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

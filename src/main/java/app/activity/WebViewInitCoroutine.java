@@ -2,7 +2,7 @@ package app.activity;
 
 import android.app.Activity;
 
-import ha.g1_2;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,6 +13,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import webview.WebViewPauseResume;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Resumed events resume WebView timers and Paused events pause them. All other events are ignored.
@@ -45,18 +48,18 @@ public final class WebViewInitCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         ActivityEvents.Event act = (ActivityEvents.Event) this.value;
-        g1_2 globalScope = g1_2.d;
+        GlobalScope globalScope = GlobalScope.INSTANCE;
         WebViewPauseResume owner = this.owner;
         // Each event launches its own job, and each job creates its own WebView.
         if (act instanceof ActivityEvents.Event.Resumed) {
             Activity component = act.getActivity();
             // Throws NullPointerException if owner is null, before the job is launched.
             owner.getClass();
-            ha.f_2.c(globalScope, ma.r_2.a, null, new WebViewCreationCoroutine(ResumeTimersAction.INSTANCE, owner, component, null), 2);
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(ResumeTimersAction.INSTANCE, owner, component, null));
         } else if (act instanceof ActivityEvents.Event.Paused) {
             Activity component = act.getActivity();
             owner.getClass();
-            ha.f_2.c(globalScope, ma.r_2.a, null, new WebViewCreationCoroutine(PauseTimersAction.INSTANCE, owner, component, null), 2);
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(PauseTimersAction.INSTANCE, owner, component, null));
         }
         return Unit.INSTANCE;
     }

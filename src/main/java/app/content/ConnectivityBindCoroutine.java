@@ -8,6 +8,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2 {
@@ -35,8 +38,8 @@ public final class ConnectivityBindCoroutine extends SuspendLambda implements Fu
         ConnectivityMessageViewModel connectivityMessageViewModel = this.$viewModel;
         // areEqual against TRUE treats null and false alike, so clicks before the first connected
         // value do nothing.
-        if (Intrinsics.areEqual(connectivityMessageViewModel.connected.d(), Boolean.TRUE)) {
-            ha.f_2.c(connectivityMessageViewModel.scope, null, null, new ConnectivityRetryCoroutine(connectivityMessageViewModel, null), 3);
+        if (Intrinsics.areEqual(connectivityMessageViewModel.connected.getValue(), Boolean.TRUE)) {
+            BuildersKt.launch(connectivityMessageViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectivityRetryCoroutine(connectivityMessageViewModel, null));
         }
         return Unit.INSTANCE;
     }

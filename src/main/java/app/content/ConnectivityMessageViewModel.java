@@ -7,6 +7,13 @@ import app.resources.ResourceProvider;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * Holds the connection state and the offline text for the connectivity message. isOffline starts
@@ -15,20 +22,20 @@ import kotlinx.coroutines.flow.Flow;
 public final class ConnectivityMessageViewModel extends ViewModel {
     public final Flow<ConnectivityState> connectionState;
     public final CoroutineScope scope;
-    public final androidx.lifecycle.s0_2<Boolean> isOffline;
-    public final androidx.lifecycle.h_2 connected;
+    public final MutableLiveData<Boolean> isOffline;
+    public final LiveData connected;
     public final String offlineMessage;
-    public final ka.a1_2 retrySignal;
+    public final MutableSharedFlow retrySignal;
 
-    public ConnectivityMessageViewModel(ka.c_2 networkStatus, ResourceProvider resourceProvider, ma.f_2 coroutineScope) {
+    public ConnectivityMessageViewModel(Flow networkStatus, ResourceProvider resourceProvider, CoroutineScope coroutineScope) {
         Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         this.connectionState = networkStatus;
         this.scope = coroutineScope;
-        this.isOffline = new androidx.lifecycle.s0_2<>(Boolean.FALSE);
-        this.connected = androidx.lifecycle.j_2.b(new ConnectedStateCoroutine(this, null));
+        this.isOffline = new MutableLiveData<>(Boolean.FALSE);
+        this.connected = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new ConnectedStateCoroutine(this, null));
         // The string is resolved once at construction and is not refreshed afterwards.
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);
-        this.retrySignal = ka.c1_2.b(0, 0, 7);
+        this.retrySignal = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

@@ -10,6 +10,9 @@ import app.ui.ViewModelBinder;
 import app.view.LayoutChangesProducer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Wires the connectivity message view. Layout changes adjust margins, clicks may retry, and
@@ -27,15 +30,15 @@ public final class ConnectivityMessageViewModelBinder implements ViewModelBinder
         Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
         LinearLayout root = connectivityMessageBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        Bindings.collectIn(dd.f_2.i(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
-        Bindings.collectIn(dd.f_2.i(new ClickEventsProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        Bindings.collectIn(FlowKt.callbackFlow(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
+        Bindings.collectIn(FlowKt.callbackFlow(new ClickEventsProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time. offlineMessage is final, so it needs no observer.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
         Bindings.observeIn(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
     }
 
     @Override
-    public final jb.c_2 getViewBinding() {
-        return ae.a_2.a_3.a();
+    public final Koin getViewBinding() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

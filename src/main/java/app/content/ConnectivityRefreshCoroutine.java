@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class ConnectivityRefreshCoroutine extends SuspendLambda implements Function2 {
@@ -37,7 +38,7 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
         ContentPipelineManager contentPipelineManager = this.this$0;
         // The pipeline is looked up by the selectedIndex of the current snapshot. A null lookup
         // result counts as not loading, so a reload can still happen.
-        ContentPipelineManager.PipelineViewModel pipelineViewModel = m9.n_2.x(contentPipelineManager.pipelines, ((ContentSnapshot) contentPipelineManager.pipelineState.current.getValue()).selectedIndex);
+        ContentPipelineManager.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineManager.pipelines, ((ContentSnapshot) contentPipelineManager.pipelineState.current.getValue()).selectedIndex);
         boolean isLoadingContent = false;
         if (pipelineViewModel != null && pipelineViewModel.isLoadingContent) {
             isLoadingContent = true;

@@ -3,6 +3,9 @@ package app.content
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.cancellable
 
 /**
  * Content Initializer: collect the active index and update the repository with bringToTop = false.
@@ -11,11 +14,11 @@ class ContentIndexCollector(private val owner: ContentInitializer) {
 
     suspend fun run() {
         val flowValue = owner.contentTabViewModel.activeIndex.asFlow()
-        val wrappedFlow = ka.l0_2(flowValue)
-        val transformedFlow = ka.r_2(wrappedFlow)
+        val wrappedFlow = flowValue.filterNotNull()
+        val transformedFlow = wrappedFlow.cancellable()
         // collectLatest cancels an unfinished action when a new index arrives. The action only
         // launches work, so an update already launched keeps running.
-        dd.f_2.q(transformedFlow).collectLatest(
+        transformedFlow.distinctUntilChanged().collectLatest(
             ContentIndexCollectorAction(owner)
         )
     }

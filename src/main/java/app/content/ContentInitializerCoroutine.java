@@ -8,6 +8,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ContentInitializerCoroutine extends SuspendLambda implements Function2 {
@@ -40,8 +44,8 @@ public final class ContentInitializerCoroutine extends SuspendLambda implements 
         // The index is copied into a plain int before the emitter is built.
         int i = ((ContentSnapshot) this.state).selectedIndex;
         CoroutineScope scope = this.initializer.coroutineScope;
-        oa.c_2 dispatcher = ha.u0_2.a;
-        ha.f_2.c(scope, ma.r_2.a, null, new ToolbarIndexEmitter(this.initializer, i, null), 2);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarIndexEmitter(this.initializer, i, null));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import app.content.viewmodel.ScrollToTopCoroutine
 import app.content.viewmodel.WebViewViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Content Initializer: collect refresh events.
@@ -16,8 +18,8 @@ class ContentRefreshCollector(private val owner: ContentInitializer) {
 
     suspend fun run() {
         val flowValue = owner.contentTabViewModel.refresh.asFlow()
-        val adjustedFlow = dd.f_2.h(flowValue, 0)
-        ka.l0_2(adjustedFlow).collectLatest(
+        val adjustedFlow = flowValue.buffer(0)
+        adjustedFlow.filterNotNull().collectLatest(
             ContentRefreshCollectorAction(owner)
         )
     }

@@ -16,7 +16,7 @@ public final class ContentRequestQueue {
     /**
      * handler is an ActivityAwaiter held as a Function1. Only coroutineScope is null-checked.
      */
-    public ContentRequestQueue(ha.g1_2 coroutineScope, ActivityAwaiter handler) {
+    public ContentRequestQueue(CoroutineScope coroutineScope, ActivityAwaiter handler) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.scope = coroutineScope;
         this.handler = handler;

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import viewmodel.ContentViewModel;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ContentViewModelProvider extends Lambda implements Function1 {
 
@@ -17,6 +19,6 @@ public final class ContentViewModelProvider extends Lambda implements Function1 
     public final Object invoke(Object obj) {
         // A ContentViewModel yields its webContent. Any other input gets a value built around a
         // fresh CurrentWebContentLambda.
-        return obj instanceof ContentViewModel ? ((ContentViewModel) obj).webContent : androidx.lifecycle.j_2.b(new CurrentWebContentLambda(2, null));
+        return obj instanceof ContentViewModel ? ((ContentViewModel) obj).webContent : CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new CurrentWebContentLambda(2, null));
     }
 }

@@ -10,6 +10,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class EvaluateScriptCoroutine extends SuspendLambda implements Function2 {
@@ -46,7 +49,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
             Intrinsics.checkNotNullParameter(str, "js");
             ScriptEvaluationCoroutine scriptEvaluationCoroutine = new ScriptEvaluationCoroutine(webViewViewModel, str, null);
             // The evaluation is attached to webViewViewModel.scope, not to this coroutine's scope.
-            ha.f_2.c(webViewViewModel.scope, null, null, scriptEvaluationCoroutine, 3);
+            BuildersKt.launch(webViewViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scriptEvaluationCoroutine);
         }
         return Unit.INSTANCE;
     }

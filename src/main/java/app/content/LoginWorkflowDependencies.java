@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Holds the inputs of the login workflow. equals, hashCode and toString all cover all ten fields.
@@ -36,7 +37,7 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final Function1<String, KgoUrl> createKgoUrl;
 
-    public LoginWorkflowDependencies(ka.x0_2 mutableStateFlow, ka.l0_2 activityResultSource, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository loginReferrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler loginTokenHandler, DeviceInformationProvider deviceInformationProvider, Logger logger, KgoUrlFactory kgoUrlFactory) {
+    public LoginWorkflowDependencies(StateFlow mutableStateFlow, Flow activityResultSource, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository loginReferrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler loginTokenHandler, DeviceInformationProvider deviceInformationProvider, Logger logger, KgoUrlFactory kgoUrlFactory) {
         // The persistor is always the DefaultLoginResultDataPersistor singleton. No constructor
         // argument can replace it.
         DefaultLoginResultDataPersistor defaultLoginResultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;

@@ -2,11 +2,12 @@ package app.content
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Maps each snapshot of the upstream flow to its index.
  */
-class MappedIntFlow(private val upstream: ka.x0_2<ContentSnapshot>) : Flow<Int> {
+class MappedIntFlow(private val upstream: StateFlow<ContentSnapshot>) : Flow<Int> {
 
     /**
      * Each collect collects upstream again. Every snapshot yields exactly one index, and repeated

@@ -1,13 +1,13 @@
 package app.content
 
-import androidx.lifecycle.q1_2
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import viewmodel.WebViewHost
 import app.content.viewmodel.WebViewViewModel
 
 internal class MappedStateFlow(
-    private val upstream: Flow<q1_2>
+    private val upstream: Flow<ViewModel>
 ) : Flow<WebViewViewModel?> {
     override suspend fun collect(collector: FlowCollector<WebViewViewModel?>) {
         // Every upstream value produces exactly one downstream emission.
@@ -16,9 +16,9 @@ internal class MappedStateFlow(
 
     class MappedStateCollector(
         private val downstream: FlowCollector<WebViewViewModel?>
-    ) : FlowCollector<q1_2> {
+    ) : FlowCollector<ViewModel> {
         // Emits the host's view model, or null for any other value.
-        override suspend fun emit(value: q1_2) {
+        override suspend fun emit(value: ViewModel) {
             // A non-host value sends null rather than being skipped, so downstream can clear its
             // old view model.
             downstream.emit((value as? WebViewHost)?.viewModel)

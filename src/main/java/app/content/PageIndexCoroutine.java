@@ -39,7 +39,7 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         int index = this.I$0;
-        this.this$0.tabbedContentViewModel.pageIndex.k(index);
+        this.this$0.tabbedContentViewModel.pageIndex.setValue(index);
         return Unit.INSTANCE;
     }
 }

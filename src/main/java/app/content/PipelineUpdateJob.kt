@@ -32,10 +32,10 @@ internal class PipelineUpdateJob(
 
         // Forward the pipelines' view models to the tabbed content view model.
         val contentViewModels = pipelines.map { it.contentViewModel }
-        owner.tabbedContentViewModel.tabs.k(contentViewModels)
+        owner.tabbedContentViewModel.tabs.setValue(contentViewModels)
 
-        owner.tabbedContentViewModel.selectedIndex.k(result.selectedIndex)
-        owner.tabbedContentViewModel.selectedIndex.k(result.selectedIndex)
+        owner.tabbedContentViewModel.selectedIndex.setValue(result.selectedIndex)
+        owner.tabbedContentViewModel.selectedIndex.setValue(result.selectedIndex)
     }
 
     private class PipelineLoadAllJob(

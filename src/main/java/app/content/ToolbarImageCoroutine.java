@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageCoroutine extends SuspendLambda implements Function3 {
@@ -35,7 +36,7 @@ public final class ToolbarImageCoroutine extends SuspendLambda implements Functi
         List list = this.L$0;
         // A null index throws here before the lookup. The list is not checked.
         Intrinsics.checkNotNull(num);
-        return m9.n_2.x(list, num);
+        return CollectionsKt.getOrNull(list, num);
     }
 
     public ToolbarImageCoroutine(int arity, Continuation completion) {

@@ -14,6 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3 {
@@ -44,7 +45,7 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
             Iterable iterable = (Iterable) ((ToolbarImageList) toolbarImageResult).images;
             // Entries are parsed in list order, so the output order matches images. An empty image
             // list gives an empty result, not the fallback.
-            ArrayList arrayList = new ArrayList(m9.i_2.s(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 arrayList.add(KgoUrls.parse(((ToolbarImageEntry) it.next()).url));
@@ -53,6 +54,6 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
         }
         // Every non-list result, including null, falls back to str. str is passed to KgoUrls.parse
         // unchecked.
-        return a.a_2.n(KgoUrls.parse(str));
+        return CollectionsKt.listOf(KgoUrls.parse(str));
     }
 }

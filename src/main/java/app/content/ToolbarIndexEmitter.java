@@ -36,7 +36,7 @@ public final class ToolbarIndexEmitter extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.initializer.contentTabViewModel.currentIndex.k(new Integer(this.$index));
+        this.initializer.contentTabViewModel.currentIndex.setValue(new Integer(this.$index));
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import com.welbemex.beacon.permissions.PermissionDialogClickListener
 import connectivity.PhoneConnectionFlow
 import dialogs.ActivityClickListener
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.takeWhile
 import strings.ResourceKey
 
 class ConnectionDialogJob (
@@ -25,7 +26,7 @@ class ConnectionDialogJob (
             .create()
 
         // The dismiss below runs only after this collect returns.
-        ka.y_2(owner.connectionFlow, ConnectedCheck()).collect(DialogShower(dialog!!))
+        owner.connectionFlow.takeWhile(ConnectedCheck()).collect(DialogShower(dialog!!))
         dialog?.dismiss()
     }
 

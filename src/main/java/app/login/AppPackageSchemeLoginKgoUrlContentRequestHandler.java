@@ -13,7 +13,10 @@ import app.url.UrlConstants;
 
 import com.welbemex.beacon.altbeacon.HashCombiner;
 
-import ea.p_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Claims kgo-scheme requests whose path is tested against PLAIN_URL_NO_TABS. It turns them into
@@ -21,23 +24,23 @@ import ea.p_2;
  * handler.
  */
 public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    public final w9.a_2<KgoUrl> currentKgoUrlProvider;
+    public final Function0<KgoUrl> currentKgoUrlProvider;
     public final LoginParamsHandler loginParamsHandler;
 
     static {
-        p_2.t0(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+        StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
     }
 
     public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler, LoginReferrerUrlProperty currentKgoUrlProvider) {
         super();
-        x9.l_2.e(loginParamsHandler, "loginParamsHandler");
+        Intrinsics.checkNotNullParameter(loginParamsHandler, "loginParamsHandler");
         this.loginParamsHandler = loginParamsHandler;
         this.currentKgoUrlProvider = currentKgoUrlProvider;
     }
 
     @Override
     public final boolean canHandle(ContentItemCopy contentRequest) {
-        x9.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         AbstractKgoUrl kgoUrl = contentRequest.kgoUrl;
         boolean result;
         // A non-kgo scheme or a null path always yields false, and the prefix is not consulted.
@@ -45,8 +48,8 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
             String path = kgoUrl.getPath();
             if (path != null) {
                 String prefix = UrlConstants.PLAIN_URL_NO_TABS;
-                x9.l_2.d(prefix, "PLAIN_URL_NO_TABS");
-                result = ea.j_2.V(path, prefix, false);
+                Intrinsics.checkNotNullExpressionValue(prefix, "PLAIN_URL_NO_TABS");
+                result = StringsKt.startsWith(path, prefix, false);
             } else {
                 result = false;
             }
@@ -54,7 +57,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
             result = false;
         }
 
-        se.a_2.a_5.a(HashCombiner.concat("canHandleContentRequest: ", result));
+        Timber.Forest.d(HashCombiner.concat("canHandleContentRequest: ", result));
         return result;
     }
 
@@ -62,9 +65,9 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     public final ContentRequestResult handle(ContentItemCopy contentRequest) {
         // The referrer is fetched when the request is handled, so it reflects the repository at
         // that moment.
-        KgoUrl referrerUrl = this.currentKgoUrlProvider.b();
+        KgoUrl referrerUrl = this.currentKgoUrlProvider.invoke();
         KgoUrl kgoUrl = contentRequest.kgoUrl;
-        x9.l_2.e(kgoUrl, "kgoUrl");
+        Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
         LoginParams loginParams = LoginParams.Companion.create(u_2.m(kgoUrl), referrerUrl);
         this.loginParamsHandler.handleLoginParams(loginParams);
         // Always reports Handled, whatever the login params handler does with the parameters.

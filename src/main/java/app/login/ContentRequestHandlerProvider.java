@@ -1,21 +1,23 @@
 package app.login;
 
 import app.requesthandler.ContentRequestHandler;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns handlerSupplier's result unchanged, typed as ContentRequestHandler. It is used to
  * initialize lazyHandler$delegate.
  */
-public final class ContentRequestHandlerProvider extends x9.m_2 implements w9.a_2 {
-    public final w9.a_2<ContentRequestHandler> handlerSupplier;
+public final class ContentRequestHandlerProvider extends Lambda implements Function0 {
+    public final Function0<ContentRequestHandler> handlerSupplier;
 
-    public ContentRequestHandlerProvider(w9.a_2<? extends ContentRequestHandler> handlerSupplier) {
+    public ContentRequestHandlerProvider(Function0<? extends ContentRequestHandler> handlerSupplier) {
         super(0);
-        this.handlerSupplier = (w9.a_2<ContentRequestHandler>) handlerSupplier;
+        this.handlerSupplier = (Function0<ContentRequestHandler>) handlerSupplier;
     }
 
     @Override
-    public final Object b() {
-        return (ContentRequestHandler) handlerSupplier.b();
+    public final Object invoke() {
+        return (ContentRequestHandler) handlerSupplier.invoke();
     }
 }

@@ -11,7 +11,13 @@ import app.requesthandler.ContentRequestHandler;
 
 import com.welbemex.beacon.altbeacon.HashCombiner;
 
-import ea.p_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes kgo-scheme URLs that carry _kgologin_action and that LoginUrls does not classify as
@@ -20,17 +26,17 @@ import ea.p_2;
 public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ExternalLoginContentPresenter presenter;
     public final Context context;
-    public final ka.f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     static {
-        p_2.t0(23, "ExternalLoginKgoUrlContentRequestHandler");
+        StringsKt.take("ExternalLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, ka.f_2<Integer> topNavigationBarThemeBackgroundColor) {
+    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, Flow<Integer> topNavigationBarThemeBackgroundColor) {
         super();
-        x9.l_2.e(externalLoginContentPresenter, "externalLoginContentPresenter");
-        x9.l_2.e(context, "context");
-        x9.l_2.e(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
+        Intrinsics.checkNotNullParameter(externalLoginContentPresenter, "externalLoginContentPresenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
         this.presenter = externalLoginContentPresenter;
         this.context = context;
         this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
@@ -38,7 +44,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public final boolean canHandle(ContentItemCopy contentRequest) {
-        x9.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         boolean result;
         // The isInternalLogin test is the negation of the one in
@@ -50,7 +56,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
             result = false;
         }
 
-        se.a_2.a_5.a(HashCombiner.concat("canHandleContentRequest: ", result));
+        Timber.Forest.d(HashCombiner.concat("canHandleContentRequest: ", result));
         return result;
     }
 
@@ -59,13 +65,13 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         ExternalLoginContentPresenter presenter = this.presenter;
         KgoUrl loginKgoUrl = contentRequest.kgoUrl;
         Context context = this.context;
-        ka.f_2<Integer> backgroundColor = this.topNavigationBarThemeBackgroundColor;
+        Flow<Integer> backgroundColor = this.topNavigationBarThemeBackgroundColor;
         // Checking and setting loginInProgress under the presenter's lock keeps two concurrent
         // requests from both starting a login.
         synchronized (presenter) {
-            x9.l_2.e(loginKgoUrl, "loginKgoUrl");
-            x9.l_2.e(context, "context");
-            x9.l_2.e(backgroundColor, "topNavigationBarThemeBackgroundColor");
+            Intrinsics.checkNotNullParameter(loginKgoUrl, "loginKgoUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(backgroundColor, "topNavigationBarThemeBackgroundColor");
             // Only one external login may run at a time.
             if (presenter.loginInProgress) {
                 // The request is dropped, not queued; the caller gets Ignored with the
@@ -75,7 +81,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
             presenter.loginInProgress = true;
             // The login is launched only after the flag is set. Handled is returned without
             // waiting for the login to finish.
-            ha.f_2.c(presenter.coroutineScope, null, null, new ExternalLoginCoroutine(presenter, loginKgoUrl, context, backgroundColor, null), 3);
+            BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginCoroutine(presenter, loginKgoUrl, context, backgroundColor, null));
         }
         return ContentRequestResult.Handled.INSTANCE;
     }

@@ -2,36 +2,42 @@ package app.login;
 
 import app.sitecontent.LoginApiResponse;
 
-import w9.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs for each login API response that ExternalLoginContentPresenter collects. It clears
  * loginInProgress so the external login handler accepts requests again.
  */
-@q9.e_2(c = "samplevendor.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginPresenterResetCoroutine extends q9.h_2 implements p_2 {
+@DebugMetadata(c = "samplevendor.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
+public final class ExternalLoginPresenterResetCoroutine extends SuspendLambda implements Function2 {
 
         @Override
         public final Object invokeSuspend(Object result) {
-            p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-            l9.j_2.b(result);
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             presenter.loginInProgress = false;
-            return l9.n_2.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final o9.d_2<l9.n_2> create(Object value, o9.d_2<?> completion) {
-            return (o9.d_2<l9.n_2>) (o9.d_2) new ExternalLoginPresenterResetCoroutine(presenter, (o9.d_2) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new ExternalLoginPresenterResetCoroutine(presenter, (Continuation) completion);
         }
 
         @Override
-        public final Object j(Object value, Object completion) {
+        public final Object invoke(Object value, Object completion) {
             // The value is cast only to build a fresh instance; the response itself is never read.
-            return ((ExternalLoginPresenterResetCoroutine) create((LoginApiResponse) value, (o9.d_2) completion)).invokeSuspend(l9.n_2.a);
+            return ((ExternalLoginPresenterResetCoroutine) create((LoginApiResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     
-    public ExternalLoginPresenterResetCoroutine(ExternalLoginContentPresenter presenter, o9.d_2<? super ExternalLoginPresenterResetCoroutine> completion) {
-        super(2, (o9.d_2) completion);
+    public ExternalLoginPresenterResetCoroutine(ExternalLoginContentPresenter presenter, Continuation<? super ExternalLoginPresenterResetCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.presenter = presenter;
     }
 

@@ -12,30 +12,35 @@ import app.requesthandler.ContentRequestHandler;
 
 import com.welbemex.beacon.altbeacon.HashCombiner;
 
-import ea.p_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import timber.log.Timber;
 
 /**
  * Serves internal login URLs by rewriting the request and delegating it to the web content handler
  * from createWebContentHttpUrlSchemeContentRequestHandler.
  */
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    public final w9.a_2<KgoUrl> kgoUrlSupplier;
-    public final l9.k_2 lazyHandler$delegate;
+    public final Function0<KgoUrl> kgoUrlSupplier;
+    public final Lazy lazyHandler$delegate;
 
     static {
-        p_2.t0(23, "InternalLoginKgoUrlContentRequestHandler");
+        StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public InternalLoginKgoUrlContentRequestHandler(w9.a_2 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty kgoUrlSupplier) {
+    public InternalLoginKgoUrlContentRequestHandler(Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty kgoUrlSupplier) {
         super();
-        x9.l_2.e(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
+        Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
         this.kgoUrlSupplier = kgoUrlSupplier;
-        this.lazyHandler$delegate = l9.e_2.b(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
+        this.lazyHandler$delegate = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
     }
 
     @Override
     public final boolean canHandle(ContentItemCopy contentRequest) {
-        x9.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         KgoUrl kgoUrl;
         boolean result;
         // The web handler must accept the request before any login test runs. It is therefore
@@ -46,14 +51,14 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
             result = false;
         }
 
-        se.a_2.a_5.a(HashCombiner.concat("canHandleContentRequest: ", result));
+        Timber.Forest.d(HashCombiner.concat("canHandleContentRequest: ", result));
         return result;
     }
 
     @Override
     public final ContentRequestResult handle(ContentItemCopy contentRequest) {
         ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler$delegate.getValue();
-        AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.b();
+        AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.invoke();
         // With no referrer URL, null is passed on to resolveLoginUrl.
         String referrer = referrerUrl != null ? referrerUrl.asString() : null;
         KgoUrl kgoUrl = contentRequest.kgoUrl;

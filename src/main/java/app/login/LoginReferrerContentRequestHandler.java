@@ -9,7 +9,12 @@ import app.loginparams.LoginParamsHandler;
 import app.loginrequest.LoginRequestFunction;
 import app.requesthandler.ContentRequestHandler;
 
-import ha.f0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Entry point for login URLs. It accepts kgo-scheme requests that the inner login composite also
@@ -17,25 +22,25 @@ import ha.f0_2;
  */
 public final class LoginReferrerContentRequestHandler implements ContentRequestHandler {
     public final LoginReferrerRepository loginReferrerRepository;
-    public final l9.k_2 lazyHandler$delegate;
+    public final Lazy lazyHandler$delegate;
 
-    public LoginReferrerContentRequestHandler(Context context, f0_2 coroutineScope, w9.a_2 createWebContentHttpUrlSchemeContentRequestHandler, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginResultReceiver, LoginRequestFunction loginCallbackFunction, ka.f_2 topNavigationBarThemeBackgroundColor, LoginReferrerRepository loginReferrerRepository) {
+    public LoginReferrerContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginResultReceiver, LoginRequestFunction loginCallbackFunction, Flow topNavigationBarThemeBackgroundColor, LoginReferrerRepository loginReferrerRepository) {
         super();
-        x9.l_2.e(context, "context");
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
-        x9.l_2.e(loginParamsHandler, "loginParamsHandler");
-        x9.l_2.e(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
-        x9.l_2.e(loginReferrerRepository, "loginReferrerRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
+        Intrinsics.checkNotNullParameter(loginParamsHandler, "loginParamsHandler");
+        Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
+        Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
         this.loginReferrerRepository = loginReferrerRepository;
         // Passes itself so the inner handlers can reach loginReferrerRepository through the
         // referrer property objects.
-        this.lazyHandler$delegate = l9.e_2.b(new LoginContentRequestHandlerFactory(loginParamsHandler, this, context, coroutineScope, loginCallbackFunction, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginResultReceiver, topNavigationBarThemeBackgroundColor));
+        this.lazyHandler$delegate = LazyKt.lazy(new LoginContentRequestHandlerFactory(loginParamsHandler, this, context, coroutineScope, loginCallbackFunction, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginResultReceiver, topNavigationBarThemeBackgroundColor));
     }
 
     @Override
     public final boolean canHandle(ContentItemCopy contentRequest) {
-        x9.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // The scheme test runs first, so the inner composite is never consulted for non-kgo URLs.
         return contentRequest.kgoUrl.isKgoScheme() && ((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest);
     }

@@ -1,13 +1,13 @@
 package app.login;
 
-import x9.o_2;
+import kotlin.jvm.internal.PropertyReference0Impl;
 
-public final class LoginReferrerUrlLazyProperty extends o_2 {
+public final class LoginReferrerUrlLazyProperty extends PropertyReference0Impl {
     @Override
     public final Object get() {
         // Same lookup as LoginReferrerUrlProperty; each call queries loginReferrerRepository
         // again.
-        return ((LoginReferrerContentRequestHandler) e).loginReferrerRepository.getLoginReferrerUrl();
+        return ((LoginReferrerContentRequestHandler) receiver).loginReferrerRepository.getLoginReferrerUrl();
     }
 
     public LoginReferrerUrlLazyProperty(Object receiver, Class ownerClass, String name, String signature, int flags) {

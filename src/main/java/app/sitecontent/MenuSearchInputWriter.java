@@ -1,11 +1,16 @@
 package app.sitecontent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Fills a JSON object node with the three search input fields.
  */
-public final class MenuSearchInputWriter extends x9.m_2 implements w9.l_2 {
+public final class MenuSearchInputWriter extends Lambda implements Function1 {
     public final MenuSearchInput input;
 
     public MenuSearchInputWriter(MenuSearchInput menuSearchInput) {
@@ -16,13 +21,13 @@ public final class MenuSearchInputWriter extends x9.m_2 implements w9.l_2 {
     @Override
     public final Object invoke(Object o) {
         ObjectNode objectNode = (ObjectNode) o;
-        x9.l_2.e(objectNode, "$this$createObjectNode");
+        Intrinsics.checkNotNullParameter(objectNode, "$this$createObjectNode");
         MenuSearchInput menuSearchInput = this.input;
         // The JSON keys differ from the field names, for example "actionURL" versus actionUrl.
         // Jackson writes a null field as JSON null.
         objectNode.put("actionURL", menuSearchInput.actionUrl);
         objectNode.put("textInputName", menuSearchInput.name);
         objectNode.put("textInputPlaceholder", menuSearchInput.placeholder);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

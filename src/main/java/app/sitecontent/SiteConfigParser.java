@@ -1,5 +1,11 @@
 package app.sitecontent;
 
+import app.R;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -21,7 +27,7 @@ import theme.Theme;
  * Turns the siteconfig response text into SiteConfig. The Theme is built from "response.theme", or
  * entirely from resource defaults when that node is absent.
  */
-public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
+public final class SiteConfigParser extends Lambda implements Function1 {
     public final ApiSequencer context;
 
     public SiteConfigParser(ApiSequencer apiSequencer) {
@@ -33,40 +39,40 @@ public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
     public final Object invoke(Object o) {
         String text = (String) o;
         Theme theme;
-        x9.l_2.e(text, "it");
+        Intrinsics.checkNotNullParameter(text, "it");
         ResourceProvider resourceProvider = this.context.resourceProvider;
-        x9.l_2.e(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         JsonNode rootNode = JsonUtils.parse(text);
         // The schema check runs before any field is read.
         ResponseSchema.Companion.validate(rootNode, "siteconfig");
         JsonNode responseNode = rootNode.get("response");
         // "response" must be present, since everything below reads from it.
-        x9.l_2.b(responseNode);
+        Intrinsics.checkNotNull(responseNode);
         JsonNode themeNode = responseNode.get("theme");
         if (themeNode != null) {
             // The base font size falls back to 16. The no-theme branch also hard-codes 16, so keep
             // the two in step.
             int fontSize = androidx.lifecycle.u_2.p(themeNode.get("base_font_size"), 16, 16);
-            int defaultBodyBackground = resourceProvider.getColor(qa.b_2.bodyBackground);
+            int defaultBodyBackground = resourceProvider.getColor(R.color.bodyBackground);
             // Unlike the get calls elsewhere, findValue searches the whole theme subtree. A
             // "body_background_color" nested at any depth is therefore picked up, and the first
             // match wins.
             int bodyBackground = androidx.lifecycle.u_2.k(themeNode.findValue("body_background_color"), defaultBodyBackground);
-            NavbarTheme navbarTheme = new NavbarTheme(JsonUtils.getString("navbar_icon_style", themeNode), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), "navbar_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultNavmenuTextColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultNavbarSecondaryColor), "navbar_secondary_color"));
+            NavbarTheme navbarTheme = new NavbarTheme(JsonUtils.getString("navbar_icon_style", themeNode), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), "navbar_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultNavmenuTextColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultNavbarSecondaryColor), "navbar_secondary_color"));
             // Each tab bar color passes a second key name alongside its tab_bar_ key. The two
             // badge colors pass only one.
-            TabBarTheme tabBarTheme = new TabBarTheme(androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarBackgroundColor), "tab_bar_background_color", "nonfocal_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarTopBorderColor), "tab_bar_border_color", "focal_border_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarSelectedItemColor), "tab_bar_item_selected_color", "nonfocal_link_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarUnselectedItemColor), "tab_bar_item_color", "nonfocal_secondary_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarBadgeBackgroundColor), "tab_bar_badge_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultTabBarBadgeTextColor), "tab_bar_badge_text_color"));
+            TabBarTheme tabBarTheme = new TabBarTheme(androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarBackgroundColor), "tab_bar_background_color", "nonfocal_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarTopBorderColor), "tab_bar_border_color", "focal_border_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarSelectedItemColor), "tab_bar_item_selected_color", "nonfocal_link_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarUnselectedItemColor), "tab_bar_item_color", "nonfocal_secondary_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarBadgeBackgroundColor), "tab_bar_badge_background_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultTabBarBadgeTextColor), "tab_bar_badge_text_color"));
             // The nav menu style and the list style are parsed from the same node with the same
             // font size. Each call still builds its own ListStyle instance.
             ListStyle navMenuStyle = ListStyle.Companion.fromJson(resourceProvider, themeNode, fontSize);
-            int navmenuBackgroundColor = androidx.lifecycle.u_2.k(themeNode.get("navmenu_list_background_color"), resourceProvider.getColor(qa.b_2.defaultNavmenuBackgroundColor));
+            int navmenuBackgroundColor = androidx.lifecycle.u_2.k(themeNode.get("navmenu_list_background_color"), resourceProvider.getColor(R.color.defaultNavmenuBackgroundColor));
             // The menu background drawable is tinted with the configured list background color
-            Drawable navmenuBackground = resourceProvider.getDrawable(qa.d_2.bg_usermenu);
+            Drawable navmenuBackground = resourceProvider.getDrawable(R.drawable.bg_usermenu);
             // MULTIPLY multiplies each drawable pixel by the configured color. A white pixel
             // becomes exactly that color, and darker pixels stay proportionally darker, so the
             // drawable's shading is kept.
             navmenuBackground.setColorFilter(new PorterDuffColorFilter(navmenuBackgroundColor, PorterDuff.Mode.MULTIPLY));
-            int menuPadding = resourceProvider.getDimensionPixelSize(qa.f_2.menuPadding);
+            int menuPadding = resourceProvider.getDimensionPixelSize(R.dimen.menuPadding);
             // The horizontal insets use the menuPadding dimension in pixels. The vertical insets
             // are a fixed 4 in the same unit and are not scaled by screen density.
             NavMenuTheme navMenuTheme = new NavMenuTheme(navmenuBackground, new Insets(menuPadding, 4, menuPadding, 4), navMenuStyle.padding, navMenuStyle.textColor, navMenuStyle.subtitleColor, navMenuStyle.backgroundColor, navMenuStyle.selectedBackgroundColor, navMenuStyle.dividerColor, navMenuStyle.sectionHeaderTextColor, navMenuStyle.textSize, navMenuStyle.subtitleTextSize, navMenuStyle.sectionHeaderPadding, navMenuStyle.iconPadding, navMenuStyle.sectionHeaderBackgroundColor);
@@ -75,25 +81,25 @@ public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
             // All four browser button colors read "navbar_text_color", but each keeps its own
             // resource default. The background reads "navbar_background_color" with the same
             // default as NavbarTheme.
-            BrowserControlsTheme browserControlsTheme = new BrowserControlsTheme(androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlBackButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlForwardButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlExternalButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlRefreshButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), "navbar_background_color"), JsonUtils.getString("navbar_icon_style", themeNode));
+            BrowserControlsTheme browserControlsTheme = new BrowserControlsTheme(androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultInternalBrowserControlBackButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultInternalBrowserControlForwardButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultInternalBrowserControlExternalButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultInternalBrowserControlRefreshButtonColor), "navbar_text_color"), androidx.lifecycle.u_2.l(themeNode, resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), "navbar_background_color"), JsonUtils.getString("navbar_icon_style", themeNode));
             theme = new Theme(bodyBackground, fontSize, navbarTheme, tabBarTheme, navMenuTheme, listTheme, browserControlsTheme);
         } else {
             // Without a theme node every color comes from resources. The icon style is null in
             // both the navbar and the browser controls.
-            int bodyBackground = resourceProvider.getColor(qa.b_2.bodyBackground);
-            NavbarTheme navbarTheme = new NavbarTheme(null, resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), resourceProvider.getColor(qa.b_2.defaultNavmenuTextColor), resourceProvider.getColor(qa.b_2.defaultNavbarSecondaryColor));
-            TabBarTheme tabBarTheme = new TabBarTheme(resourceProvider.getColor(qa.b_2.defaultTabBarBackgroundColor), resourceProvider.getColor(qa.b_2.defaultTabBarTopBorderColor), resourceProvider.getColor(qa.b_2.defaultTabBarSelectedItemColor), resourceProvider.getColor(qa.b_2.defaultTabBarUnselectedItemColor), resourceProvider.getColor(qa.b_2.defaultTabBarBadgeBackgroundColor), resourceProvider.getColor(qa.b_2.defaultTabBarBadgeTextColor));
+            int bodyBackground = resourceProvider.getColor(R.color.bodyBackground);
+            NavbarTheme navbarTheme = new NavbarTheme(null, resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), resourceProvider.getColor(R.color.defaultNavmenuTextColor), resourceProvider.getColor(R.color.defaultNavbarSecondaryColor));
+            TabBarTheme tabBarTheme = new TabBarTheme(resourceProvider.getColor(R.color.defaultTabBarBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarTopBorderColor), resourceProvider.getColor(R.color.defaultTabBarSelectedItemColor), resourceProvider.getColor(R.color.defaultTabBarUnselectedItemColor), resourceProvider.getColor(R.color.defaultTabBarBadgeBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarBadgeTextColor));
             NavMenuTheme navMenuTheme = NavMenuTheme.Companion.defaults(resourceProvider);
             ListStyle listStyle = ListStyle.Companion.defaults(resourceProvider, 16);
-            theme = new Theme(bodyBackground, 16, navbarTheme, tabBarTheme, navMenuTheme, new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding), new BrowserControlsTheme(resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlBackButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlForwardButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlExternalButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlRefreshButtonColor), resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), null));
+            theme = new Theme(bodyBackground, 16, navbarTheme, tabBarTheme, navMenuTheme, new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding), new BrowserControlsTheme(resourceProvider.getColor(R.color.defaultInternalBrowserControlBackButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlForwardButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlExternalButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlRefreshButtonColor), resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), null));
         }
         // "navbarImage" is optional, while "navigationGroupLinks" is required.
         String navbarImage = JsonUtils.getString("navbarImage", responseNode);
         JsonNode navigationGroupLinksNode = responseNode.get("navigationGroupLinks");
-        x9.l_2.d(navigationGroupLinksNode, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(navigationGroupLinksNode, "get(...)");
         Boolean siteHomeHasNavigationBar = JsonUtils.getBoolean("siteHomeHasNavigationBar", responseNode);
         // siteHomeHasNavigationBar is false when the key is absent. showTestTargetIndicator is
         // compared against Boolean.TRUE.
-        return new SiteConfig(theme, navbarImage, m9.w_2.R((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, x9.l_2.a(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
+        return new SiteConfig(theme, navbarImage, CollectionsKt.filterNotNull((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, Intrinsics.areEqual(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
     }
 }

@@ -1,5 +1,9 @@
 package app.sitecontent;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -11,7 +15,7 @@ import model.SiteGroup;
  * Serializes SitesData to JSON text with "sites" and "sitegroups" objects keyed by id. Null input
  * returns null.
  */
-public final class SitesSerializer extends x9.m_2 implements w9.l_2 {
+public final class SitesSerializer extends Lambda implements Function1 {
     public static final SitesSerializer INSTANCE = new SitesSerializer(1);
 
     public SitesSerializer(int arity) {
@@ -26,7 +30,7 @@ public final class SitesSerializer extends x9.m_2 implements w9.l_2 {
             if (sitesData != null) {
                 ObjectMapper objectMapper = new ObjectMapper();
                 ObjectNode objectNode = objectMapper.createObjectNode();
-                x9.l_2.b(objectNode);
+                Intrinsics.checkNotNull(objectNode);
                 ObjectNode sitesNode = objectNode.putObject("sites");
                 // Entries are keyed by id, so when two sites share an id only the last one is
                 // kept. The same applies to groups.
@@ -38,7 +42,7 @@ public final class SitesSerializer extends x9.m_2 implements w9.l_2 {
                     siteGroupsNode.set(siteGroup.id, JsonUtils.createObjectNode(new SiteGroupJsonWriter(siteGroup)));
                 }
                 json = objectMapper.writeValueAsString(objectNode);
-                x9.l_2.d(json, "writeValueAsString(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "writeValueAsString(...)");
             } else {
                 json = null;
             }

@@ -1,41 +1,49 @@
 package app.content.viewmodel;
 
 import android.widget.ImageButton;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ButtonEnabledUpdater extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ButtonEnabledUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set in create from the emitted value and read back once in invokeSuspend.
     public Object value;
     public final ImageButton button;
 
-    public ButtonEnabledUpdater(ImageButton imageButton, o9.d_2<? super ButtonEnabledUpdater> continuation) {
-        super(2, (o9.d_2) continuation);
+    public ButtonEnabledUpdater(ImageButton imageButton, Continuation<? super ButtonEnabledUpdater> continuation) {
+        super(2, (Continuation) continuation);
         this.button = imageButton;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(Object obj, o9.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each emission gets a fresh instance holding that emission's value.
-        ButtonEnabledUpdater buttonEnabledUpdater = new ButtonEnabledUpdater(this.button, (o9.d_2) continuation);
+        ButtonEnabledUpdater buttonEnabledUpdater = new ButtonEnabledUpdater(this.button, (Continuation) continuation);
         buttonEnabledUpdater.value = obj;
-        return (o9.d_2<l9.n_2>) (o9.d_2) buttonEnabledUpdater;
+        return (Continuation<Unit>) (Continuation) buttonEnabledUpdater;
     }
 
     @Override
-    public final Object j(Object o, Object o1) {
-        return ((ButtonEnabledUpdater) (Object) create((Boolean) o, (o9.d_2) o1)).invokeSuspend(l9.n_2.a);
+    public final Object invoke(Object o, Object o1) {
+        return ((ButtonEnabledUpdater) (Object) create((Boolean) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Boolean bool = (Boolean) this.value;
         ImageButton imageButton = this.button;
-        x9.l_2.b(bool);
+        Intrinsics.checkNotNull(bool);
         // The button's enabled state mirrors each emitted Boolean.
         imageButton.setEnabled(bool.booleanValue());
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,14 @@ package app.content.viewmodel;
 import app.style.DefaultStyle;
 import app.style.Style;
 import app.style.StyleSource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a StyleSource to its style. It falls back to DefaultStyle.INSTANCE when the source or its
  * style is null, so it never returns null.
  */
-public final class DefaultThemeSelector extends x9.m_2 implements w9.l_2 {
+public final class DefaultThemeSelector extends Lambda implements Function1 {
     public static final DefaultThemeSelector INSTANCE;
 
     static {

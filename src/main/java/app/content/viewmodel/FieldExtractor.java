@@ -1,8 +1,10 @@
 package app.content.viewmodel;
 
 import app.sitecontent.SiteContentEntry;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class FieldExtractor extends x9.m_2 implements w9.l_2 {
+public final class FieldExtractor extends Lambda implements Function1 {
     public static final FieldExtractor INSTANCE = new FieldExtractor(1);
 
     public FieldExtractor(int arity) {

@@ -14,6 +14,15 @@ import app.activity.ActivityLifecycleKey;
 import binder.FlowBindings;
 import binder.ViewBinder;
 import databinding.BrowserControlBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Wires the control bar to ContentViewModel: one combined bar-state collector plus one collector
@@ -27,24 +36,24 @@ public final class InternalBrowserControlBinder implements ViewBinder {
     public final Lazy serviceLazy = LazyKt.lazy(new ServiceInitializer(this));
 
     @Override // binder.ViewBinder
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 contentViewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel contentViewModel) {
         BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
         ContentViewModel viewModel = (ContentViewModel) contentViewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        ka.k1_2 backState = viewModel.backState;
+        StateFlow backState = viewModel.backState;
         ButtonStateProducer buttonStateProducer = new ButtonStateProducer(3, null);
         // static read of a flow constant; the value is not used
-        int defaultValue = ka.b0_2.a;
-        la.k_2 transformedFlow = new la.k_2<>(buttonStateProducer, backState, EmptyCoroutineContext.INSTANCE, -2, ja.a_2.SUSPEND);
+        int defaultValue = FlowKt.getDEFAULT_CONCURRENCY();
+        Flow transformedFlow = FlowKt.transformLatest(backState, buttonStateProducer);
         ConstraintLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // ButtonStateMapper receives both the transformed back state and clicks on the root view,
         // so either can change the bar state.
-        ka.b_2 rootClicks = dd.f_2.i(new wc.a_2(root, null));
+        Flow rootClicks = FlowKt.callbackFlow(new wc.a_2(root, null));
         ButtonStateMapper buttonStateMapper = ButtonStateMapper.INSTANCE;
-        FlowBindings.collectFlow(new ka.r0_2(transformedFlow, rootClicks, buttonStateMapper), coroutineScope, new ControlBarStateBinder(binding, null));
+        FlowBindings.collectFlow(FlowKt.combine(transformedFlow, rootClicks, buttonStateMapper), coroutineScope, new ControlBarStateBinder(binding, null));
         // backState is collected twice: inside the transformed flow for the bar, and directly for
         // the back button.
         FlowBindings.collectState(backState, coroutineScope, new BackButtonStateBinder(binding, this, null));
@@ -57,25 +66,25 @@ public final class InternalBrowserControlBinder implements ViewBinder {
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /** Resolves the {@link ActivityLifecycleKey} from the component's scope. */
     public static final class ServiceInitializer extends Lambda implements Function0<Object> {
-        public final ae.a_2 koinComponent;
+        public final KoinComponent koinComponent;
 
-        public ServiceInitializer(ae.a_2 koinComponent) {
+        public ServiceInitializer(KoinComponent koinComponent) {
             super(0);
             this.koinComponent = koinComponent;
         }
 
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            ae.a_2 component = this.koinComponent;
-            // The lookup path depends on whether the component is an ae.b_2. Both paths request
+            KoinComponent component = this.koinComponent;
+            // The lookup path depends on whether the component is a KoinScopeComponent. Both paths request
             // ActivityLifecycleKey with a null first argument.
-            return (component instanceof ae.b_2 ? ((ae.b_2) component).a() : ((je.b_2) component.c().a).b).a(null, Reflection.getOrCreateKotlinClass(ActivityLifecycleKey.class));
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActivityLifecycleKey.class), null, null);
         }
     }
 }

@@ -1,15 +1,20 @@
 package app.content.viewmodel;
 
 import toolbar.NavigationAction;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Recomputes the navigation action from the emitted flag and pushes it into the mediator.
  */
-public final class InternalBrowserEnabledObserver extends x9.m_2 implements w9.l_2 {
-    public final androidx.lifecycle.r0_2<NavigationAction> mediator;
+public final class InternalBrowserEnabledObserver extends Lambda implements Function1 {
+    public final MediatorLiveData<NavigationAction> mediator;
     public final NavigationMenuViewModel viewModel;
 
-    public InternalBrowserEnabledObserver(androidx.lifecycle.r0_2<NavigationAction> mediatorLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public InternalBrowserEnabledObserver(MediatorLiveData<NavigationAction> mediatorLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.mediator = mediatorLiveData;
         this.viewModel = navigationMenuViewModel;
@@ -18,13 +23,13 @@ public final class InternalBrowserEnabledObserver extends x9.m_2 implements w9.l
     @Override
     public final Object invoke(Object o) {
         Boolean bool = (Boolean) o;
-        x9.l_2.b(bool);
+        Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
         // The emitted flag is passed first; the second flag is true only when menuDataFlow holds
         // TRUE, so null counts as false.
-        NavigationAction action = NavigationMenuViewModel.themeFor(navigationMenuViewModel, booleanValue, x9.l_2.a(navigationMenuViewModel.menuDataFlow.d(), Boolean.TRUE));
-        this.mediator.k(action);
-        return l9.n_2.a;
+        NavigationAction action = NavigationMenuViewModel.themeFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.menuDataFlow.getValue(), Boolean.TRUE));
+        this.mediator.setValue(action);
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,40 @@
 package app.content.viewmodel;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class InternalBrowserRefresh extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class InternalBrowserRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ControlBarViewModel viewModel;
 
-    public InternalBrowserRefresh(ControlBarViewModel controlBarViewModel, o9.d_2<? super InternalBrowserRefresh> continuation) {
-        super(2, (o9.d_2) continuation);
+    public InternalBrowserRefresh(ControlBarViewModel controlBarViewModel, Continuation<? super InternalBrowserRefresh> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = controlBarViewModel;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(Object obj, o9.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The emitted value is ignored, so the new instance carries only the view model.
-        return (o9.d_2<l9.n_2>) (o9.d_2) new InternalBrowserRefresh(this.viewModel, (o9.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new InternalBrowserRefresh(this.viewModel, (Continuation) continuation);
     }
 
     @Override
-    public final Object j(Object o, Object o1) {
-        return ((InternalBrowserRefresh) (Object) create((l9.n_2) o, (o9.d_2) o1)).invokeSuspend(l9.n_2.a);
+    public final Object invoke(Object o, Object o1) {
+        return ((InternalBrowserRefresh) (Object) create((Unit) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Every emission, whatever its value, sends exactly one REFRESH action to the view model.
-        this.viewModel.actions.h(ControlBarViewModel.Action.REFRESH);
-        return l9.n_2.a;
+        this.viewModel.actions.tryEmit(ControlBarViewModel.Action.REFRESH);
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package app.content.viewmodel;
 
 import app.sitecontent.NavigationMenu;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a menu to its search input. A null menu or input gives null, which buildMenuItems treats as
  * no search item.
  */
-public final class MenuDataFieldSelector extends x9.m_2 implements w9.l_2 {
+public final class MenuDataFieldSelector extends Lambda implements Function1 {
     public static final MenuDataFieldSelector INSTANCE = new MenuDataFieldSelector(1);
 
     public MenuDataFieldSelector(int arity) {

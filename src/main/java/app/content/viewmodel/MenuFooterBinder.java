@@ -8,35 +8,48 @@ import app.binding.PageSelectionHandler;
 import app.binding.ViewModelBinder;
 import app.databinding.PagerViewModelBinding;
 import app.insets.InsetsChangesProducer;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Binds a PagerViewModel to its layout by collecting inset changes, the site theme and the
  * selected page into their updaters.
  */
 public final class MenuFooterBinder implements ViewModelBinder {
-    public final l9.d_2 pageSelectionHandler;
+    public final Lazy pageSelectionHandler;
 
     public MenuFooterBinder() {
-        pageSelectionHandler = l9.e_2.a(new HandlerInitializer(this));
+        pageSelectionHandler = LazyKt.lazy(new HandlerInitializer(this));
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 binder, androidx.lifecycle.q1_2 viewModel) {
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binder, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         PagerViewModelBinding binding = (PagerViewModelBinding) binder;
         PagerViewModel pagerViewModel = (PagerViewModel) viewModel;
         // Insets are collected only below API 29. From 29 on, no padding updater is attached here.
         if (Build.VERSION.SDK_INT < 29) {
             FrameLayout root = binding.root;
-            x9.l_2.d(root, "getRoot(...)");
-            FlowCollectors.collectIn(dd.f_2.i(new InsetsChangesProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            FlowCollectors.collectIn(FlowKt.callbackFlow(new InsetsChangesProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
         }
         FlowCollectors.collectStateIn(pagerViewModel.siteTheme, coroutineScope, new TabbedBackgroundColorUpdater(binding, null));
         // Passes this binder so the selection collector can reach the page selection handler.
@@ -44,21 +57,21 @@ public final class MenuFooterBinder implements ViewModelBinder {
     }
 
     /** Resolves the page selection handler lazily from the dependency container. */
-    public static final class HandlerInitializer extends x9.m_2 implements w9.a_2 {
-        public final ae.a_2 component;
+    public static final class HandlerInitializer extends Lambda implements Function0 {
+        public final KoinComponent component;
 
-        public HandlerInitializer(ae.a_2 component) {
+        public HandlerInitializer(KoinComponent component) {
             super(0);
             this.component = component;
         }
 
         @Override
-        public final Object b() {
-            ae.a_2 current = component;
-            // Takes the lookup source from the component itself when it is an ae.b_2, otherwise
+        public final Object invoke() {
+            KoinComponent current = component;
+            // Takes the lookup source from the component itself when it is a KoinScopeComponent, otherwise
             // from its c() result. It then asks for PageSelectionHandler with a null first
             // argument.
-            return (current instanceof ae.b_2 ? ((ae.b_2) current).a() : ((je.b_2) current.c().a).b).a(null, x9.u_2.a(PageSelectionHandler.class));
+            return (current instanceof KoinScopeComponent ? ((KoinScopeComponent) current).getScope() : current.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PageSelectionHandler.class), null, null);
         }
     }
 }

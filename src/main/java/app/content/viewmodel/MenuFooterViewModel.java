@@ -5,13 +5,16 @@ import android.text.Spanned;
 
 import app.kgourl.KgoUrl;
 import app.sitecontent.MenuFooter;
+import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Footer text, color and clickability are computed once here. Later changes to the footer are not
  * reflected.
  */
-public final class MenuFooterViewModel extends androidx.lifecycle.q1_2 {
-    public final w9.l_2<KgoUrl, l9.n_2> onFooterClick;
+public final class MenuFooterViewModel extends ViewModel {
+    public final Function1<KgoUrl, Unit> onFooterClick;
     public final MenuFooter footer;
     public final ThemeColors theme;
     public final Spanned footerText;
@@ -19,8 +22,8 @@ public final class MenuFooterViewModel extends androidx.lifecycle.q1_2 {
     public final int textColor;
 
     public MenuFooterViewModel(ThemedMenuFooter themedMenuFooter,
-                               w9.l_2<? super KgoUrl, l9.n_2> onFooterClick) {
-        this.onFooterClick = (w9.l_2<KgoUrl, l9.n_2>) onFooterClick;
+                               Function1<? super KgoUrl, Unit> onFooterClick) {
+        this.onFooterClick = (Function1<KgoUrl, Unit>) onFooterClick;
         MenuFooter menuFooter = themedMenuFooter.menuFooter;
         this.footer = menuFooter;
         ThemeColors colors = themedMenuFooter.theme;

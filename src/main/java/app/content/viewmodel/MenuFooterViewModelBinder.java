@@ -6,6 +6,13 @@ import app.binding.ClickEventsProducer;
 import app.binding.FlowCollectors;
 import app.binding.ViewModelBinder;
 import app.databinding.MenuFooterViewModelBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Applies the footer's precomputed colors, text and clickability to the text view, then forwards
@@ -13,10 +20,10 @@ import app.databinding.MenuFooterViewModelBinding;
  */
 public final class MenuFooterViewModelBinder implements ViewModelBinder {
     @Override
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 binder, androidx.lifecycle.q1_2 viewModel) {
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binder, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         MenuFooterViewModelBinding binding = (MenuFooterViewModelBinding) binder;
         MenuFooterViewModel footerViewModel = (MenuFooterViewModel) viewModel;
         int backgroundColor = footerViewModel.theme.backgroundColor;
@@ -26,11 +33,11 @@ public final class MenuFooterViewModelBinder implements ViewModelBinder {
         footerView.setTextColor(footerViewModel.textColor);
         // Without a URL, the link coroutine ignores clicks whatever the view's clickable state.
         footerView.setClickable(footerViewModel.clickable);
-        FlowCollectors.collectIn(dd.f_2.i(new ClickEventsProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
+        FlowCollectors.collectIn(FlowKt.callbackFlow(new ClickEventsProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -2,11 +2,13 @@ package app.content.viewmodel;
 
 import app.link.UrlLink;
 import app.link.UrlLinks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the menu link's URL into a UrlLink on demand. The result is null when the link has no URL.
  */
-public final class MenuLinkContentLazy extends x9.m_2 implements w9.a_2 {
+public final class MenuLinkContentLazy extends Lambda implements Function0 {
     public final NavigationMenuLinkViewModel viewModel;
 
     public MenuLinkContentLazy(NavigationMenuLinkViewModel viewModel) {
@@ -15,7 +17,7 @@ public final class MenuLinkContentLazy extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         String str = this.viewModel.menuLink.linkUrl;
         UrlLink displayer;
         if (str != null) {

@@ -2,8 +2,10 @@ package app.content.viewmodel;
 
 import app.theme.MenuTheme;
 import app.util.ViewUtils;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NavigationMenuHeaderViewModel extends androidx.lifecycle.q1_2 {
+public final class NavigationMenuHeaderViewModel extends ViewModel {
     public final String name;
     public final MenuTheme theme;
 
@@ -13,7 +15,7 @@ public final class NavigationMenuHeaderViewModel extends androidx.lifecycle.q1_2
      */
     public NavigationMenuHeaderViewModel(final String text, final MenuTheme theme) {
         super();
-        x9.l_2.e(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.theme = theme;
         this.name = (String) ViewUtils.toDisplayText(text);
     }

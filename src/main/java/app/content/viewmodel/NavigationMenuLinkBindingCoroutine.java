@@ -1,25 +1,32 @@
 package app.content.viewmodel;
 
 import app.link.Link;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuLinkBindingCoroutine extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class NavigationMenuLinkBindingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationMenuLinkViewModel viewModel;
 
-    public NavigationMenuLinkBindingCoroutine(final NavigationMenuLinkViewModel viewModel, final o9.d_2<? super NavigationMenuLinkBindingCoroutine> continuation) {
-        super(2, (o9.d_2) continuation);
+    public NavigationMenuLinkBindingCoroutine(final NavigationMenuLinkViewModel viewModel, final Continuation<? super NavigationMenuLinkBindingCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(final Object value, final o9.d_2<?> continuation) {
-        return (o9.d_2<l9.n_2>) (o9.d_2) new NavigationMenuLinkBindingCoroutine(this.viewModel, (o9.d_2) continuation);
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NavigationMenuLinkBindingCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        final p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(result);
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         final NavigationMenuLinkViewModel viewModel = this.viewModel;
         // A link with no URL, or one that fromUrl turns into null, gives null here. The click is
         // then ignored.
@@ -27,13 +34,13 @@ public final class NavigationMenuLinkBindingCoroutine extends q9.h_2 implements 
         if (content != null) {
             viewModel.onSelected.invoke(content);
         }
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object j(final Object value, final Object continuation) {
+    public final Object invoke(final Object value, final Object continuation) {
         // Each call builds a fresh instance through create, so nothing carries over between
         // clicks.
-        return ((NavigationMenuLinkBindingCoroutine) (Object) create((l9.n_2) value, (o9.d_2) continuation)).invokeSuspend(l9.n_2.a);
+        return ((NavigationMenuLinkBindingCoroutine) (Object) create((Unit) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package app.content.viewmodel;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,22 +10,25 @@ import android.widget.TextView;
 
 import app.R;
 import app.databinding.NavigationMenuLinkViewModel2Binding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates a navigation menu link row and binds its icon, text container, subtitle and title.
  */
-public final class NavigationMenuLinkBindingInflater extends x9.k_2 implements w9.q_2 {
+public final class NavigationMenuLinkBindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final NavigationMenuLinkBindingInflater INFLATER = new NavigationMenuLinkBindingInflater(3,
             NavigationMenuLinkViewModel2Binding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuLinkViewModel2Binding;",
             0);
 
     @Override
-    public final Object i(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         boolean attachToParent = (Boolean) attachArg;
-        x9.l_2.e(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         // The layout is inflated unattached and added by hand only when asked. This keeps
         // attaching under the caller's control.
         View root = inflater.inflate(R.layout.navigation_menu_link_view_model2, parent, false);
@@ -33,16 +37,16 @@ public final class NavigationMenuLinkBindingInflater extends x9.k_2 implements w
         }
         // Holds the id currently looked up so a missing view can be reported by name
         int id = R.id.menu_link_icon;
-        ImageView icon = (ImageView) g7.b_2.m(root, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(root, id);
         if (icon != null) {
             id = R.id.navMenuTextContainer;
-            LinearLayout textContainer = (LinearLayout) g7.b_2.m(root, id);
+            LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (textContainer != null) {
                 id = R.id.navmenuItemSubtitle;
-                TextView subtitle = (TextView) g7.b_2.m(root, id);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (subtitle != null) {
                     id = R.id.navmenuItemTitle;
-                    TextView title = (TextView) g7.b_2.m(root, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         // The root must be a LinearLayout. Any lookup returning null skips this
                         // and falls through to the exception below.

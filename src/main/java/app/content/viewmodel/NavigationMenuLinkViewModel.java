@@ -5,29 +5,35 @@ import app.link.UrlLink;
 import app.link.UrlLinks;
 import app.sitecontent.MenuLink;
 import app.theme.MenuTheme;
+import androidx.lifecycle.ViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one menu link row: its texts, its theme, and the handler run when the row is selected.
  */
-public final class NavigationMenuLinkViewModel extends androidx.lifecycle.q1_2 {
+public final class NavigationMenuLinkViewModel extends ViewModel {
     
-    public final l9.k_2 contentLazy;
+    public final Lazy contentLazy;
     public final String iconDescription;
     public final MenuLink menuLink;
-    public final w9.l_2<Link, l9.n_2> onSelected;
+    public final Function1<Link, Unit> onSelected;
     public final MenuTheme theme;
     public final String title;
     public final String subtitle;
 
     public NavigationMenuLinkViewModel(final MenuLink menuLink, final MenuTheme theme, final MenuLinkSelectionHandler onSelected) {
         super();
-        x9.l_2.e(menuLink, "menuLink");
-        x9.l_2.e(theme, "theme");
+        Intrinsics.checkNotNullParameter(menuLink, "menuLink");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.menuLink = menuLink;
         this.theme = theme;
         this.onSelected = onSelected;
         // The link target is parsed only when first needed, not here.
-        this.contentLazy = l9.e_2.b(new MenuLinkContentLazy(this));
+        this.contentLazy = LazyKt.lazy(new MenuLinkContentLazy(this));
         this.iconDescription = menuLink.iconImageDescription;
         this.title = menuLink.title;
         this.subtitle = menuLink.subtitle;

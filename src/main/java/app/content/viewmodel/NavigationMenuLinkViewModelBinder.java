@@ -13,6 +13,13 @@ import app.image.ImageLoading;
 import app.theme.MenuTheme;
 import app.theme.Padding;
 import app.util.ViewUtils;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Binds a menu link row. It sets the click handling, texts, icon, theme colours and sizes, and
@@ -20,16 +27,16 @@ import app.util.ViewUtils;
  */
 public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder {
     @Override
-    public final void bind(final ha.f0_2 coroutineScope, final c2.a_2 binding, final androidx.lifecycle.q1_2 viewModel) {
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binding, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+    public final void bind(final CoroutineScope coroutineScope, final ViewBinding binding, final ViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         final NavigationMenuLinkViewModel2Binding linkBinding = (NavigationMenuLinkViewModel2Binding)binding;
         final NavigationMenuLinkViewModel navigationMenuLinkViewModel = (NavigationMenuLinkViewModel)viewModel;
         final LinearLayout root = linkBinding.rootView;
-        x9.l_2.d((Object)root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)root, "getRoot(...)");
         // Each click on the row selects the link's content
-        Binders.launchCollect(ViewUtils.producerFlow(new ViewClickProducer(root, null)), coroutineScope, (w9.p_2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
+        Binders.launchCollect(ViewUtils.producerFlow(new ViewClickProducer(root, null)), coroutineScope, (Function2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
         final TextView menuLinkTitle = linkBinding.navmenuItemTitle;
         menuLinkTitle.setText((CharSequence)navigationMenuLinkViewModel.title);
         final TextView menuLinkSubtitle = linkBinding.navmenuItemSubtitle;
@@ -45,7 +52,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
         }
         menuLinkSubtitle.setVisibility(visibility);
         final ImageView menuLinkIcon = linkBinding.menuLinkIcon;
-        x9.l_2.d((Object)menuLinkIcon, "menuLinkIcon");
+        Intrinsics.checkNotNullExpressionValue((Object)menuLinkIcon, "menuLinkIcon");
         int visibility2;
         // This null check and the one choosing padding below must agree. Otherwise a hidden icon
         // would still get icon padding.
@@ -75,12 +82,12 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
             textPadding = theme.textPadding;
         }
         final LinearLayout navMenuTextContainer = linkBinding.navMenuTextContainer;
-        x9.l_2.d((Object)navMenuTextContainer, "navMenuTextContainer");
+        Intrinsics.checkNotNullExpressionValue((Object)navMenuTextContainer, "navMenuTextContainer");
         ViewUtils.applyPadding(navMenuTextContainer, textPadding);
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

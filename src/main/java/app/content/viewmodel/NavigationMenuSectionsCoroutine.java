@@ -6,47 +6,55 @@ import java.util.List;
 
 import app.databinding.NavigationMenuBinding;
 import app.recycler.ItemAdapter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs for each new item list. It shows the loading indicator while the list is empty, then hands
  * the list to the adapter.
  */
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.NavigationMenuViewModelBinder$bind$2", f = "NavigationMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuSectionsCoroutine extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuViewModelBinder$bind$2", f = "NavigationMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class NavigationMenuSectionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object sections;
     public final NavigationMenuBinding binding;
     public final ItemAdapter sectionsBinder;
 
-    public NavigationMenuSectionsCoroutine(NavigationMenuBinding binding, ItemAdapter sectionsBinder, o9.d_2<? super NavigationMenuSectionsCoroutine> completion) {
-        super(2, ((o9.d_2) completion));
+    public NavigationMenuSectionsCoroutine(NavigationMenuBinding binding, ItemAdapter sectionsBinder, Continuation<? super NavigationMenuSectionsCoroutine> completion) {
+        super(2, ((Continuation) completion));
         this.binding = binding;
         this.sectionsBinder = sectionsBinder;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(Object object0, o9.d_2<?> completion) {
-        NavigationMenuSectionsCoroutine coroutine = new NavigationMenuSectionsCoroutine(this.binding, this.sectionsBinder, (o9.d_2) completion);
+    public final Continuation<Unit> create(Object object0, Continuation<?> completion) {
+        NavigationMenuSectionsCoroutine coroutine = new NavigationMenuSectionsCoroutine(this.binding, this.sectionsBinder, (Continuation) completion);
         coroutine.sections = object0;
-        return (o9.d_2<l9.n_2>) (o9.d_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object j(Object object0, Object object1) {
-        return ((NavigationMenuSectionsCoroutine) (Object) this.create(((List) object0), ((o9.d_2) object1))).invokeSuspend(l9.n_2.a);
+    public final Object invoke(Object object0, Object object1) {
+        return ((NavigationMenuSectionsCoroutine) (Object) this.create(((List) object0), ((Continuation) object1))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object0) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(object0);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object0);
         // The list must be non-null, or isEmpty throws.
         List list = (List) this.sections;
         View loadingIndicator = this.binding.navigationMenuLoadingIndicator;
-        x9.l_2.d(loadingIndicator, "navigationMenuLoadingIndicator");
+        Intrinsics.checkNotNullExpressionValue(loadingIndicator, "navigationMenuLoadingIndicator");
         // 0 is View.VISIBLE and 8 is View.GONE. An empty list counts as still loading, so a menu
         // with no items keeps the indicator visible.
         loadingIndicator.setVisibility((list.isEmpty() ? 0 : 8));
         this.sectionsBinder.setItems(list);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

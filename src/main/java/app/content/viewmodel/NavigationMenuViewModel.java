@@ -18,65 +18,78 @@ import toolbar.OpenDrawerNavigationAction;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes the navigation menu to the view. Selectors derive parts of the menu data, and observers
  * combine them into the toolbar navigation action and the list of item view models.
  */
-public final class NavigationMenuViewModel extends androidx.lifecycle.q1_2 {
-    public ka.f_2<NavigationMenu> menuFlow;
-    public ka.f_2<Theme> themeFlow;
-    public final w9.l_2<KgoUrl, l9.n_2> footerBindingCallback;
-    public final androidx.lifecycle.r0_2 themeColorData;
-    public final androidx.lifecycle.r0_2 sectionsData;
-    public final androidx.lifecycle.r0_2 sectionHeaderData;
-    public final androidx.lifecycle.r0_2 sectionItemsData;
-    public final androidx.lifecycle.h_2 footerData;
-    public final androidx.lifecycle.s0_2<Boolean> menuDataFlow;
-    public final androidx.lifecycle.r0_2<NavigationAction> linkLiveData;
-    public final androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> sectionsResult;
+public final class NavigationMenuViewModel extends ViewModel {
+    public Flow<NavigationMenu> menuFlow;
+    public Flow<Theme> themeFlow;
+    public final Function1<KgoUrl, Unit> footerBindingCallback;
+    public final LiveData themeColorData;
+    public final LiveData sectionsData;
+    public final LiveData sectionHeaderData;
+    public final LiveData sectionItemsData;
+    public final LiveData footerData;
+    public final MutableLiveData<Boolean> menuDataFlow;
+    public final MediatorLiveData<NavigationAction> linkLiveData;
+    public final MediatorLiveData<List<ViewModel>> sectionsResult;
 
     public NavigationMenuViewModel(NavigationMenuData navigationMenuData, NavigationThemeFlow themeSource, LinkOpener linkOpener) {
         super();
-        x9.l_2.e(navigationMenuData, "navigationMenuData");
+        Intrinsics.checkNotNullParameter(navigationMenuData, "navigationMenuData");
         footerBindingCallback = linkOpener;
-        androidx.lifecycle.r0_2 menuData = androidx.lifecycle.n1_2.a(androidx.lifecycle.u_2.d(navigationMenuData), NavigationMenuSelector.INSTANCE);
-        themeColorData = androidx.lifecycle.n1_2.a(menuData, MenuFlagSelector.INSTANCE);
+        LiveData menuData = Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), NavigationMenuSelector.INSTANCE);
+        themeColorData = Transformations.map(menuData, MenuFlagSelector.INSTANCE);
         // Holds the menu's search input, whatever the field name says. It is null when the menu or
         // its search input is null.
-        sectionsData = androidx.lifecycle.n1_2.a(menuData, MenuDataFieldSelector.INSTANCE);
-        sectionHeaderData = androidx.lifecycle.n1_2.a(menuData, FooterSelector.INSTANCE);
+        sectionsData = Transformations.map(menuData, MenuDataFieldSelector.INSTANCE);
+        sectionHeaderData = Transformations.map(menuData, FooterSelector.INSTANCE);
         // Holds the menu sections. It is never null, because a null menu or section list maps to
-        // m9.p_2.d.
-        sectionItemsData = androidx.lifecycle.n1_2.a(menuData, SectionsSelector.INSTANCE);
-        footerData = androidx.lifecycle.u_2.d(themeSource);
-        menuDataFlow = new androidx.lifecycle.s0_2<>();
+        // the empty list.
+        sectionItemsData = Transformations.map(menuData, SectionsSelector.INSTANCE);
+        footerData = FlowLiveDataConversions.asLiveData(themeSource);
+        menuDataFlow = new MutableLiveData<>();
         // This is the single holder for the navigation action, fed by both themeColorData and
         // menuDataFlow.
-        androidx.lifecycle.r0_2<NavigationAction> actionData = new androidx.lifecycle.r0_2<>();
+        MediatorLiveData<NavigationAction> actionData = new MediatorLiveData<>();
         InternalBrowserEnabledObserver enabledObserver = new InternalBrowserEnabledObserver(actionData, this);
-        actionData.l(themeColorData, new LambdaObserver(enabledObserver));
+        actionData.addSource(themeColorData, new LambdaObserver(enabledObserver));
         InternalBrowserToggleObserver toggleObserver = new InternalBrowserToggleObserver(actionData, this);
-        actionData.l(menuDataFlow, new LambdaObserver(toggleObserver));
+        actionData.addSource(menuDataFlow, new LambdaObserver(toggleObserver));
         this.linkLiveData = actionData;
         // Rebuilds the menu item list whenever one of its sources changes.
-        androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> result = new androidx.lifecycle.r0_2<>();
+        MediatorLiveData<List<ViewModel>> result = new MediatorLiveData<>();
         // Each source gets its own updater, which receives the result holder and this view model.
-        result.l(sectionItemsData, new LambdaObserver(new SectionItemsListUpdater(result, this)));
-        result.l(footerData, new LambdaObserver(new PageStateListUpdater(result, this)));
-        result.l(sectionsData, new LambdaObserver(new SiteConfigListUpdater(result, this)));
-        result.l(sectionHeaderData, new LambdaObserver(new ThemeListUpdater(result, this)));
+        result.addSource(sectionItemsData, new LambdaObserver(new SectionItemsListUpdater(result, this)));
+        result.addSource(footerData, new LambdaObserver(new PageStateListUpdater(result, this)));
+        result.addSource(sectionsData, new LambdaObserver(new SiteConfigListUpdater(result, this)));
+        result.addSource(sectionHeaderData, new LambdaObserver(new ThemeListUpdater(result, this)));
         this.sectionsResult = result;
     }
 
     /**
      * Builds nothing without a theme, because every item view model needs one; in that case it
-     * returns m9.p_2.d. A null search input, section list or footer only drops that part of the
+     * returns the empty list. A null search input, section list or footer only drops that part of the
      * list.
      */
     public static final List buildMenuItems(NavigationMenuViewModel navigationMenuViewModel, Theme theme, MenuSearchInput searchInput,
                                             List list, MenuFooter menuFooter) {
-        List empty = m9.p_2.d;
+        List empty = CollectionsKt.emptyList();
         ArrayList items = null;
         Object footerViewModel = null;
         if (theme != null) {
@@ -95,22 +108,22 @@ public final class NavigationMenuViewModel extends androidx.lifecycle.q1_2 {
                 FooterOpenFunction footerOpenFunction = new FooterOpenFunction(1, navigationMenuViewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
                 footerViewModel = new MenuFooterViewModel(themedMenuFooter, footerOpenFunction);
             }
-            Collection searchItems = (Collection) (searchViewModel != null ? a.a_2.n(searchViewModel) : empty);
+            Collection searchItems = (Collection) (searchViewModel != null ? CollectionsKt.listOf(searchViewModel) : empty);
             Iterable sections = (Iterable) (list == null ? empty : list);
             ArrayList sectionItems = new ArrayList<>();
             for (MenuSection item : (Iterable<MenuSection>) sections) {
                 NavigationMenuHeaderViewModel headerViewModel = new NavigationMenuHeaderViewModel(item.title, theme);
                 Iterable<MenuLink> links = (Iterable) item.links;
-                ArrayList linkViewModels = new ArrayList<>(m9.i_2.s(links));
+                ArrayList linkViewModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
                 for (MenuLink link : links) {
                     MenuLinkOpenFunction linkOpenFunction = new MenuLinkOpenFunction(1, navigationMenuViewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
                     linkViewModels.add(new NavigationMenuLinkViewModel(link, theme, linkOpenFunction));
                 }
                 // Each section contributes its header view model plus one view model per link.
-                m9.k_2.t(m9.n_2.E(linkViewModels, (Collection) a.a_2.n(headerViewModel)), sectionItems);
+                CollectionsKt.addAll(CollectionsKt.plus(linkViewModels, (Collection) CollectionsKt.listOf(headerViewModel)), sectionItems);
             }
-            ArrayList withSearch = m9.n_2.E(sectionItems, searchItems);
-            items = m9.n_2.E((Iterable) (footerViewModel != null ? a.a_2.n(footerViewModel) : empty), withSearch);
+            ArrayList withSearch = (ArrayList) CollectionsKt.plus(sectionItems, searchItems);
+            items = (ArrayList) CollectionsKt.plus((Iterable) (footerViewModel != null ? CollectionsKt.listOf(footerViewModel) : empty), withSearch);
             // Reuses footerViewModel as a non-null marker so the return below picks items. It
             // stays null only when there is no theme.
             footerViewModel = items;
@@ -139,15 +152,15 @@ public final class NavigationMenuViewModel extends androidx.lifecycle.q1_2 {
      * Adapts a function to an observer. equals and hashCode go by the wrapped function, so two
      * wrappers of the same function compare equal.
      */
-    public static final class LambdaObserver implements androidx.lifecycle.t0_2, x9.h_2 {
-        public final w9.l_2 function;
+    public static final class LambdaObserver implements Observer, FunctionAdapter {
+        public final Function1 function;
 
-        public LambdaObserver(w9.l_2 function) {
+        public LambdaObserver(Function1 function) {
             this.function = function;
         }
 
         @Override
-        public final w9.l_2 a() {
+        public final Function1 getFunctionDelegate() {
             return this.function;
         }
 
@@ -155,10 +168,10 @@ public final class NavigationMenuViewModel extends androidx.lifecycle.q1_2 {
         public final boolean equals(Object other) {
             boolean result = false;
             // The other object must implement both interfaces; otherwise it is never equal.
-            if (!(other instanceof androidx.lifecycle.t0_2) || !(other instanceof x9.h_2)) {
+            if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
                 return result;
             }
-            return x9.l_2.a(this.function, ((x9.h_2) other).a());
+            return Intrinsics.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
         }
 
         @Override

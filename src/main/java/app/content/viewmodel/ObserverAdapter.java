@@ -1,14 +1,19 @@
 package app.content.viewmodel;
 
-public final class ObserverAdapter implements androidx.lifecycle.t0_2, x9.h_2 {
-    public final w9.l_2 function;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ObserverAdapter(w9.l_2 function) {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
+    public final Function1 function;
+
+    public ObserverAdapter(Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final w9.l_2 a() {
+    public final Function1 getFunctionDelegate() {
         return this.function;
     }
 
@@ -17,10 +22,10 @@ public final class ObserverAdapter implements androidx.lifecycle.t0_2, x9.h_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof androidx.lifecycle.t0_2) || !(other instanceof x9.h_2)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return x9.l_2.a(this.function, ((x9.h_2) other).a());
+        return Intrinsics.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override

@@ -1,11 +1,15 @@
 package app.content.viewmodel;
 
 import event.OneTimeEvent;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class OptionalStringObserver extends x9.m_2 implements w9.l_2 {
-    public final androidx.lifecycle.r0_2<String> mediator;
+public final class OptionalStringObserver extends Lambda implements Function1 {
+    public final MediatorLiveData<String> mediator;
 
-    public OptionalStringObserver(androidx.lifecycle.r0_2<String> mediatorLiveData) {
+    public OptionalStringObserver(MediatorLiveData<String> mediatorLiveData) {
         super(1);
         this.mediator = mediatorLiveData;
     }
@@ -16,8 +20,8 @@ public final class OptionalStringObserver extends x9.m_2 implements w9.l_2 {
         // unchanged.
         String url = (String) ((OneTimeEvent) o).consume();
         if (url != null) {
-            this.mediator.k(url);
+            this.mediator.setValue(url);
         }
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

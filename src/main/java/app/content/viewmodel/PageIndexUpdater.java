@@ -1,12 +1,19 @@
 package app.content.viewmodel;
 
 import java.util.List;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PageIndexUpdater extends x9.m_2 implements w9.l_2 {
-    public final androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediator;
+public final class PageIndexUpdater extends Lambda implements Function1 {
+    public final MediatorLiveData<ViewModel> mediator;
     public final PagerViewModel viewModel;
 
-    public PageIndexUpdater(androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediatorLiveData, PagerViewModel pagerViewModel) {
+    public PageIndexUpdater(MediatorLiveData<ViewModel> mediatorLiveData, PagerViewModel pagerViewModel) {
         super(1);
         this.mediator = mediatorLiveData;
         this.viewModel = pagerViewModel;
@@ -16,19 +23,19 @@ public final class PageIndexUpdater extends x9.m_2 implements w9.l_2 {
     public final Object invoke(Object o) {
         List list;
         Integer num = (Integer) o;
-        List<androidx.lifecycle.q1_2> tabs = this.viewModel.tabs.d();
+        List<ViewModel> tabs = this.viewModel.tabs.getValue();
         // A tab list not yet set is replaced by the default list, so the lookup always gets a
         // list.
         if (tabs == null) {
-            list = m9.p_2.d;
+            list = CollectionsKt.emptyList();
         } else {
             list = tabs;
         }
-        androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediatorLiveData = this.mediator;
-        x9.l_2.b(num);
+        MediatorLiveData<ViewModel> mediatorLiveData = this.mediator;
+        Intrinsics.checkNotNull(num);
         // The new index is looked up in the current tab list.
-        Object page = m9.n_2.x(list, num.intValue());
-        mediatorLiveData.k(page);
-        return l9.n_2.a;
+        Object page = CollectionsKt.getOrNull(list, num.intValue());
+        mediatorLiveData.setValue((ViewModel) page);
+        return Unit.INSTANCE;
     }
 }

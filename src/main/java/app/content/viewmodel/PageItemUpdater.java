@@ -1,12 +1,19 @@
 package app.content.viewmodel;
 
 import java.util.List;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PageItemUpdater extends x9.m_2 implements w9.l_2 {
-    public final androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediator;
+public final class PageItemUpdater extends Lambda implements Function1 {
+    public final MediatorLiveData<ViewModel> mediator;
     public final PagerViewModel viewModel;
 
-    public PageItemUpdater(androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediatorLiveData, PagerViewModel pagerViewModel) {
+    public PageItemUpdater(MediatorLiveData<ViewModel> mediatorLiveData, PagerViewModel pagerViewModel) {
         super(1);
         this.mediator = mediatorLiveData;
         this.viewModel = pagerViewModel;
@@ -15,12 +22,12 @@ public final class PageItemUpdater extends x9.m_2 implements w9.l_2 {
     @Override
     public final Object invoke(Object o) {
         List tabs = (List) o;
-        androidx.lifecycle.r0_2<androidx.lifecycle.q1_2> mediatorLiveData = this.mediator;
-        x9.l_2.b(tabs);
-        Integer num = (Integer) this.viewModel.selectedIndex.d();
+        MediatorLiveData<ViewModel> mediatorLiveData = this.mediator;
+        Intrinsics.checkNotNull(tabs);
+        Integer num = (Integer) this.viewModel.selectedIndex.getValue();
         // A null selected index falls back to 0; the new tab list is read with the current index.
-        Object page = m9.n_2.x(tabs, num != null ? num.intValue() : 0);
-        mediatorLiveData.k(page);
-        return l9.n_2.a;
+        Object page = CollectionsKt.getOrNull(tabs, num != null ? num.intValue() : 0);
+        mediatorLiveData.setValue((ViewModel) page);
+        return Unit.INSTANCE;
     }
 }

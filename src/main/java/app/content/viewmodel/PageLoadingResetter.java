@@ -9,12 +9,13 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 import page.PageResult;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears the loading flag once a page result is present.
  */
 @DebugMetadata(c = "app.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PageLoadingResetter extends SuspendLambda implements Function2<ha.f0_2, Continuation<? super Unit>, Object> {
+public final class PageLoadingResetter extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PageResult content;
     public final WebViewViewModel viewModel;
 
@@ -32,7 +33,7 @@ public final class PageLoadingResetter extends SuspendLambda implements Function
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(ha.f0_2 coroutineScope, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((PageLoadingResetter) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -43,7 +44,7 @@ public final class PageLoadingResetter extends SuspendLambda implements Function
         // A null result leaves loading untouched, so only an actual result ends the loading state.
         if (this.content != null) {
             // This only ever sets false. Nothing here sets loading back to true.
-            this.viewModel.loading.k(Boolean.FALSE);
+            this.viewModel.loading.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

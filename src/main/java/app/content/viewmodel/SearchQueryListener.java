@@ -6,6 +6,8 @@ import app.kgourl.KgoUrlParser;
 import app.kgourl.ParsedKgoUrl;
 import app.search.QueryListener;
 import app.sitecontent.MenuSearchInput;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a submitted query into a search URL and opens it.
@@ -23,12 +25,12 @@ public final class SearchQueryListener implements QueryListener {
         SearchViewModel model = this.viewModel;
         if(query != null) {
             // Nothing is opened for a null query or one this check rejects.
-            if(!ea.j_2.R(query)) {
+            if(!StringsKt.isBlank(query)) {
                 MenuSearchInput searchInput = model.searchInput;
                 // Example: url "/search?x=1", parameter "q" and query "a b" give
                 // "/search?x=1&q=a%20b".
                 String searchUrl = Uri.parse(searchInput.url).buildUpon().appendQueryParameter(searchInput.queryParameter, query).toString();
-                x9.l_2.d(searchUrl, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(searchUrl, "toString(...)");
                 ParsedKgoUrl kgoUrl = KgoUrlParser.parse(searchUrl);
                 // If the URL does not parse, the submission does nothing.
                 if(kgoUrl != null) {

@@ -1,9 +1,17 @@
 package app.content.viewmodel;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Starts LocateSiteApiResponse for the given URL in the web view model's scope.
  */
-public final class SearchUrlHandler extends x9.m_2 implements w9.l_2 {
+public final class SearchUrlHandler extends Lambda implements Function1 {
     public final WebViewViewModel viewModel;
 
     public SearchUrlHandler(WebViewViewModel viewModel) {
@@ -14,9 +22,9 @@ public final class SearchUrlHandler extends x9.m_2 implements w9.l_2 {
     @Override
     public final Object invoke(Object object0) {
         String url = (String)object0;
-        x9.l_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         WebViewViewModel model = this.viewModel;
-        ha.f_2.c(model.scope, null, null, new LocateSiteApiResponse(model, url, null), 3);
-        return l9.n_2.a;
+        BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteApiResponse(model, url, null));
+        return Unit.INSTANCE;
     }
 }

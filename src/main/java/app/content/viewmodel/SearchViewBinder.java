@@ -13,6 +13,12 @@ import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
 import app.search.QueryListener;
 import app.search.QueryTextListenerAdapter;
 import app.theme.Theme;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Themes the search view and routes submitted queries to SearchQueryListener. Text color, size and
@@ -20,10 +26,10 @@ import app.theme.Theme;
  */
 public final class SearchViewBinder implements ViewModelBinder {
     @Override
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 binder, androidx.lifecycle.q1_2 viewModel) {
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binder, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         NavigationMenuSectionHeadingViewModel2Binding binding = (NavigationMenuSectionHeadingViewModel2Binding) binder;
         SearchViewModel searchViewModel = (SearchViewModel) viewModel;
         Theme theme = searchViewModel.theme;
@@ -33,8 +39,8 @@ public final class SearchViewBinder implements ViewModelBinder {
         SearchView searchView = binding.root;
         searchView.setBackgroundColor(theme.backgroundColor);
         searchView.setQueryHint(searchViewModel.queryHint);
-        View queryView = searchView.findViewById(h.f_2.search_src_text);
-        x9.l_2.d(queryView, "findViewById(...)");
+        View queryView = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        Intrinsics.checkNotNullExpressionValue(queryView, "findViewById(...)");
         TextView queryText = (TextView) queryView;
         if(textColor != null) {
             queryText.setTextColor(textColor.intValue());
@@ -46,11 +52,11 @@ public final class SearchViewBinder implements ViewModelBinder {
         if(hintColor != null) {
             queryText.setHintTextColor(hintColor.intValue());
         }
-        View editFrame = searchView.findViewById(u5.f_2.search_edit_frame);
+        View editFrame = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
         ImageView searchIcon = null;
         // The magnifier icon is looked up inside the edit frame. If either is missing, the icon
         // stays untinted.
-        ImageView magIcon = editFrame == null ? null : (ImageView) editFrame.findViewById(u5.f_2.search_mag_icon);
+        ImageView magIcon = editFrame == null ? null : (ImageView) editFrame.findViewById(androidx.appcompat.R.id.search_mag_icon);
         if((magIcon instanceof ImageView)) {
             searchIcon = magIcon;
         }
@@ -59,8 +65,8 @@ public final class SearchViewBinder implements ViewModelBinder {
             // SRC_ATOP paints the accent color over the icon while keeping its alpha shape.
             searchIcon.setColorFilter(searchIconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        View closeButton = searchView.findViewById(h.f_2.search_close_btn);
-        x9.l_2.d(closeButton, "findViewById(...)");
+        View closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+        Intrinsics.checkNotNullExpressionValue(closeButton, "findViewById(...)");
         ((ImageView) closeButton).getDrawable().setColorFilter(new PorterDuffColorFilter(searchIconColor, PorterDuff.Mode.MULTIPLY));
         QueryListener queryListener = new SearchQueryListener(searchViewModel);
         // The view keeps one query listener, so binding again replaces the earlier one.
@@ -68,7 +74,7 @@ public final class SearchViewBinder implements ViewModelBinder {
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

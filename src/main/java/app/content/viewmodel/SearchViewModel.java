@@ -3,20 +3,24 @@ package app.content.viewmodel;
 import app.kgourl.KgoUrl;
 import app.sitecontent.MenuSearchInput;
 import app.theme.Theme;
+import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the theme for the search view binder.
  */
-public final class SearchViewModel extends androidx.lifecycle.q1_2 {
+public final class SearchViewModel extends ViewModel {
     public final MenuSearchInput searchInput;
     public final Theme theme;
-    public final w9.l_2<KgoUrl, l9.n_2> onSearchClick;
+    public final Function1<KgoUrl, Unit> onSearchClick;
     public final String queryHint;
 
     public SearchViewModel(MenuSearchInput searchInput, Theme theme, SearchOpenFunction onSearchClick) {
         super();
-        x9.l_2.e(searchInput, "searchInput");
-        x9.l_2.e(theme, "theme");
+        Intrinsics.checkNotNullParameter(searchInput, "searchInput");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.searchInput = searchInput;
         this.theme = theme;
         this.onSearchClick = onSearchClick;

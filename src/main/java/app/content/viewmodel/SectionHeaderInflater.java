@@ -1,5 +1,6 @@
 package app.content.viewmodel;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,14 @@ import android.widget.TextView;
 
 import app.R;
 import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the section header and requires both the name text view and the spacer.
  */
-public final class SectionHeaderInflater extends x9.k_2 implements w9.q_2 {
+public final class SectionHeaderInflater extends FunctionReferenceImpl implements Function3 {
     public static final SectionHeaderInflater INSTANCE;
 
     static {
@@ -24,23 +28,23 @@ public final class SectionHeaderInflater extends x9.k_2 implements w9.q_2 {
     }
 
     @Override
-    public final Object i(Object object0, Object object1, Object object2) {
+    public final Object invoke(Object object0, Object object1, Object object2) {
         LayoutInflater inflater = (LayoutInflater) object0;
         ViewGroup parent = (ViewGroup) object1;
         boolean attachToParent = (Boolean) object2;
-        x9.l_2.e(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         View view0 = inflater.inflate(R.layout.navigation_menu_section_header_view_model2, parent, false);
         if(attachToParent) {
             parent.addView(view0);
         }
         // Holds the id of the view that is looked up, for the error message.
         int missingId = R.id.section_header_name;
-        TextView nameView = (TextView) g7.b_2.m(view0, missingId);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(view0, missingId);
         if(nameView != null) {
             // Reassigned before each lookup, so the error names the first view found missing: name
             // first, then spacer.
             missingId = R.id.section_header_spacer;
-            View spacer = g7.b_2.m(view0, missingId);
+            View spacer = ViewBindings.findChildViewById(view0, missingId);
             if(spacer != null) {
                 // Throws ClassCastException if the layout root is not a FrameLayout.
                 return new NavigationMenuSectionHeaderViewModel2Binding(spacer, ((FrameLayout)view0), nameView);

@@ -8,11 +8,14 @@ import androidx.appcompat.widget.SearchView;
 
 import app.R;
 import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the section heading layout. Its root must be a SearchView, which the binding wraps.
  */
-public final class SectionHeadingInflater extends x9.k_2 implements w9.q_2 {
+public final class SectionHeadingInflater extends FunctionReferenceImpl implements Function3 {
     public static final SectionHeadingInflater INSTANCE;
 
     static {
@@ -24,11 +27,11 @@ public final class SectionHeadingInflater extends x9.k_2 implements w9.q_2 {
     }
 
     @Override
-    public final Object i(Object object0, Object object1, Object object2) {
+    public final Object invoke(Object object0, Object object1, Object object2) {
         LayoutInflater inflater = (LayoutInflater) object0;
         ViewGroup parent = (ViewGroup) object1;
         boolean attachToParent = (Boolean) object2;
-        x9.l_2.e(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         // Inflates detached and adds by hand, so the returned view is the layout root and not the
         // parent.
         View view0 = inflater.inflate(R.layout.navigation_menu_section_heading_view_model2, parent, false);

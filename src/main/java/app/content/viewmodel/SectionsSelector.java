@@ -4,12 +4,15 @@ import java.util.List;
 
 import app.sitecontent.MenuSection;
 import app.sitecontent.NavigationMenu;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps a menu to its sections. A null menu or null section list gives m9.p_2.d, so observers never
+ * Maps a menu to its sections. A null menu or null section list gives the empty list, so observers never
  * receive null.
  */
-public final class SectionsSelector extends x9.m_2 implements w9.l_2 {
+public final class SectionsSelector extends Lambda implements Function1 {
     public static final SectionsSelector INSTANCE = new SectionsSelector(1);
 
     public SectionsSelector(int arity) {
@@ -25,6 +28,6 @@ public final class SectionsSelector extends x9.m_2 implements w9.l_2 {
         } else {
             sections = null;
         }
-        return sections == null ? m9.p_2.d : sections;
+        return sections == null ? CollectionsKt.emptyList() : sections;
     }
 }

@@ -1,6 +1,10 @@
 package app.content.viewmodel;
 
-public final class SetTrueAction extends x9.m_2 implements w9.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetTrueAction extends Lambda implements Function0 {
     public final NavigationMenuViewModel viewModel;
 
     public SetTrueAction(NavigationMenuViewModel navigationMenuViewModel) {
@@ -9,9 +13,9 @@ public final class SetTrueAction extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every call sets menuDataFlow to TRUE, whatever it held before.
-        this.viewModel.menuDataFlow.k(Boolean.TRUE);
-        return l9.n_2.a;
+        this.viewModel.menuDataFlow.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 }

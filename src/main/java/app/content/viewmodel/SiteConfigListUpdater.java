@@ -9,16 +9,18 @@ import kotlin.jvm.functions.Function1;
 import app.sitecontent.MenuSearchInput;
 import site.ThemeInfo;
 import ui.PageState;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
  * listItems and themeInfo values, then pushes the list into $result.
  */
 public final class SiteConfigListUpdater extends Lambda implements Function1<Object, Object> {
-    public final androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> $result;
+    public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public SiteConfigListUpdater(androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> result, NavigationMenuViewModel pageViewModel) {
+    public SiteConfigListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
         super(1);
         this.$result = result;
         this.$this_apply = pageViewModel;
@@ -28,8 +30,8 @@ public final class SiteConfigListUpdater extends Lambda implements Function1<Obj
     public final Object invoke(Object obj) {
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.d(), menuSearchInput, (List) navigationMenuViewModel.listItems.d(), (ThemeInfo) navigationMenuViewModel.themeInfo.d());
-        this.$result.k(list);
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.getValue(), menuSearchInput, (List) navigationMenuViewModel.listItems.getValue(), (ThemeInfo) navigationMenuViewModel.themeInfo.getValue());
+        this.$result.setValue(list);
         return Unit.INSTANCE;
     }
 }

@@ -10,28 +10,35 @@ import binder.FlowBindings;
 import binder.ViewModelBinder;
 import databinding.SplashViewBinding;
 import insets.InsetsProducer;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /* compiled from: SplashViewModelBinder.kt */
 public final class SplashViewBinder implements ViewModelBinder {
     @Override
-    public final jb.c_2 context() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         SplashViewBinding binding = (SplashViewBinding) viewBinding;
         BrowserControlViewModel viewModel = (BrowserControlViewModel) model;
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binding, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         ConstraintLayout root = binding.rootView;
-        x9.l_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Each value from the root's inset stream is applied to the root's bottom padding by
         // SplashPaddingUpdater.
-        FlowBindings.collectFlow(dd.f_2.i(new InsetsProducer(root, null)), coroutineScope, new SplashPaddingUpdater(binding, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(root, null)), coroutineScope, new SplashPaddingUpdater(binding, null));
         View busyBox = binding.splashBusyBox;
-        x9.l_2.d(busyBox, "splashBusyBox");
+        Intrinsics.checkNotNullExpressionValue(busyBox, "splashBusyBox");
         // Start the busy indicator only when its background is an animation
         Drawable background = busyBox.getBackground();
         // A missing or non-animated background becomes null, so the cast below cannot fail and

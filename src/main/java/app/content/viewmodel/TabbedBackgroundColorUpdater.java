@@ -2,39 +2,46 @@ package app.content.viewmodel;
 
 import databinding.TabbedContentViewBinding;
 import theme.SiteTheme;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /* compiled from: TabbedContentViewModelBinder.kt */
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedBackgroundColorUpdater extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class TabbedBackgroundColorUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set in create from the emitted theme and read back once in invokeSuspend.
     public Object value;
     public final TabbedContentViewBinding binding;
 
-    public TabbedBackgroundColorUpdater(TabbedContentViewBinding binding, o9.d_2<? super TabbedBackgroundColorUpdater> continuation) {
-        super(2, (o9.d_2) continuation);
+    public TabbedBackgroundColorUpdater(TabbedContentViewBinding binding, Continuation<? super TabbedBackgroundColorUpdater> continuation) {
+        super(2, (Continuation) continuation);
         this.binding = binding;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(Object obj, o9.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each emission gets a fresh instance holding that emission's theme.
-        TabbedBackgroundColorUpdater tabbedBackgroundColorUpdater = new TabbedBackgroundColorUpdater(this.binding, (o9.d_2) continuation);
+        TabbedBackgroundColorUpdater tabbedBackgroundColorUpdater = new TabbedBackgroundColorUpdater(this.binding, (Continuation) continuation);
         tabbedBackgroundColorUpdater.value = obj;
-        return (o9.d_2<l9.n_2>) (o9.d_2) tabbedBackgroundColorUpdater;
+        return (Continuation<Unit>) (Continuation) tabbedBackgroundColorUpdater;
     }
 
     @Override
-    public final Object j(Object o, Object o2) {
-        return ((TabbedBackgroundColorUpdater) (Object) create((SiteTheme) o, (o9.d_2) o2)).invokeSuspend(l9.n_2.a);
+    public final Object invoke(Object o, Object o2) {
+        return ((TabbedBackgroundColorUpdater) (Object) create((SiteTheme) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SiteTheme color = (SiteTheme) this.value;
         // The root background follows the backgroundColor of each emitted theme.
         this.binding.rootView.setBackgroundColor(color.backgroundColor);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,16 +9,18 @@ import kotlin.jvm.functions.Function1;
 import app.sitecontent.MenuSearchInput;
 import site.ThemeInfo;
 import ui.PageState;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Runs with a new ThemeInfo. Rebuilds the sections from it and the current pageState, searchInput
  * and listItems values, then pushes the list into $result.
  */
 public final class ThemeListUpdater extends Lambda implements Function1<Object, Object> {
-    public final androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> $result;
+    public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public ThemeListUpdater(androidx.lifecycle.r0_2<List<androidx.lifecycle.q1_2>> result, NavigationMenuViewModel pageViewModel) {
+    public ThemeListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
         super(1);
         this.$result = result;
         this.$this_apply = pageViewModel;
@@ -28,8 +30,8 @@ public final class ThemeListUpdater extends Lambda implements Function1<Object, 
     public final Object invoke(Object obj) {
         ThemeInfo themeInfo = (ThemeInfo) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.d(), (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), themeInfo);
-        this.$result.k(list);
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), themeInfo);
+        this.$result.setValue(list);
         return Unit.INSTANCE;
     }
 }

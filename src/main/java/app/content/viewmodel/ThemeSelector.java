@@ -1,11 +1,14 @@
 package app.content.viewmodel;
 
 import app.state.ThemeState;
+import androidx.lifecycle.FlowLiveDataConversions;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a theme state to a source of its theme. A null state throws NullPointerException.
  */
-public final class ThemeSelector extends x9.m_2 implements w9.l_2 {
+public final class ThemeSelector extends Lambda implements Function1 {
     public static final ThemeSelector INSTANCE = new ThemeSelector(1);
 
     public ThemeSelector(int arity) {
@@ -14,6 +17,6 @@ public final class ThemeSelector extends x9.m_2 implements w9.l_2 {
 
     @Override
     public final Object invoke(Object object0) {
-        return androidx.lifecycle.u_2.d(((ThemeState) object0).theme);
+        return FlowLiveDataConversions.asLiveData(((ThemeState) object0).theme);
     }
 }

@@ -1,6 +1,7 @@
 package app.content.viewmodel;
 
 import app.sitecontent.MenuFooter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a footer with its colors; equality covers both fields.
@@ -11,7 +12,7 @@ public final class ThemedMenuFooter {
 
     public ThemedMenuFooter(MenuFooter menuFooter, ThemeColors theme) {
         super();
-        x9.l_2.e(menuFooter, "menuFooter");
+        Intrinsics.checkNotNullParameter(menuFooter, "menuFooter");
         this.menuFooter = menuFooter;
         this.theme = theme;
     }
@@ -25,10 +26,10 @@ public final class ThemedMenuFooter {
             return false;
         }
         ThemedMenuFooter other = (ThemedMenuFooter)object0;
-        if(!x9.l_2.a(this.menuFooter, other.menuFooter)) {
+        if(!Intrinsics.areEqual(this.menuFooter, other.menuFooter)) {
             return false;
         }
-        return x9.l_2.a(this.theme, other.theme);
+        return Intrinsics.areEqual(this.theme, other.theme);
     }
 
     @Override

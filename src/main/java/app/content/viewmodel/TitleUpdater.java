@@ -1,11 +1,15 @@
 package app.content.viewmodel;
 
 import browser.PageInfo;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class TitleUpdater extends x9.m_2 implements w9.l_2 {
-    public final androidx.lifecycle.r0_2<String> mediator;
+public final class TitleUpdater extends Lambda implements Function1 {
+    public final MediatorLiveData<String> mediator;
 
-    public TitleUpdater(androidx.lifecycle.r0_2<String> mediatorLiveData) {
+    public TitleUpdater(MediatorLiveData<String> mediatorLiveData) {
         super(1);
         this.mediator = mediatorLiveData;
     }
@@ -20,7 +24,7 @@ public final class TitleUpdater extends x9.m_2 implements w9.l_2 {
             str = null;
         }
         // A null page or a null title is published as an empty string, never as null.
-        this.mediator.k(str == null ? "" : str);
-        return l9.n_2.a;
+        this.mediator.setValue(str == null ? "" : str);
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,12 @@ import download.DownloadRequestListener;
 import page.PageRequest;
 import refresh.RefreshRequestListener;
 import useragent.UserAgentProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Binds a WebViewViewModel to its layout: pull-to-refresh, the initial page load, WebView
@@ -23,7 +29,7 @@ import useragent.UserAgentProvider;
  */
 public final class WebViewBinder implements ViewBinder {
     @Override // binder.ViewBinder
-    public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         WebViewBinding binding = (WebViewBinding) viewBinding;
         WebViewViewModel viewModel2 = (WebViewViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -90,12 +96,12 @@ public final class WebViewBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
         // Events produced by the WebView feed back into the view model through
         // WebViewLoadingStateCollector.
-        FlowBindings.collectFlow(dd.f_2.i(new WebViewEventProducer(webView4, null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new WebViewEventProducer(webView4, null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
         FlowBindings.collectFlow(viewModel2.scriptEvaluations, coroutineScope, new WebViewScriptEvaluator(binding, null));
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

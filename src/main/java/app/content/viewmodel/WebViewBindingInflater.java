@@ -1,5 +1,6 @@
 package app.content.viewmodel;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,29 +10,32 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.R;
 import app.databinding.WebViewViewModelBinding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the web view layout, whose root is a SwipeRefreshLayout holding the WebView.
  */
-public final class WebViewBindingInflater extends x9.k_2 implements w9.q_2 {
+public final class WebViewBindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final WebViewBindingInflater INFLATER = new WebViewBindingInflater(3,
             WebViewViewModelBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/WebViewViewModelBinding;",
             0);
 
     @Override
-    public final Object i(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         boolean attachToParent = (Boolean) attachArg;
-        x9.l_2.e(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         // The root is added to the parent only when attachToParent is set.
         View root = inflater.inflate(R.layout.web_view_view_model, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         int id = R.id.web_view;
-        WebView webView = (WebView) g7.b_2.m(root, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(root, id);
         // A layout without the web_view id fails here, with its resource name in the message.
         if (webView == null) {
             String resourceName = root.getResources().getResourceName(id);

@@ -19,30 +19,34 @@ import provider.ResourceProvider;
 import sheet.Sheet;
 import sheet.SheetConfig;
 import ui.BackgroundColor;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Groups the collaborators a WebView screen needs: scope, resources, lifecycle, activity results,
  * messages, theme, page and message updates, and URL, sheet and download handlers.
  */
 public final class WebViewDependencies {
-    public final ka.f_2<ActivityResult> activityResult;
-    public ka.f_2<ActivityClassAndLifecycleEvent> activityClassAndLifecycleEvent;
+    public final Flow<ActivityResult> activityResult;
+    public Flow<ActivityClassAndLifecycleEvent> activityClassAndLifecycleEvent;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
-    public final ha.f0_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final Function2<String, Continuation<? super Unit>, Object> downloadHandler;
     public final ResourceProvider resourceProvider;
-    public final Function2<ha.f0_2, Function1<? super SheetConfig, Unit>, Sheet> sheetLauncher;
-    public final ka.f_2<BackgroundColor> siteTheme;
-    public final ka.f_2<PageContent> cachedPageUpdates;
+    public final Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, Sheet> sheetLauncher;
+    public final Flow<BackgroundColor> siteTheme;
+    public final Flow<PageContent> cachedPageUpdates;
     public final TransientMessageHelper transientMessageHelper;
     public final Function1<String, Unit> urlHandler;
-    public final ka.f_2<ContentMessageRequest> updatedContentMessageRequests;
+    public final Flow<ContentMessageRequest> updatedContentMessageRequests;
 
     /**
      * Every argument is null-checked except urlHandler, sheetLauncher and downloadHandler. Those
      * three are stored as given, even if null.
      */
-    public WebViewDependencies(ha.g1_2 coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, ka.a1_2 activityResult, TransientMessageHelper transientMessageHelper, ka.f_2 siteTheme, ka.a1_2 cachedPageUpdates, ka.a1_2 updatedContentMessageRequests, UrlHandler urlHandler, SheetLauncher sheetLauncher, DownloadHandler downloadHandler, ka.w0_2 activityClassAndLifecycleEvent) {
+    public WebViewDependencies(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, UrlHandler urlHandler, SheetLauncher sheetLauncher, DownloadHandler downloadHandler, SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
@@ -63,7 +67,7 @@ public final class WebViewDependencies {
         this.urlHandler = urlHandler;
         // The cast to Function2 is checked at run time, but its generic types are not. A launcher
         // with wrong argument types fails only when it is invoked.
-        this.sheetLauncher = (Function2<ha.f0_2, Function1<? super SheetConfig, Unit>, Sheet>) (Function2) sheetLauncher;
+        this.sheetLauncher = (Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, Sheet>) (Function2) sheetLauncher;
         this.downloadHandler = downloadHandler;
     }
 }

@@ -1,12 +1,16 @@
 package app.content.viewmodel;
 
 import app.javascript.JavaScriptCallbackPayload;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards each JavaScript callback payload to the controller's dispatcher. A null payload fails
  * the check and is not dispatched.
  */
-public final class WebViewJsCallbackHandler extends x9.m_2 implements w9.l_2 {
+public final class WebViewJsCallbackHandler extends Lambda implements Function1 {
     public final WebViewController controller;
 
     public WebViewJsCallbackHandler(final WebViewController controller) {
@@ -17,8 +21,8 @@ public final class WebViewJsCallbackHandler extends x9.m_2 implements w9.l_2 {
     @Override
     public final Object invoke(final Object value) {
         final JavaScriptCallbackPayload payload = (JavaScriptCallbackPayload) value;
-        x9.l_2.e(payload, "javaScriptCallbackPayload");
+        Intrinsics.checkNotNullParameter(payload, "javaScriptCallbackPayload");
         this.controller.javaScriptCallbacks.dispatch(payload);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,28 +1,35 @@
 package app.content.viewmodel;
 
 import app.binder.LoadState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewLoadingStateCollector extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewLoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final WebViewController controller;
 
-    public WebViewLoadingStateCollector(final WebViewController controller, final o9.d_2<? super WebViewLoadingStateCollector> continuation) {
-        super(2, (o9.d_2) continuation);
+    public WebViewLoadingStateCollector(final WebViewController controller, final Continuation<? super WebViewLoadingStateCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = controller;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(final Object state, final o9.d_2<?> continuation) {
-        final WebViewLoadingStateCollector webViewLoadingStateCollector = new WebViewLoadingStateCollector(this.controller, (o9.d_2) continuation);
+    public final Continuation<Unit> create(final Object state, final Continuation<?> continuation) {
+        final WebViewLoadingStateCollector webViewLoadingStateCollector = new WebViewLoadingStateCollector(this.controller, (Continuation) continuation);
         webViewLoadingStateCollector.state = state;
-        return (o9.d_2<l9.n_2>) (o9.d_2) webViewLoadingStateCollector;
+        return (Continuation<Unit>) (Continuation) webViewLoadingStateCollector;
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        final p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(result);
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         final int requests = ((LoadState) this.state).pendingRequests;
         final WebViewController controller = this.controller;
         final PageUpdater pageUpdater = controller.pageUpdater;
@@ -32,11 +39,11 @@ public final class WebViewLoadingStateCollector extends q9.h_2 implements w9.p_2
         pageUpdater.page.refreshControl.setEnabled(idle);
         // Keeps the controller's count in step with the latest state.
         controller.pendingRequests = requests;
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object j(final Object value, final Object continuation) {
-        return ((WebViewLoadingStateCollector) (Object) create((LoadState) value, (o9.d_2) continuation)).invokeSuspend(l9.n_2.a);
+    public final Object invoke(final Object value, final Object continuation) {
+        return ((WebViewLoadingStateCollector) (Object) create((LoadState) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,31 +4,39 @@ import android.webkit.WebView;
 
 import app.databinding.WebViewViewModelBinding;
 import app.event.Event;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@q9.e_2(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$11", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewScriptEvaluator extends q9.h_2 implements w9.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$11", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewScriptEvaluator extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object payload;
     public final WebViewViewModelBinding webViewBinding;
 
-    public WebViewScriptEvaluator(final WebViewViewModelBinding webViewBinding, final o9.d_2<? super WebViewScriptEvaluator> continuation) {
-        super(2, (o9.d_2) continuation);
+    public WebViewScriptEvaluator(final WebViewViewModelBinding webViewBinding, final Continuation<? super WebViewScriptEvaluator> continuation) {
+        super(2, (Continuation) continuation);
         this.webViewBinding = webViewBinding;
     }
 
     @Override
-    public final o9.d_2<l9.n_2> create(final Object payload, final o9.d_2<?> continuation) {
-        final WebViewScriptEvaluator webViewScriptEvaluator = new WebViewScriptEvaluator(this.webViewBinding, (o9.d_2) continuation);
+    public final Continuation<Unit> create(final Object payload, final Continuation<?> continuation) {
+        final WebViewScriptEvaluator webViewScriptEvaluator = new WebViewScriptEvaluator(this.webViewBinding, (Continuation) continuation);
         webViewScriptEvaluator.payload = payload;
-        return (o9.d_2<l9.n_2>) (o9.d_2) webViewScriptEvaluator;
+        return (Continuation<Unit>) (Continuation) webViewScriptEvaluator;
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        final p9.a_2 coroutineSuspended = p9.a_2.COROUTINE_SUSPENDED;
-        l9.j_2.b(result);
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         final Event event = (Event) this.payload;
         final WebView webView = this.webViewBinding.webView;
-        x9.l_2.d((Object) webView, "webView");
+        Intrinsics.checkNotNullExpressionValue((Object) webView, "webView");
         if (event != null) {
             // Null events, and events whose content comes back null from getContentIfNotHandled,
             // run nothing.
@@ -38,11 +46,11 @@ public final class WebViewScriptEvaluator extends q9.h_2 implements w9.p_2 {
                 webView.evaluateJavascript(s, null);
             }
         }
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object j(final Object value, final Object continuation) {
-        return ((WebViewScriptEvaluator) (Object) create((Event) value, (o9.d_2) continuation)).invokeSuspend(l9.n_2.a);
+    public final Object invoke(final Object value, final Object continuation) {
+        return ((WebViewScriptEvaluator) (Object) create((Event) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -7,47 +7,60 @@ import app.binder.ViewModelBinder;
 import app.databinding.InternalBrowserControlViewModelBinding;
 import app.databinding.WebViewContainerBinding;
 import app.databinding.WebViewViewModelBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Binds a web view screen by filling its two containers. The page goes into
  * webViewViewModelContainer and the control bar into browserControl.
  */
 public final class WebViewViewModelBinder implements ViewModelBinder {
-    public final l9.d_2 resolver;
+    public final Lazy resolver;
 
     public WebViewViewModelBinder() {
         // BinderServices is resolved lazily through WebViewBinderDependencyLazy.
-        this.resolver = l9.e_2.a(new WebViewBinderDependencyLazy(this));
+        this.resolver = LazyKt.lazy(new WebViewBinderDependencyLazy(this));
     }
 
     @Override
-    public final void bind(final ha.f0_2 coroutineScope, final c2.a_2 binding, final androidx.lifecycle.q1_2 viewModel) {
-        x9.l_2.e(coroutineScope, "coroutineScope");
-        x9.l_2.e(binding, "binding");
-        x9.l_2.e(viewModel, "viewModel");
+    public final void bind(final CoroutineScope coroutineScope, final ViewBinding binding, final ViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         final WebViewContainerBinding containerBinding = (WebViewContainerBinding)binding;
         final WebViewViewModel webViewViewModel = (WebViewViewModel)viewModel;
         final FrameLayout webViewViewModelContainer = containerBinding.webViewViewModelContainer;
-        x9.l_2.d((Object)webViewViewModelContainer, "webViewViewModelContainer");
+        Intrinsics.checkNotNullExpressionValue((Object)webViewViewModelContainer, "webViewViewModelContainer");
         // The web view is inflated before its coroutine is launched, so the coroutine always
         // receives a bound WebViewViewModelBinding.
-        final c2.a_2 webViewInflated = Binders.inflateInto(webViewViewModelContainer, WebViewBindingInflater.INFLATER, 6);
-        x9.l_2.b(webViewInflated);
+        final ViewBinding webViewInflated = Binders.inflateInto(webViewViewModelContainer, WebViewBindingInflater.INFLATER, 6);
+        Intrinsics.checkNotNull(webViewInflated);
         final WebViewViewModelBinding webViewBinding = (WebViewViewModelBinding)webViewInflated;
-        ha.f_2.c(coroutineScope, null, null, (w9.p_2)new WebViewBindingCoroutine(this, webViewViewModel, coroutineScope, webViewBinding, (o9.d_2)null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)new WebViewBindingCoroutine(this, webViewViewModel, coroutineScope, webViewBinding, (Continuation)null));
         final FrameLayout browserControl = containerBinding.browserControl;
-        x9.l_2.d((Object)browserControl, "browserControl");
+        Intrinsics.checkNotNullExpressionValue((Object)browserControl, "browserControl");
         // The bar is hidden unless showBrowserControls is set. It is still inflated and bound
         // below either way.
         browserControl.setVisibility(webViewViewModel.showBrowserControls ? 0 : 8);
-        final c2.a_2 browserControlInflated = Binders.inflateInto(browserControl, InternalBrowserControlBindingInflater.INFLATER, 6);
-        x9.l_2.b(browserControlInflated);
+        final ViewBinding browserControlInflated = Binders.inflateInto(browserControl, InternalBrowserControlBindingInflater.INFLATER, 6);
+        Intrinsics.checkNotNull(browserControlInflated);
         final InternalBrowserControlViewModelBinding browserControlBinding = (InternalBrowserControlViewModelBinding)browserControlInflated;
-        ha.f_2.c(coroutineScope, null, null, (w9.p_2)new BrowserControlBindingCoroutine(this, webViewViewModel, coroutineScope, browserControlBinding, (o9.d_2)null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)new BrowserControlBindingCoroutine(this, webViewViewModel, coroutineScope, browserControlBinding, (Continuation)null));
     }
 
     @Override
-    public final jb.c_2 c() {
-        return ae.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

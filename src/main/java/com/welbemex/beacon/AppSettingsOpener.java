@@ -3,23 +3,27 @@ package com.welbemex.beacon;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class AppSettingsOpener extends x9.k_2 implements w9.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class AppSettingsOpener extends FunctionReferenceImpl implements Function0 {
     public AppSettingsOpener(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // this.e must hold a ProximityActivity; the cast sits outside the try, so anything else
         // throws ClassCastException.
-        ProximityActivity activity = (ProximityActivity) this.e;
+        ProximityActivity activity = (ProximityActivity) this.receiver;
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
-            return l9.n_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable ignored) {
-            return l9.n_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

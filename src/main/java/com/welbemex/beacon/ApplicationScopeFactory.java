@@ -1,12 +1,15 @@
 package com.welbemex.beacon;
 
-import ha.d2_2;
-import ha.g0_2;
-import ha.s1_2;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
 
-import ma.r_2;
+import kotlinx.coroutines.Dispatchers;
 
-public final class ApplicationScopeFactory extends x9.m_2 implements w9.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ApplicationScopeFactory extends Lambda implements Function0 {
     public static final ApplicationScopeFactory INSTANCE = new ApplicationScopeFactory(0);
 
     public ApplicationScopeFactory(int arity) {
@@ -14,9 +17,9 @@ public final class ApplicationScopeFactory extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every call creates a new d2_2, so two calls never return scopes built on the same one.
-        s1_2 job = new d2_2(null);
-        return g0_2.a(job.g0(r_2.a));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 }

@@ -2,9 +2,11 @@ package com.welbemex.beacon;
 
 import android.util.Log;
 
-import w9.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorLogger extends x9.m_2 implements q_2 {
+public final class ErrorLogger extends Lambda implements Function3 {
     public static final ErrorLogger INSTANCE = new ErrorLogger(3);
 
     public ErrorLogger(int arity) {
@@ -12,12 +14,12 @@ public final class ErrorLogger extends x9.m_2 implements q_2 {
     }
 
     @Override
-    public final Object i(Object source, Object message, Object error) {
+    public final Object invoke(Object source, Object message, Object error) {
         // Message and error must be a String and a Throwable; other types throw
         // ClassCastException.
         String text = (String) message;
         Throwable th = (Throwable) error;
         Log.e(ProximityPluginService.logTag(source), text, th);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package com.welbemex.beacon;
 
-import w9.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorLoggerNoop extends x9.m_2 implements q_2 {
+public final class ErrorLoggerNoop extends Lambda implements Function3 {
     public static final ErrorLoggerNoop INSTANCE = new ErrorLoggerNoop(3);
 
     public ErrorLoggerNoop(int arity) {
@@ -10,8 +12,8 @@ public final class ErrorLoggerNoop extends x9.m_2 implements q_2 {
     }
 
     @Override
-    public final Object i(Object source, Object message, Object error) {
+    public final Object invoke(Object source, Object message, Object error) {
         ProximityPluginService.logTag(source);
-        return l9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.welbemex.beacon.framework.AppContextHolder;
 
-public final class FrameworkFactory extends x9.m_2 implements w9.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FrameworkFactory extends Lambda implements Function0 {
     public final Context $context;
 
     public FrameworkFactory(Context context) {
@@ -13,7 +16,7 @@ public final class FrameworkFactory extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Each call wraps the constructor's context in a new AppContextHolder; nothing is cached
         // here.
         return new AppContextHolder(this.$context);

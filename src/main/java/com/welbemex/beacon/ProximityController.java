@@ -4,10 +4,15 @@ import android.content.Context;
 
 import com.welbemex.beacon.dependencies.Dependencies;
 
-import h2.o_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProximityController {
   public final Context context;
@@ -18,7 +23,7 @@ public final class ProximityController {
     this.context = context;
 
     this.dependencies = dependencies;
-    final class ActionsHandler extends x9.m_2 implements w9.l_2 {
+    final class ActionsHandler extends Lambda implements Function1 {
         public ActionsHandler() {
             super(1);
         }
@@ -30,11 +35,11 @@ public final class ProximityController {
             Map actions = (Map) p0;
             // Check if actions contain an update
             if (actions.containsKey("update_proximity_messages")) {
-                i2.k_2 workManager = i2.k_2.d(ProximityController.this.context);
+                WorkManager workManager = WorkManager.getInstance(ProximityController.this.context);
                 // Each matching dispatch enqueues a new request, with no deduplication here.
-                workManager.c(Collections.singletonList(new o_2.a_2(UpdateMessagesWorker.class).a()));
+                workManager.enqueue(Collections.singletonList(new OneTimeWorkRequest.Builder(UpdateMessagesWorker.class).build()));
             }
-            return l9.n_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welbemex.beacon;
 
-public final class ProximityDismissAction extends x9.m_2 implements w9.a_2 {
+public final class ProximityDismissAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ProximityActivity activity;
 
     public ProximityDismissAction(ProximityActivity activity) {
@@ -9,10 +9,10 @@ public final class ProximityDismissAction extends x9.m_2 implements w9.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         this.activity.getDependencies().getCampaignManager().start();
         this.activity.getDependencies().setEnabled(true);
         this.activity.finish();
-        return l9.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,12 +12,19 @@ import com.welbemex.beacon.dependencies.ProximityServiceProvider;
 import com.welbemex.beacon.framework.PermissionUtils;
 import com.welbemex.beacon.permissions.PermissionRepository;
 
-import ea.p_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import g0.s_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import ha.g1_2;
-import ha.n1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import java.util.regex.Pattern;
 
@@ -28,31 +35,31 @@ import kc.q_2;
  * it, so a normal start runs it twice and every step in it must tolerate repeated calls.
  */
 public final class ProximityPluginService extends Service {
-  public final l9.k_2 dependencies;
-  public final l9.k_2 controller;
+  public final Lazy dependencies;
+  public final Lazy controller;
   public static final Companion Companion = new Companion();
   
   public ProximityPluginService() {
     super();
-    final class ProvideDependencies extends x9.m_2 implements w9.a_2 {
+    final class ProvideDependencies extends Lambda implements Function0 {
         public ProvideDependencies() {
             super(0);
         }
         
         @Override
-        public final Object b() {
+        public final Object invoke() {
             return ProximityServiceProvider.INSTANCE.getProximityService(ProximityPluginService.this);
         }
     }
     
-    dependencies = l9.e_2.b(new ProvideDependencies());
-    final class ProvideController extends x9.m_2 implements w9.a_2 {
+    dependencies = LazyKt.lazy(new ProvideDependencies());
+    final class ProvideController extends Lambda implements Function0 {
         public ProvideController() {
             super(0);
         }
         
         @Override
-        public final Object b() {
+        public final Object invoke() {
             // Reads the dependencies field at call time, so that field must be assigned before the
             // controller value is first requested.
             Dependencies value = (Dependencies) ProximityPluginService.this.dependencies.getValue();
@@ -60,7 +67,7 @@ public final class ProximityPluginService extends Service {
             return new ProximityController(value, applicationContext);
         }
     }
-    controller = l9.e_2.b(new ProvideController());
+    controller = LazyKt.lazy(new ProvideController());
     // Static callbacks shared by every FrameworkLogger caller; each new instance reassigns them.
     // General logs are dropped, while errors go to Log.e.
     FrameworkLogger.genericLogCallback = ErrorLoggerNoop.INSTANCE;
@@ -75,7 +82,7 @@ public final class ProximityPluginService extends Service {
         // PrxmtPlgnSrvc" is exactly 23.
         Pattern pattern = Pattern.compile("[aeiouy]*");
         String withoutVowels = pattern.matcher(simpleName).replaceAll("");
-        return p_2.t0(23, "Proximity".concat(" ") + withoutVowels);
+        return StringsKt.take("Proximity".concat(" ") + withoutVowels, 23);
     }
 
     public final void handleStart() {
@@ -117,19 +124,19 @@ public final class ProximityPluginService extends Service {
             // After the prompt task is launched, enabled is cleared, campaigns are stopped and
             // dependencies are reset. Nothing here restarts them.
             controllerDependencies.initialize();
-            ha.f_2.c(g1_2.d, null, null, new ShowPermissionPromptTask(prompt, null), 3);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPermissionPromptTask(prompt, null));
             controllerDependencies.setEnabled(false);
             controllerDependencies.getCampaignManager().stop();
             controllerDependencies.reset();
         } else {
             Context promptContext = prompt.context;
             // No prompt is needed, so any earlier prompt notification with this id is cancelled.
-            new s_2(promptContext).a.cancel(null, prompt.notificationId);
+            NotificationManagerCompat.from(promptContext).cancel(null, prompt.notificationId);
             // Campaigns start only with background location; without it they stay stopped and the
             // enabled flag is left unchanged.
             if (PermissionUtils.isBackgroundLocationGranted(context)) {
                 controllerDependencies.initialize();
-                o9.g_2.d.m(n1_2.b_2.d);
+                EmptyCoroutineContext.INSTANCE.get(Job.Key);
                 FrameworkLogger.log(controller,
                         new StringBuilder("...onStart(), applicationCoroutineScope.isActive: ").append(true).toString());
                 FrameworkLogger.log(controller, "...onStart(), calling CampaignManager.start()");

@@ -7,64 +7,73 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.welbemex.beacon.dependencies.ProximityServiceProvider;
 
-import ha.f0_2;
-import ha.f_2;
-import ha.g0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import welbemex.kurogo.application.KurogoApplication;
 
 @SuppressLint({"SpecifyJobSchedulerIdRange"})
 public final class UpdateMessagesService extends JobService {
     public static final Companion Companion = new Companion();
-    public final l9.k_2 dependencies;
-    public final l9.k_2 applicationScope;
+    public final Lazy dependencies;
+    public final Lazy applicationScope;
     public final ga.a_2 guard;
-    public final l9.k_2 foregroundNotification;
+    public final Lazy foregroundNotification;
 
     public UpdateMessagesService() {
         super();
-        final class ProvideDependencies extends x9.m_2 implements w9.a_2 {
+        final class ProvideDependencies extends Lambda implements Function0 {
             public ProvideDependencies() {
                 super(0);
             }
             @Override
-            public final Object b() {
+            public final Object invoke() {
                 return ProximityServiceProvider.INSTANCE.getProximityService(UpdateMessagesService.this);
             }
         }
-        this.dependencies = l9.e_2.b(new ProvideDependencies());
-        this.applicationScope = l9.e_2.b(ApplicationScopeFactory.INSTANCE);
+        this.dependencies = LazyKt.lazy(new ProvideDependencies());
+        this.applicationScope = LazyKt.lazy(ApplicationScopeFactory.INSTANCE);
         ga.a_2 started = new ga.a_2();
         started.a = 0;
         this.guard = started;
-        final class BuildNotification extends x9.m_2 implements w9.a_2 {
+        final class BuildNotification extends Lambda implements Function0 {
             public BuildNotification() {
                 super(0);
             }
             @Override
-            public final Object b() {
+            public final Object invoke() {
                 int id = StringResourceIds.foreground_notification_fetching_messages_message_format;
                 Object[] formatArgs = {wa.b_2.e()};
                 String message = UpdateMessagesService.this.getString(id, formatArgs);
                 Context applicationContext = UpdateMessagesService.this.getApplicationContext();
                 String channelId = UpdateMessagesService.this.getString(StringResourceIds.proximity_foreground_notification_channel_id);
                 String channelName = UpdateMessagesService.this.getString(StringResourceIds.proximity_foreground_notification_channel_name);
-                g0.n_2 builder = ic.a_2.b(applicationContext, channelId, channelName, 0, false);
-                builder.c(2, true);
-                builder.p = "service";
+                NotificationCompat.Builder builder = ic.a_2.b(applicationContext, channelId, channelName, 0, false);
+                builder.setOngoing(true);
+                builder.setCategory("service");
                 // The same message fills both the content text and the expanded style, so both
                 // views match.
-                builder.f = g0.n_2.b(message);
-                g0.m_2 style = new g0.m_2();
-                style.b = g0.n_2.b(message);
-                builder.e(style);
-                Notification build = builder.a();
+                builder.setContentText(message);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(message);
+                builder.setStyle(style);
+                Notification build = builder.build();
                 return build;
             }
         }
-        this.foregroundNotification = l9.e_2.b(new BuildNotification());
+        this.foregroundNotification = LazyKt.lazy(new BuildNotification());
     }
 
     @Override
@@ -87,7 +96,7 @@ public final class UpdateMessagesService extends JobService {
 
         // The foreground notification is shown before the task launches, so the work runs while
         // the notification is visible.
-        f_2.c((f0_2) this.applicationScope.getValue(), null, null, new UpdateMessagesTask(this, null), 3);
+        BuildersKt.launch((CoroutineScope) this.applicationScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessagesTask(this, null));
 
         // True tells JobScheduler the job keeps running after this returns; the task carries on
         // the work.
@@ -97,7 +106,7 @@ public final class UpdateMessagesService extends JobService {
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
         // Acts on the same scope object the task was launched in.
-        g0_2.b((f0_2) this.applicationScope.getValue());
+        CoroutineScopeKt.cancel((CoroutineScope) this.applicationScope.getValue(), null);
 
         if (this.guard.a(true, false)) {
             String appId_ = KurogoApplication.appId;

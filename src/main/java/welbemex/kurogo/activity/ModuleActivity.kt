@@ -254,7 +254,7 @@ class ModuleActivity : AppCompatActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            e0.b_2.c(window)
+            window.setNavigationBarContrastEnforced(false)
         }
 
         val binding = ActivityModuleBinding.inflate(layoutInflater)

@@ -83,7 +83,7 @@ public final class LocationStatusMonitor {
         ArrayList list = new ArrayList<>();
         // Only this single request goes into the SettingsRequest, so the check covers no other
         // request.
-        list.add(LocationRequest.n());
+        list.add(LocationRequest.create());
         SettingsRequest request = new SettingsRequest(list, false, false);
         ApiCall.Builder builder = new ApiCall.Builder<>();
         builder.autoResolve = true;

@@ -1,11 +1,14 @@
 package com.welbemex.beacon.http;
 
-import ha.f_2;
-import ha.g1_2;
-import ha.n0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Deferred;
 
 import com.welbemex.beacon.common.http.MessagingRegistrationHttpClient;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,13 +17,13 @@ import kotlinx.coroutines.CoroutineScope;
  * in a scope tied to this object.
  */
 public final class MessagingRegistrationHttp implements MessagingRegistrationHttpClient {
-    public final CoroutineScope scope = g1_2.d;
+    public final CoroutineScope scope = GlobalScope.INSTANCE;
     public final ab.a_2 requestCreator;
-    public final w9.l_2 registrationApi;
+    public final Function1 registrationApi;
 
     public MessagingRegistrationHttp(
             ab.a_2 requestCreator,
-            w9.l_2 getMessagingRegistrationApiResponse
+            Function1 getMessagingRegistrationApiResponse
     ) {
         Intrinsics.checkNotNullParameter(requestCreator, "requestCreator");
         Intrinsics.checkNotNullParameter(getMessagingRegistrationApiResponse, "getMessagingRegistrationApiResponse");
@@ -29,10 +32,10 @@ public final class MessagingRegistrationHttp implements MessagingRegistrationHtt
     }
 
     @Override
-    public final n0_2 makeMessagingRegistrationRequest() {
+    public final Deferred makeMessagingRegistrationRequest() {
         RegistrationRequestBlock registrationRequest = new RegistrationRequestBlock(this, null);
         // Each call builds a fresh request block, so concurrent calls share no state besides the
         // two injected collaborators.
-        return f_2.b(scope, registrationRequest);
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, registrationRequest);
     }
 }

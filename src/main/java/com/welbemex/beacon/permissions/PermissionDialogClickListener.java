@@ -3,6 +3,8 @@ package com.welbemex.beacon.permissions;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +35,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 2:
                 // The dialog is dismissed before the activity finishes, so it isn't left attached
                 // to a finishing window.
-                Activity activity = (i.f_2) this.target;
+                Activity activity = (AppCompatActivity) this.target;
                 dialogInterface.dismiss();
                 activity.finish();
                 return;

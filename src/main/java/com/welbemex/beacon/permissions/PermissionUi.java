@@ -1,6 +1,7 @@
 package com.welbemex.beacon.permissions;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbemex.beacon.AppSettingsOpener;
 import com.welbemex.beacon.ProximityActivity;
@@ -9,10 +10,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class PermissionUi {
-    public final i.f_2 activity;
+    public final AppCompatActivity activity;
     public final int cancelResId;
     public final Function0 onSettingsSelected;
     public final int messageResId;
@@ -31,15 +33,14 @@ public final class PermissionUi {
      * message argument is used here, not the stored resource ids.
      */
     public final Object showDialogAndAwait(String message, Continuation continuation) {
-        SafeContinuation suspendCoroutine = new SafeContinuation<>(h5.a_2.e(continuation));
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.activity);
-        AlertController.b_2 params = builder.a;
-        params.g = message;
+        SafeContinuation suspendCoroutine = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setMessage(message);
         // OK has no click listener because dismissal alone resumes the caller.
-        builder.d(com.welbemex.beacon.StringResourceIds.ok, null);
+        builder.setPositiveButton(com.welbemex.beacon.StringResourceIds.ok, null);
 
         // Resume the suspended caller once the dialog is dismissed
-        params.o = new DismissResumeListener(suspendCoroutine);
+        builder.setOnDismissListener(new DismissResumeListener(suspendCoroutine));
 
         // The builder is filled in on the calling thread, but the dialog is shown on the UI
         // thread.
@@ -55,19 +56,18 @@ public final class PermissionUi {
     }
 
     public final void showSettingsDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String message = activity.getString(
                 com.welbemex.beacon.StringResourceIds.location_permission_settings_message_format,
                 wa.b_2.e()
         );
-        AlertController.b_2 params = builder.a;
-        params.g = message;
+        builder.setMessage(message);
 
         // The settings button runs the same onSettingsSelected callback as the other settings
         // listeners.
-        builder.d(com.welbemex.beacon.StringResourceIds.settings, new OnSettingsClickListener(this));
-        builder.c(com.welbemex.beacon.StringResourceIds.cancel, new d9.d_2(this, 1));
+        builder.setPositiveButton(com.welbemex.beacon.StringResourceIds.settings, new OnSettingsClickListener(this));
+        builder.setNegativeButton(com.welbemex.beacon.StringResourceIds.cancel, new d9.d_2(this, 1));
 
-        builder.e();
+        builder.show();
     }
 }

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Parcel;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.welbemex.beacon.common.campaign.CampaignRegistry;
 import com.welbemex.beacon.common.framework.logging.FrameworkLogger;
 import com.welbemex.beacon.common.geofence.GeofenceEvent;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m5.c0_2;
+import com.google.android.gms.internal.location.zzdh;
 
 public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -51,7 +52,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         ArrayList<byte[]> triggeringGeofencesSerialized = (ArrayList<byte[]>) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
 
         // Reconstruct the geofence objects from the byte arrays
-        ArrayList<c0_2> triggeringGeofencesReconstructed = null;
+        ArrayList<zzdh> triggeringGeofencesReconstructed = null;
         if (triggeringGeofencesSerialized != null) {
             triggeringGeofencesReconstructed = new ArrayList<>(triggeringGeofencesSerialized.size());
             for (int i = 0; i < triggeringGeofencesSerialized.size(); i++) {
@@ -62,7 +63,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 // createFromParcel reads anything.
                 p.unmarshall(bytes, 0, bytes.length);
                 p.setDataPosition(0);
-                c0_2 geofence = c0_2.CREATOR.createFromParcel(p);
+                zzdh geofence = zzdh.CREATOR.createFromParcel(p);
                 // The parcel goes back to the pool only after the geofence has been read out of
                 // it.
                 p.recycle();
@@ -73,21 +74,21 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
 
         // Build the geofencing event from the reconstructed data
-        p5.d_2 event = null;
+        GeofencingEvent event = null;
         // With no geofence list and no error code there is nothing to handle, so the broadcast is
         // dropped.
         if (triggeringGeofencesReconstructed != null || errorCode != -1) {
-            event = new p5.d_2(errorCode, transition, triggeringGeofencesReconstructed);
+            event = GeofencingEvent.fromIntent(intent);
         }
 
         if (event != null) {
-            int i = event.a; // errorCode
+            int i = event.getErrorCode(); // errorCode
             // An error code other than -1 is only logged; no campaign events are sent for it.
             if (i != -1) {
                 // Handle error
                 FrameworkLogger.error(null, this, "handleGeofencingEvent(), errorCode: " + i);
             } else {
-                int geofenceTransition = event.b;
+                int geofenceTransition = event.getGeofenceTransition();
                 FrameworkLogger.debug(this, "handleGeofencingEvent(), geofenceTransition: " + geofenceTransition);
 
                 GeofenceEvent.GeofenceTransition campaignTransition = null;
@@ -100,7 +101,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 if (campaignTransition != null) {
-                    Iterable triggeringGeofences = event.c;
+                    Iterable triggeringGeofences = event.getTriggeringGeofences();
                     if (triggeringGeofences != null) {
                         // One GeofenceEvent is sent per triggering geofence, all with the same
                         // transition.

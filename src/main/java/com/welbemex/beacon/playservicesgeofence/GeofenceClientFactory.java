@@ -5,9 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import m5.h_2;
-
-import p5.g_2;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Builds a new geofencing client from the monitor's context each time it is invoked.
@@ -23,7 +21,6 @@ public final class GeofenceClientFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Context context = this.owner.context;
-        int geofenceConstant = g_2.a;
-        return new h_2(context, m5.g_2.i, z4.a_2.c_2.a, z4.d_2.a_2.b);
+        return LocationServices.getGeofencingClient(context);
     }
 }
