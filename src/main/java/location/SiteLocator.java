@@ -1,6 +1,6 @@
 package location;
 
-import app.content.ContentItemCopy;
+import app.content.ContentRequest;
 import app.dependencies.ActivityProvider;
 import app.dependencies.ContentShowAdapter;
 import app.sitecontent.SiteContent;
@@ -16,14 +16,14 @@ public final class SiteLocator {
    */
   public androidx.appcompat.app.d_2 dialog;
   public final Function1<Continuation<? super i.f_2>, Object> siteFlow;
-  public final Function1<ContentItemCopy, Unit> onSiteFound;
+  public final Function1<ContentRequest, Unit> onSiteFound;
   public final Function1<SiteContent, Unit> onError;
 
   public SiteLocator(x0_2 locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super SiteContent, Unit> function1) {
     ha.g1_2 scope = ha.g1_2.d;
     Intrinsics.checkNotNullParameter(locateSiteApiResponse, "locateSiteApiResponse");
     this.siteFlow = activityProvider;
-    this.onSiteFound = (Function1<ContentItemCopy, Unit>) contentShowAdapter;
+    this.onSiteFound = (Function1<ContentRequest, Unit>) contentShowAdapter;
     this.onError = (Function1<SiteContent, Unit>) function1;
     // All fields are assigned before the coroutine is launched with this, so it never sees them
     // unset, even though the constructor has not yet returned.

@@ -9,9 +9,9 @@ public final class AuthSuccessLoginNotRequired extends LoginState {
     /**
      * Declared as ContentItem and set from a ContentItemCopy; it may be null.
      */
-    public final ContentItem returnContentRequest;
+    public final ContentRequest returnContentRequest;
 
-    public AuthSuccessLoginNotRequired(ContentItemCopy returnContentRequest) {
+    public AuthSuccessLoginNotRequired(ContentRequest returnContentRequest) {
         this.returnContentRequest = returnContentRequest;
     }
 
@@ -37,7 +37,7 @@ public final class AuthSuccessLoginNotRequired extends LoginState {
 
     @Override
     public final int hashCode() {
-        ContentItem contentItem = this.returnContentRequest;
+        ContentRequest contentItem = this.returnContentRequest;
         // A null request hashes to 0, consistent with equals.
         return contentItem == null ? 0 : contentItem.hashCode();
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import app.contentresult.ContentRequestResult;
+
 /**
  * Singleton result for a cancelled request.
  */

@@ -87,7 +87,7 @@ class ContentPipelineManager(
         return false
     }
 
-    private suspend fun ContentPipelineManager.runPipeline(contentItem: ContentItem, pipelineViewModel: PipelineViewModel) {
+    private suspend fun ContentPipelineManager.runPipeline(contentItem: ContentRequest, pipelineViewModel: PipelineViewModel) {
         val pipeline = pipelineViewModel.pipeline
         val configViewModel = pipelineViewModel.contentViewModel
         val requestViewModel = contentRequestViewModelLookup.lookup(contentItem)

@@ -28,7 +28,7 @@ internal class ContentRequestWebHandler(
     private val contentSource: ContentSource,
     private val requestState: RequestState,
     private val pipeline: ContentRequestPipeline,
-    private val webRequest: ContentItemCopy,
+    private val webRequest: ContentRequest,
     private val isActivePipeline: (ContentRequestPipeline) -> Boolean,
     private val updateToolbar: suspend (String?) -> Unit,
     private val getFullScreenViewContainer: () -> ViewGroup?

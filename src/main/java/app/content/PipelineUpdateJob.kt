@@ -71,7 +71,7 @@ internal class PipelineUpdateJob(
 
     private class PipelineFirstLoadJob(
         private val owner: ContentPipelineManager,
-        private val item: ContentItem,
+        private val item: ContentRequest,
         private val pipeline: PipelineViewModel
     ) {
         suspend operator fun invoke() {
@@ -80,8 +80,8 @@ internal class PipelineUpdateJob(
     }
 
     private class PipelineItemCollectJob(
-        private val source: Flow<ContentItem>,
-        private val item: ContentItem,
+        private val source: Flow<ContentRequest>,
+        private val item: ContentRequest,
         private val owner: ContentPipelineManager,
         private val pipeline: PipelineViewModel
     ) {
@@ -93,9 +93,9 @@ internal class PipelineUpdateJob(
     }
 
     private class PipelineItemMatchJob(
-        private val item: ContentItem
+        private val item: ContentRequest
     ) {
-        suspend operator fun invoke(value: ContentItem): Boolean {
+        suspend operator fun invoke(value: ContentRequest): Boolean {
             return value == item
         }
     }
@@ -104,7 +104,7 @@ internal class PipelineUpdateJob(
         private val owner: ContentPipelineManager,
         private val pipeline: PipelineViewModel
     ) {
-        suspend operator fun invoke(current: ContentItem) {
+        suspend operator fun invoke(current: ContentRequest) {
             owner.runPipeline(current, pipeline)
         }
     }

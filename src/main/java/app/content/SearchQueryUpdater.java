@@ -10,8 +10,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import toolbar.SearchToolbar;
-import request.ContentRequest;
-import source.ContentSource;
+import app.content.source.ContentSource;
 import state.ContentSnapshots;
 
 /**

@@ -28,7 +28,7 @@ import communicateapi.communicateGetRequest
 import content.CompositeNavigationHandler
 import content.ContentDownloader
 import content.ContentPipeline
-import content.ContentRequest
+import app.content.ContentRequest
 import content.ContentRequestHandlerBundle
 import content.ContentRequestTracker
 import content.LinkOpener
@@ -51,8 +51,8 @@ import downloads.FileDownloadNotifier
 import downloads.FileOpener
 import app.login.ExternalLoginContentPresenter
 import externallogin.ExternalLoginRequestHandler
-import handler.CompositeContentRequestHandler
-import handler.ContentRequestHandler
+import app.requesthandler.CompositeContentRequestHandler
+import app.requesthandler.ContentRequestHandler
 import keystore.AppLockKeyGenerator
 import keystore.AppLockKeyStore
 import kgourl.KgoUrl

@@ -2,7 +2,7 @@ package app.login;
 
 import androidx.lifecycle.u_2;
 
-import app.content.ContentItemCopy;
+import app.content.ContentRequest;
 import app.contentresult.ContentRequestResult;
 import app.kgourl.AbstractKgoUrl;
 import app.kgourl.KgoUrl;
@@ -36,7 +36,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     }
 
     @Override
-    public final boolean canHandle(ContentItemCopy contentRequest) {
+    public final boolean canHandle(ContentRequest contentRequest) {
         x9.l_2.e(contentRequest, "contentRequest");
         AbstractKgoUrl kgoUrl = contentRequest.kgoUrl;
         boolean result;
@@ -59,7 +59,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     }
 
     @Override
-    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
         // The referrer is fetched when the request is handled, so it reflects the repository at
         // that moment.
         KgoUrl referrerUrl = this.currentKgoUrlProvider.b();

@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Context;
 
-import app.content.ContentItemCopy;
+import app.content.ContentRequest;
 import app.contentresult.ContentIgnoreReason;
 import app.contentresult.ContentRequestResult;
 import app.kgourl.KgoUrl;
@@ -37,7 +37,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     @Override
-    public final boolean canHandle(ContentItemCopy contentRequest) {
+    public final boolean canHandle(ContentRequest contentRequest) {
         x9.l_2.e(contentRequest, "contentRequest");
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         boolean result;
@@ -55,7 +55,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     @Override
-    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
         ExternalLoginContentPresenter presenter = this.presenter;
         KgoUrl loginKgoUrl = contentRequest.kgoUrl;
         Context context = this.context;

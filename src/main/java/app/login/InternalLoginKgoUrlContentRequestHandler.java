@@ -1,8 +1,8 @@
 package app.login;
 
-import app.content.ContentItemCopy;
+import app.content.ContentRequest;
 import app.contentresult.ContentRequestResult;
-import app.contentsource.RequestSource;
+import app.content.source.ContentSource;
 import app.kgourl.AbstractKgoUrl;
 import app.kgourl.KgoUrl;
 import app.kgourl.KgoUrlParser;
@@ -34,7 +34,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     @Override
-    public final boolean canHandle(ContentItemCopy contentRequest) {
+    public final boolean canHandle(ContentRequest contentRequest) {
         x9.l_2.e(contentRequest, "contentRequest");
         KgoUrl kgoUrl;
         boolean result;
@@ -51,7 +51,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     @Override
-    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
         ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler$delegate.getValue();
         AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.b();
         // With no referrer URL, null is passed on to resolveLoginUrl.
@@ -61,7 +61,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         ParsedKgoUrl parsedUrl = KgoUrlParser.parse(loginUrl);
         // If the resolved login URL does not parse, the original request URL is kept.
         KgoUrl targetUrl = parsedUrl == null ? kgoUrl : parsedUrl;
-        RequestSource source = contentRequest.source;
+        ContentSource source = contentRequest.source;
         String sourceUrl;
         // Falls back to the request's own source URL when parsing failed or the parsed URL has no
         // origin URL.
@@ -69,6 +69,6 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
             sourceUrl = contentRequest.source.url;
         }
         // The delegate receives a copy carrying targetUrl and a source rewritten with sourceUrl.
-        return handler.handle(ContentItemCopy.copy(contentRequest, targetUrl, RequestSource.copy(source, sourceUrl, null, null, null, 30), null, null, 124));
+        return handler.handle(ContentRequest.copy(contentRequest, targetUrl, ContentSource.copy(source, sourceUrl, null, null, null, 30), null, null, 124));
     }
 }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Context;
 
-import app.content.ContentItemCopy;
+import app.content.ContentRequest;
 import app.contentresult.ContentRequestResult;
 import app.logindata.LoginReferrerRepository;
 import app.loginparams.LoginParamsHandler;
@@ -34,14 +34,14 @@ public final class LoginReferrerContentRequestHandler implements ContentRequestH
     }
 
     @Override
-    public final boolean canHandle(ContentItemCopy contentRequest) {
+    public final boolean canHandle(ContentRequest contentRequest) {
         x9.l_2.e(contentRequest, "contentRequest");
         // The scheme test runs first, so the inner composite is never consulted for non-kgo URLs.
         return contentRequest.kgoUrl.isKgoScheme() && ((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest);
     }
 
     @Override
-    public final ContentRequestResult handle(ContentItemCopy contentRequest) {
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
         // The returned referrer URL is discarded; the inner handlers fetch it again themselves.
         this.loginReferrerRepository.getLoginReferrerUrl();
         return ((ContentRequestHandler) this.lazyHandler$delegate.getValue()).handle(contentRequest);

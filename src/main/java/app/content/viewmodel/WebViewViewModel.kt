@@ -11,7 +11,7 @@ import app.content.ContentPushRequest
 import app.content.ContentStackManipulation
 import app.content.data.CachedPageUpdate
 import app.content.data.ContentMessageRequest
-import app.content.data.ContentRequest
+import app.content.ContentRequest
 import app.content.error.PageError
 import app.content.page.PageInfo
 import app.content.page.PageState

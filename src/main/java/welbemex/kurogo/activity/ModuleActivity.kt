@@ -23,7 +23,7 @@ import databinding.ActivityModuleBinding
 import databinding.ConnectivitySnackbarBinding
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentSnackbar
-import host.NavEntry
+import content.WebContentRequest
 import kgourl.KgoUrl
 import kgourl.KgoUrlCreator
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ import kotlinx.coroutines.plus
 import logging.AppLogger
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
-import navigation.ScreenTitle
+import api.ContentTitle
 import org.koin.android.ext.android.inject
 import permissions.PermissionCallback
 import permissions.PermissionRequester
@@ -126,7 +126,7 @@ class ModuleActivity : AppCompatActivity() {
         kgoUrl?.let { url ->
             val contentRepository = component.getContentRepository()
             // A URL without a title gets an empty screen title.
-            val navEntry = NavEntry(url, ScreenTitle(url.title ?: ""))
+            val navEntry = WebContentRequest(url, ContentTitle(url.title ?: ""))
             // Opening runs in the repository's scope, so leaving the activity doesn't cancel it.
             contentRepository.scope.launch {
                 contentRepository.open(url, navEntry)
