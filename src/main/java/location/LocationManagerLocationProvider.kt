@@ -26,7 +26,7 @@ class LocationManagerLocationProvider(
     override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = flow {
         // Suspends until an activity is available, because the system service is looked up from
         // it.
-        val activity = activityLifecycleMonitor.awaitActivity()
+        val activity = activityLifecycleMonitor.getActivity()
 
         val locationManager = activity.getSystemService(LocationManager::class.java)
 

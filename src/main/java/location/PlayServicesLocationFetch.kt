@@ -22,7 +22,7 @@ class PlayServicesLocationFetch(
     ) {
         // provide a fused location client from Google Play Services
         val locationManager = m5.g_2(
-            provider.activityLifecycleMonitor.awaitActivity().applicationContext,
+            provider.activityLifecycleMonitor.getActivity().applicationContext,
             m5.g_2.i,
             z4.a_2.c_2.a,
             z4.d_2.a_2.b,

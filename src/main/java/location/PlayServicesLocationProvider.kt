@@ -86,7 +86,7 @@ class PlayServicesLocationProvider(
     private suspend fun prepareLocationClient(locationRequest: LocationRequest?) {
 
         val application: Context =
-            activityLifecycleMonitor.awaitActivity().applicationContext
+            activityLifecycleMonitor.getActivity().applicationContext
 
         // The first caller stores the deferred before starting the check, so concurrent callers
         // await the same check. clientDeferred is only ever assigned here, so later calls reuse
@@ -134,7 +134,7 @@ class PlayServicesLocationProvider(
 
                 resolutionDeferred = deferred2
 
-                val activity = activityLifecycleMonitor.awaitActivity()
+                val activity = activityLifecycleMonitor.getActivity()
 
                 // This request code is the one matched against incoming activity results below.
                 val integer =

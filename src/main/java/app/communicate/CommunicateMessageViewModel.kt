@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import messages.CommunicateMessage
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import strings.ResourceKey
 import ticker.TickerBlock
 

@@ -56,7 +56,7 @@ class ContentPipelineManager(
         null
     )
     private val fullScreenState = FullScreenState(
-        FullScreenViewFlow(CurrentActivityFlow(activityLifecycleMonitor.activityFlow))
+        FullScreenViewFlow(CurrentActivityFlow(activityLifecycleMonitor.activityState))
     )
 
     data class PipelineViewModel(
@@ -70,7 +70,7 @@ class ContentPipelineManager(
      * view. A missing activity, a missing view or an empty view returns false.
      */
     override fun isSatisfied(): Boolean {
-        val customView = activityLifecycleMonitor.activityTracker
+        val customView = activityLifecycleMonitor
             .activityState
             .value
             ?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import screen.ActivityAwaiter;
-import ui.HostActivity;
+import android.app.Activity;
 
 public final class ContentRequestQueue {
     public final CoroutineScope scope;
-    public final Function1<Continuation<? super HostActivity>, Object> handler;
+    public final Function1<Continuation<? super Activity>, Object> handler;
 
     /**
      * handler is an ActivityAwaiter held as a Function1. Only coroutineScope is null-checked.

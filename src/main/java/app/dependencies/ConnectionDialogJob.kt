@@ -14,7 +14,7 @@ class ConnectionDialogJob (
 
     suspend fun run() {
         // Suspends until an activity is available, because the dialog needs an activity context.
-        val activity = owner.getActivityLifecycleMonitor().awaitActivity()
+        val activity = owner.getActivityLifecycleMonitor().getActivity()
         // Not cancelable, so only the buttons or dismiss close it.
         dialog = AlertDialog.Builder(activity)
             .setTitle(ResourceKey.error_not_connected)

@@ -125,8 +125,8 @@ import site.isFailure
 import site.isSuccess
 import stack.ContentStack
 import stack.StackEvents
-import strings.AndroidStringResources
-import strings.StringResources
+import app.resources.AndroidStringResources
+import app.resources.ResourceProvider as StringResources
 import tabs.TabBadge
 import tabs.TabNavigator
 import tabs.TabState

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import json.JsonUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import theme.BrowserControlsTheme;
 import theme.Insets;
 import theme.ListStyle;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import message.TransientMessageHelper;
-import provider.ResourceProvider;
+import app.resources.ResourceProvider;
 import sheet.Sheet;
 import sheet.SheetConfig;
 import ui.BackgroundColor;
