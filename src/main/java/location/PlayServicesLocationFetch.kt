@@ -23,7 +23,7 @@ class PlayServicesLocationFetch(
     ) {
         // provide a fused location client from Google Play Services
         val locationManager = LocationServices.getFusedLocationProviderClient(
-            provider.activityLifecycleMonitor.awaitActivity().applicationContext,
+            provider.activityLifecycleMonitor.getActivity().applicationContext,
         )
 
         // receive location updates, trySend the latest one via producer
