@@ -1,6 +1,7 @@
 package app.content
 
 import android.view.ViewGroup
+import app.databinding.ConnectivityMessageBinding
 
 internal class ConnectivityMessageMarginJob(private val binding: ConnectivityMessageBinding) {
     suspend operator fun invoke(value: ConnectivityMessage) {

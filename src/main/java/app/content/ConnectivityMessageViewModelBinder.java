@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import app.databinding.ConnectivityMessageBinding;
-import app.ui.Bindings;
-import app.ui.ClickEventsProducer;
-import app.ui.ViewModelBinder;
+import binder.FlowBindings;
+import binder.ClickProducer;
+import binder.ViewModelBinder;
 import app.view.LayoutChangesProducer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -27,15 +27,15 @@ public final class ConnectivityMessageViewModelBinder implements ViewModelBinder
         Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
         LinearLayout root = connectivityMessageBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        Bindings.collectIn(dd.f_2.i(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
-        Bindings.collectIn(dd.f_2.i(new ClickEventsProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        FlowBindings.collectFlow(dd.f_2.i(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
+        FlowBindings.collectFlow(dd.f_2.i(new ClickProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time. offlineMessage is final, so it needs no observer.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
-        Bindings.observeIn(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
+        FlowBindings.collectValues(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
     }
 
     @Override
-    public final jb.c_2 getViewBinding() {
-        return ae.a_2.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import viewbinding.Binder
+import binder.ViewModelBinder as Binder
 import viewbinding.BinderFactory
 import viewbinding.inflateBinding
 
@@ -73,7 +73,7 @@ class ItemAdapter(
         val item = getItem(position)
 
         // Dynamic lookup based on the item's class
-        val binder = (binderRegistry.binders[item.javaClass] ?: throw Exception("Unhandled ViewModel type: ${item.javaClass}, actual ViewModel: ${item}")).invoke() as Binder<ViewModel, ViewBinding>
+        val binder = (binderRegistry.factories[item.javaClass] ?: throw Exception("Unhandled ViewModel type: ${item.javaClass}, actual ViewModel: ${item}")).invoke() as Binder
 
         // A fresh scope is created on each bind because a recycled holder's previous scope is
         // already cancelled.

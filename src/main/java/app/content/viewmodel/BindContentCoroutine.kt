@@ -1,7 +1,7 @@
 package app.content.viewmodel
 
 import app.content.view.ContentView
-import app.content.viewbinding.ViewBinder
+import binder.ViewModelBinder as ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.BrowserControlBarBinding;
+import app.databinding.InternalBrowserControlViewModelBinding;
 import ui.ControlBarTheme;
 
 /**
@@ -23,10 +23,10 @@ import ui.ControlBarTheme;
  */
 @DebugMetadata(c = "app.content.viewmodel.InternalBrowserControlViewModelBinder$bind$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class BrowserControlTintBinder extends SuspendLambda implements Function2<ControlBarTheme, Continuation<? super Unit>, Object> {
-    public final BrowserControlBarBinding binding;
+    public final InternalBrowserControlViewModelBinding binding;
     public Object value;
 
-    public BrowserControlTintBinder(BrowserControlBarBinding $binding, Continuation<? super BrowserControlTintBinder> continuation) {
+    public BrowserControlTintBinder(InternalBrowserControlViewModelBinding $binding, Continuation<? super BrowserControlTintBinder> continuation) {
         super(2, (Continuation) continuation);
         this.binding = $binding;
     }
@@ -49,7 +49,7 @@ public final class BrowserControlTintBinder extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ControlBarTheme theme = (ControlBarTheme) this.value;
-        BrowserControlBarBinding $this$apply = this.binding;
+        InternalBrowserControlViewModelBinding $this$apply = this.binding;
         // theme is used without a null check, so a null emission throws here.
         $this$apply.root.setBackgroundColor(theme.backgroundColor);
         String str2 = theme.colorScheme;

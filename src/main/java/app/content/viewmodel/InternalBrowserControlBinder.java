@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Reflection;
 
 import app.activity.ActivityLifecycleKey;
 import binder.FlowBindings;
-import binder.ViewBinder;
-import databinding.BrowserControlBinding;
+import binder.ViewModelBinder;
+import databinding.ActivityModuleBinding;
 
 /**
  * Wires the control bar to ContentViewModel: one combined bar-state collector plus one collector
  * per button state.
  */
-public final class InternalBrowserControlBinder implements ViewBinder {
+public final class InternalBrowserControlBinder implements ViewModelBinder {
     /**
      * Lazy, so the ActivityLifecycleKey lookup runs on first access rather than when the binder is
      * constructed.
@@ -28,7 +28,7 @@ public final class InternalBrowserControlBinder implements ViewBinder {
 
     @Override // binder.ViewBinder
     public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 contentViewModel) {
-        BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
+        ActivityModuleBinding binding = (ActivityModuleBinding) viewBinding;
         ContentViewModel viewModel = (ContentViewModel) contentViewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");

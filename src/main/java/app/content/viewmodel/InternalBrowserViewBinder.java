@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import binder.ClickProducer;
 import binder.FlowBindings;
 import binder.ViewModelBinder;
-import databinding.InternalBrowserControlViewBinding;
+import app.databinding.InternalBrowserControlViewModelBinding;
 
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
 public final class InternalBrowserViewBinder implements ViewModelBinder {
@@ -18,7 +18,7 @@ public final class InternalBrowserViewBinder implements ViewModelBinder {
     @Override
     public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 model) {
         // These casts throw if the binding or model passed in is of another type.
-        InternalBrowserControlViewBinding binding = (InternalBrowserControlViewBinding) viewBinding;
+        InternalBrowserControlViewModelBinding binding = (InternalBrowserControlViewModelBinding) viewBinding;
         ControlBarViewModel viewModel = (ControlBarViewModel) model;
         x9.l_2.e(coroutineScope, "coroutineScope");
         x9.l_2.e(binding, "binding");

@@ -3,11 +3,11 @@ package app.content.viewmodel;
 import android.os.Build;
 import android.widget.FrameLayout;
 
-import app.binding.FlowCollectors;
+import binder.FlowBindings;
 import app.binding.PageSelectionHandler;
-import app.binding.ViewModelBinder;
-import app.databinding.PagerViewModelBinding;
-import app.insets.InsetsChangesProducer;
+import binder.ViewModelBinder;
+import databinding.TabbedContentViewBinding;
+import insets.InsetsProducer;
 
 /**
  * Binds a PagerViewModel to its layout by collecting inset changes, the site theme and the
@@ -30,17 +30,17 @@ public final class MenuFooterBinder implements ViewModelBinder {
         x9.l_2.e(coroutineScope, "coroutineScope");
         x9.l_2.e(binder, "binding");
         x9.l_2.e(viewModel, "viewModel");
-        PagerViewModelBinding binding = (PagerViewModelBinding) binder;
+        TabbedContentViewBinding binding = (TabbedContentViewBinding) binder;
         PagerViewModel pagerViewModel = (PagerViewModel) viewModel;
         // Insets are collected only below API 29. From 29 on, no padding updater is attached here.
         if (Build.VERSION.SDK_INT < 29) {
             FrameLayout root = binding.root;
             x9.l_2.d(root, "getRoot(...)");
-            FlowCollectors.collectIn(dd.f_2.i(new InsetsChangesProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
+            FlowBindings.collectFlow(dd.f_2.i(new InsetsProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
         }
-        FlowCollectors.collectStateIn(pagerViewModel.siteTheme, coroutineScope, new TabbedBackgroundColorUpdater(binding, null));
+        FlowBindings.collectState(pagerViewModel.siteTheme, coroutineScope, new TabbedBackgroundColorUpdater(binding, null));
         // Passes this binder so the selection collector can reach the page selection handler.
-        FlowCollectors.collectLatestIn(pagerViewModel.selectedPage, coroutineScope, new TabbedSelectionCollector(binding, this, null));
+        FlowBindings.collectLatest(pagerViewModel.selectedPage, coroutineScope, new TabbedSelectionCollector(binding, this, null));
     }
 
     /** Resolves the page selection handler lazily from the dependency container. */

@@ -2,10 +2,10 @@ package app.content.viewmodel;
 
 import android.widget.TextView;
 
-import app.binding.ClickEventsProducer;
-import app.binding.FlowCollectors;
-import app.binding.ViewModelBinder;
-import app.databinding.MenuFooterViewModelBinding;
+import binder.ClickProducer;
+import binder.FlowBindings;
+import binder.ViewModelBinder;
+import app.databinding.NavigationMenuFooterViewModel2Binding;
 
 /**
  * Applies the footer's precomputed colors, text and clickability to the text view, then forwards
@@ -17,7 +17,7 @@ public final class MenuFooterViewModelBinder implements ViewModelBinder {
         x9.l_2.e(coroutineScope, "coroutineScope");
         x9.l_2.e(binder, "binding");
         x9.l_2.e(viewModel, "viewModel");
-        MenuFooterViewModelBinding binding = (MenuFooterViewModelBinding) binder;
+        NavigationMenuFooterViewModel2Binding binding = (NavigationMenuFooterViewModel2Binding) binder;
         MenuFooterViewModel footerViewModel = (MenuFooterViewModel) viewModel;
         int backgroundColor = footerViewModel.theme.backgroundColor;
         TextView footerView = binding.footerText;
@@ -26,7 +26,7 @@ public final class MenuFooterViewModelBinder implements ViewModelBinder {
         footerView.setTextColor(footerViewModel.textColor);
         // Without a URL, the link coroutine ignores clicks whatever the view's clickable state.
         footerView.setClickable(footerViewModel.clickable);
-        FlowCollectors.collectIn(dd.f_2.i(new ClickEventsProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
+        FlowBindings.collectFlow(dd.f_2.i(new ClickProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.content.viewmodel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binder.Binders;
-import app.binder.ViewModelBinder;
+import binder.FlowBindings;
+import binder.ViewModelBinder;
 import app.databinding.NavigationMenuBinding;
 import app.recycler.ItemAdapter;
 import app.recycler.RecyclerViewAdapters;
@@ -20,7 +20,7 @@ public final class NavigationMenuBinder implements ViewModelBinder {
         x9.l_2.e(viewModel, "viewModel");
         final NavigationMenuBinding menuBinding = (NavigationMenuBinding)binding;
         final NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel)viewModel;
-        Binders.collectIn(navigationMenuViewModel.footerData, coroutineScope, (w9.p_2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
+        FlowBindings.collectValues(navigationMenuViewModel.footerData, coroutineScope, (w9.p_2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
         // Resolves the adapter from this component's own scope, or from the root scope if it has none
         final ItemAdapter itemAdapter = (ItemAdapter)((Object)this instanceof ae.b_2 ? ((ae.b_2)(Object)this).a()
                 : ((je.b_2)ae.a_2.a_3.a().a).b).a(new NavigationMenuItemsProvider(coroutineScope), x9.u_2.a(ItemAdapter.class));
@@ -31,7 +31,7 @@ public final class NavigationMenuBinder implements ViewModelBinder {
         RecyclerViewAdapters.attach(navigationMenuItems, itemAdapter);
         // The sections coroutine gets the same itemAdapter that was attached above, not a second
         // lookup.
-        Binders.collectIn(navigationMenuViewModel.sectionsResult, coroutineScope, (w9.p_2)new NavigationMenuSectionsCoroutine(menuBinding, itemAdapter, null));
+        FlowBindings.collectValues(navigationMenuViewModel.sectionsResult, coroutineScope, (w9.p_2)new NavigationMenuSectionsCoroutine(menuBinding, itemAdapter, null));
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binder.Binders;
-import app.binder.ViewClickProducer;
-import app.binder.ViewModelBinder;
+import binder.FlowBindings;
+import binder.ClickProducer;
+import binder.ViewModelBinder;
 import app.databinding.NavigationMenuLinkViewModel2Binding;
 import app.image.ImageLoading;
 import app.theme.MenuTheme;
@@ -29,7 +29,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
         final LinearLayout root = linkBinding.rootView;
         x9.l_2.d((Object)root, "getRoot(...)");
         // Each click on the row selects the link's content
-        Binders.launchCollect(ViewUtils.producerFlow(new ViewClickProducer(root, null)), coroutineScope, (w9.p_2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
+        FlowBindings.collectFlow(ViewUtils.producerFlow(new ClickProducer(root, null)), coroutineScope, (w9.p_2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
         final TextView menuLinkTitle = linkBinding.navmenuItemTitle;
         menuLinkTitle.setText((CharSequence)navigationMenuLinkViewModel.title);
         final TextView menuLinkSubtitle = linkBinding.navmenuItemSubtitle;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.binding.ViewModelBinder;
+import binder.ViewModelBinder;
 import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
 import app.search.QueryListener;
 import app.search.QueryTextListenerAdapter;

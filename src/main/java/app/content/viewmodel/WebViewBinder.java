@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 import binder.FlowBindings;
-import binder.ViewBinder;
+import binder.ViewModelBinder;
 import binder.WebViewEventProducer;
 import config.PageOptions;
 import databinding.WebViewBinding;
@@ -21,7 +21,7 @@ import useragent.UserAgentProvider;
  * Binds a WebViewViewModel to its layout: pull-to-refresh, the initial page load, WebView
  * settings, the download listener and the flow collectors.
  */
-public final class WebViewBinder implements ViewBinder {
+public final class WebViewBinder implements ViewModelBinder {
     @Override // binder.ViewBinder
     public final void bind(ha.f0_2 coroutineScope, c2.a_2 viewBinding, androidx.lifecycle.q1_2 viewModel) {
         WebViewBinding binding = (WebViewBinding) viewBinding;

@@ -1,6 +1,6 @@
 package app.content.viewmodel;
 
-import app.binder.BinderServices;
+import viewbinding.BinderFactory;
 
 /**
  * Looks up BinderServices for the given component the first time it is needed.
@@ -18,6 +18,6 @@ public final class WebViewBinderDependencyLazy extends x9.m_2 implements w9.a_2 
         final ae.a_2 source = this.source;
         // Resolves from the component's own scope when it has one, otherwise from the root scope
         return (source instanceof ae.b_2 ? ((ae.b_2) source).a() : ((je.b_2) source.c().a).b)
-                .a(null, x9.u_2.a(BinderServices.class));
+                .a(null, x9.u_2.a(BinderFactory.class));
     }
 }

@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.R;
-import app.databinding.WebViewViewModelBinding;
+import databinding.WebViewBinding;
 
 /**
  * Inflates the web view layout, whose root is a SwipeRefreshLayout holding the WebView.
  */
 public final class WebViewBindingInflater extends x9.k_2 implements w9.q_2 {
     public static final WebViewBindingInflater INFLATER = new WebViewBindingInflater(3,
-            WebViewViewModelBinding.class, "inflate",
+            WebViewBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/WebViewViewModelBinding;",
             0);
 
@@ -38,7 +38,7 @@ public final class WebViewBindingInflater extends x9.k_2 implements w9.q_2 {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // A root of any type other than SwipeRefreshLayout fails this cast.
-        return new WebViewViewModelBinding((SwipeRefreshLayout) root, webView);
+        return new WebViewBinding((SwipeRefreshLayout) root, webView);
     }
 
     public WebViewBindingInflater(int arity, Class owner, String name, String signature, int flags) {

@@ -2,15 +2,15 @@ package app.content.viewmodel;
 
 import android.webkit.WebView;
 
-import app.databinding.WebViewViewModelBinding;
+import databinding.WebViewBinding;
 import app.event.Event;
 
 @q9.e_2(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$11", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewScriptEvaluator extends q9.h_2 implements w9.p_2 {
     public Object payload;
-    public final WebViewViewModelBinding webViewBinding;
+    public final WebViewBinding webViewBinding;
 
-    public WebViewScriptEvaluator(final WebViewViewModelBinding webViewBinding, final o9.d_2<? super WebViewScriptEvaluator> continuation) {
+    public WebViewScriptEvaluator(final WebViewBinding webViewBinding, final o9.d_2<? super WebViewScriptEvaluator> continuation) {
         super(2, (o9.d_2) continuation);
         this.webViewBinding = webViewBinding;
     }

@@ -2,11 +2,11 @@ package app.content.viewmodel;
 
 import android.widget.FrameLayout;
 
-import app.binder.Binders;
-import app.binder.ViewModelBinder;
+import viewbinding.InflateBindingKt;
+import binder.ViewModelBinder;
 import app.databinding.InternalBrowserControlViewModelBinding;
 import app.databinding.WebViewContainerBinding;
-import app.databinding.WebViewViewModelBinding;
+import databinding.WebViewBinding;
 
 /**
  * Binds a web view screen by filling its two containers. The page goes into
@@ -31,16 +31,16 @@ public final class WebViewViewModelBinder implements ViewModelBinder {
         x9.l_2.d((Object)webViewViewModelContainer, "webViewViewModelContainer");
         // The web view is inflated before its coroutine is launched, so the coroutine always
         // receives a bound WebViewViewModelBinding.
-        final c2.a_2 webViewInflated = Binders.inflateInto(webViewViewModelContainer, WebViewBindingInflater.INFLATER, 6);
+        final c2.a_2 webViewInflated = InflateBindingKt.inflateBinding(webViewViewModelContainer, WebViewBindingInflater.INFLATER, true);
         x9.l_2.b(webViewInflated);
-        final WebViewViewModelBinding webViewBinding = (WebViewViewModelBinding)webViewInflated;
+        final WebViewBinding webViewBinding = (WebViewBinding)webViewInflated;
         ha.f_2.c(coroutineScope, null, null, (w9.p_2)new WebViewBindingCoroutine(this, webViewViewModel, coroutineScope, webViewBinding, (o9.d_2)null), 3);
         final FrameLayout browserControl = containerBinding.browserControl;
         x9.l_2.d((Object)browserControl, "browserControl");
         // The bar is hidden unless showBrowserControls is set. It is still inflated and bound
         // below either way.
         browserControl.setVisibility(webViewViewModel.showBrowserControls ? 0 : 8);
-        final c2.a_2 browserControlInflated = Binders.inflateInto(browserControl, InternalBrowserControlBindingInflater.INFLATER, 6);
+        final c2.a_2 browserControlInflated = InflateBindingKt.inflateBinding(browserControl, InternalBrowserControlBindingInflater.INFLATER, true);
         x9.l_2.b(browserControlInflated);
         final InternalBrowserControlViewModelBinding browserControlBinding = (InternalBrowserControlViewModelBinding)browserControlInflated;
         ha.f_2.c(coroutineScope, null, null, (w9.p_2)new BrowserControlBindingCoroutine(this, webViewViewModel, coroutineScope, browserControlBinding, (o9.d_2)null), 3);

@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import component.ComponentProvider
 import component.ModuleComponent
 import databinding.ActivityModuleBinding
-import databinding.ConnectivitySnackbarBinding
+import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentSnackbar
 import host.NavEntry
@@ -55,7 +55,7 @@ import res.R
 import app.activity.ActivityResult
 import status.StatusBannerController
 import viewbinding.BinderFactory
-import viewbinding.ViewBinder
+import binder.ViewModelBinder as ViewBinder
 import app.content.viewmodel.ContentViewModel
 
 class ModuleActivity : AppCompatActivity() {
@@ -77,7 +77,7 @@ class ModuleActivity : AppCompatActivity() {
         val snackbarBinderProvider = binderFactories.factories[viewModel.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${viewModel.javaClass}, actual ViewModel: $viewModel")
         @Suppress("UNCHECKED_CAST")
-        val snackbarBinder = snackbarBinderProvider() as ViewBinder<ConnectivitySnackbarBinding, ConnectivityMessageViewModel>
+        val snackbarBinder = snackbarBinderProvider() as ViewBinder
         snackbarBinder.bind(lifecycleScope, snackbarBinding, viewModel)
 
         val content = findViewById<View>(android.R.id.content) as ViewGroup
@@ -239,7 +239,7 @@ class ModuleActivity : AppCompatActivity() {
         val contentBinderProvider = binderFactories.factories[contentViewModel.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${contentViewModel.javaClass}, actual ViewModel: $contentViewModel")
         @Suppress("UNCHECKED_CAST")
-        val contentBinder = contentBinderProvider() as ViewBinder<ActivityModuleBinding, ContentViewModel>
+        val contentBinder = contentBinderProvider() as ViewBinder
 
         // This is called before setContentView, so the layout is laid out edge to edge from the
         // start.

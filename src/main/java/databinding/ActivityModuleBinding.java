@@ -1,0 +1,54 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Binding of layout/activity_module.xml.
+ * The main screen, bound to the content view model: the content above the bottom navigation.
+ */
+public final class ActivityModuleBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final BottomNavigationView bottomNavigation;
+
+    public ActivityModuleBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation) {
+        this.root = rootView;
+        this.bottomNavigation = bottomNavigation;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ActivityModuleBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityModuleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_module, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Finds the views by their ids; a missing one throws, naming its id. */
+    public static ActivityModuleBinding bind(View rootView) {
+        int id = R.id.bottom_navigation;
+        missing: {
+            BottomNavigationView bottomNavigation = (BottomNavigationView) rootView.findViewById(id);
+            if (bottomNavigation == null) {
+                break missing;
+            }
+            return new ActivityModuleBinding((ConstraintLayout) rootView, bottomNavigation);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}
