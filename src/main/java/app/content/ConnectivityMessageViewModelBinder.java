@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import app.databinding.ConnectivityMessageBinding;
-import app.ui.Bindings;
-import app.ui.ClickEventsProducer;
-import app.ui.ViewModelBinder;
+import binder.FlowBindings;
+import binder.ClickProducer;
+import binder.ViewModelBinder;
 import app.view.LayoutChangesProducer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,15 +30,15 @@ public final class ConnectivityMessageViewModelBinder implements ViewModelBinder
         Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
         LinearLayout root = connectivityMessageBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        Bindings.collectIn(FlowKt.callbackFlow(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
-        Bindings.collectIn(FlowKt.callbackFlow(new ClickEventsProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new LayoutChangesProducer(root, null)), coroutineScope, new ConnectivityMessageMarginJob(connectivityMessageBinding, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new ClickProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time. offlineMessage is final, so it needs no observer.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
-        Bindings.observeIn(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
+        FlowBindings.collectValues(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
     }
 
     @Override
-    public final Koin getViewBinding() {
+    public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -23,12 +23,14 @@ import kotlinx.coroutines.flow.StateFlow;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import binder.ViewModelBinder;
+import databinding.ActivityModuleBinding;
 
 /**
  * Wires the control bar to ContentViewModel: one combined bar-state collector plus one collector
  * per button state.
  */
-public final class InternalBrowserControlBinder implements ViewBinder {
+public final class InternalBrowserControlBinder implements ViewModelBinder {
     /**
      * Lazy, so the ActivityLifecycleKey lookup runs on first access rather than when the binder is
      * constructed.
@@ -37,7 +39,7 @@ public final class InternalBrowserControlBinder implements ViewBinder {
 
     @Override // binder.ViewBinder
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel contentViewModel) {
-        BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
+        ActivityModuleBinding binding = (ActivityModuleBinding) viewBinding;
         ContentViewModel viewModel = (ContentViewModel) contentViewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import app.databinding.InternalBrowserControlViewModelBinding;
 
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
 public final class InternalBrowserViewBinder implements ViewModelBinder {
@@ -25,7 +26,7 @@ public final class InternalBrowserViewBinder implements ViewModelBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         // These casts throw if the binding or model passed in is of another type.
-        InternalBrowserControlViewBinding binding = (InternalBrowserControlViewBinding) viewBinding;
+        InternalBrowserControlViewModelBinding binding = (InternalBrowserControlViewModelBinding) viewBinding;
         ControlBarViewModel viewModel = (ControlBarViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");

@@ -3,7 +3,7 @@ package app.content.viewmodel;
 import android.os.Build;
 import android.widget.FrameLayout;
 
-import app.binding.FlowCollectors;
+import binder.FlowBindings;
 import app.binding.PageSelectionHandler;
 import app.binding.ViewModelBinder;
 import app.databinding.PagerViewModelBinding;
@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import binder.ViewModelBinder;
+import databinding.TabbedContentViewBinding;
+import insets.InsetsProducer;
 
 /**
  * Binds a PagerViewModel to its layout by collecting inset changes, the site theme and the
@@ -43,17 +46,17 @@ public final class MenuFooterBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binder, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        PagerViewModelBinding binding = (PagerViewModelBinding) binder;
+        TabbedContentViewBinding binding = (TabbedContentViewBinding) binder;
         PagerViewModel pagerViewModel = (PagerViewModel) viewModel;
         // Insets are collected only below API 29. From 29 on, no padding updater is attached here.
         if (Build.VERSION.SDK_INT < 29) {
             FrameLayout root = binding.root;
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-            FlowCollectors.collectIn(FlowKt.callbackFlow(new InsetsChangesProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
+            FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));
         }
-        FlowCollectors.collectStateIn(pagerViewModel.siteTheme, coroutineScope, new TabbedBackgroundColorUpdater(binding, null));
+        FlowBindings.collectState(pagerViewModel.siteTheme, coroutineScope, new TabbedBackgroundColorUpdater(binding, null));
         // Passes this binder so the selection collector can reach the page selection handler.
-        FlowCollectors.collectLatestIn(pagerViewModel.selectedPage, coroutineScope, new TabbedSelectionCollector(binding, this, null));
+        FlowBindings.collectLatest(pagerViewModel.selectedPage, coroutineScope, new TabbedSelectionCollector(binding, this, null));
     }
 
     /** Resolves the page selection handler lazily from the dependency container. */

@@ -13,6 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import binder.ClickProducer;
+import binder.FlowBindings;
+import binder.ViewModelBinder;
+import app.databinding.NavigationMenuFooterViewModel2Binding;
 
 /**
  * Applies the footer's precomputed colors, text and clickability to the text view, then forwards
@@ -24,7 +28,7 @@ public final class MenuFooterViewModelBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binder, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        MenuFooterViewModelBinding binding = (MenuFooterViewModelBinding) binder;
+        NavigationMenuFooterViewModel2Binding binding = (NavigationMenuFooterViewModel2Binding) binder;
         MenuFooterViewModel footerViewModel = (MenuFooterViewModel) viewModel;
         int backgroundColor = footerViewModel.theme.backgroundColor;
         TextView footerView = binding.footerText;
@@ -33,7 +37,7 @@ public final class MenuFooterViewModelBinder implements ViewModelBinder {
         footerView.setTextColor(footerViewModel.textColor);
         // Without a URL, the link coroutine ignores clicks whatever the view's clickable state.
         footerView.setClickable(footerViewModel.clickable);
-        FlowCollectors.collectIn(FlowKt.callbackFlow(new ClickEventsProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new ClickProducer(footerView, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
     }
 
     @Override

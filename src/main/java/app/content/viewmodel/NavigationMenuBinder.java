@@ -2,8 +2,8 @@ package app.content.viewmodel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binder.Binders;
-import app.binder.ViewModelBinder;
+import binder.FlowBindings;
+import binder.ViewModelBinder;
 import app.databinding.NavigationMenuBinding;
 import app.recycler.ItemAdapter;
 import app.recycler.RecyclerViewAdapters;
@@ -29,7 +29,7 @@ public final class NavigationMenuBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         final NavigationMenuBinding menuBinding = (NavigationMenuBinding)binding;
         final NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel)viewModel;
-        Binders.collectIn(navigationMenuViewModel.footerData, coroutineScope, (Function2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
+        FlowBindings.collectValues(navigationMenuViewModel.footerData, coroutineScope, (Function2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
         // Resolves the adapter from this component's own scope, or from the root scope if it has none
         final ItemAdapter itemAdapter = (ItemAdapter)((Object)this instanceof KoinScopeComponent ? ((KoinScopeComponent)(Object)this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ItemAdapter.class), null, new NavigationMenuItemsProvider(coroutineScope));
@@ -40,7 +40,7 @@ public final class NavigationMenuBinder implements ViewModelBinder {
         RecyclerViewAdapters.attach(navigationMenuItems, itemAdapter);
         // The sections coroutine gets the same itemAdapter that was attached above, not a second
         // lookup.
-        Binders.collectIn(navigationMenuViewModel.sectionsResult, coroutineScope, (Function2)new NavigationMenuSectionsCoroutine(menuBinding, itemAdapter, null));
+        FlowBindings.collectValues(navigationMenuViewModel.sectionsResult, coroutineScope, (Function2)new NavigationMenuSectionsCoroutine(menuBinding, itemAdapter, null));
     }
 
     @Override

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import viewbinding.BinderFactory;
 
 /**
  * Looks up BinderServices for the given component the first time it is needed.
@@ -23,6 +24,6 @@ public final class WebViewBinderDependencyLazy extends Lambda implements Functio
         final KoinComponent source = this.source;
         // Resolves from the component's own scope when it has one, otherwise from the root scope
         return (source instanceof KoinScopeComponent ? ((KoinScopeComponent) source).getScope() : source.getKoin().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(BinderServices.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
     }
 }

@@ -13,13 +13,14 @@ import app.databinding.WebViewViewModelBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import databinding.WebViewBinding;
 
 /**
  * Inflates the web view layout, whose root is a SwipeRefreshLayout holding the WebView.
  */
 public final class WebViewBindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final WebViewBindingInflater INFLATER = new WebViewBindingInflater(3,
-            WebViewViewModelBinding.class, "inflate",
+            WebViewBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/WebViewViewModelBinding;",
             0);
 
@@ -42,7 +43,7 @@ public final class WebViewBindingInflater extends FunctionReferenceImpl implemen
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // A root of any type other than SwipeRefreshLayout fails this cast.
-        return new WebViewViewModelBinding((SwipeRefreshLayout) root, webView);
+        return new WebViewBinding((SwipeRefreshLayout) root, webView);
     }
 
     public WebViewBindingInflater(int arity, Class owner, String name, String signature, int flags) {

@@ -2,7 +2,7 @@ package app.content.viewmodel;
 
 import android.webkit.WebView;
 
-import app.databinding.WebViewViewModelBinding;
+import databinding.WebViewBinding;
 import app.event.Event;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$11", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewScriptEvaluator extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object payload;
-    public final WebViewViewModelBinding webViewBinding;
+    public final WebViewBinding webViewBinding;
 
-    public WebViewScriptEvaluator(final WebViewViewModelBinding webViewBinding, final Continuation<? super WebViewScriptEvaluator> continuation) {
+    public WebViewScriptEvaluator(final WebViewBinding webViewBinding, final Continuation<? super WebViewScriptEvaluator> continuation) {
         super(2, (Continuation) continuation);
         this.webViewBinding = webViewBinding;
     }

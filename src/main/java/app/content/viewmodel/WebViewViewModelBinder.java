@@ -2,8 +2,8 @@ package app.content.viewmodel;
 
 import android.widget.FrameLayout;
 
-import app.binder.Binders;
-import app.binder.ViewModelBinder;
+import viewbinding.InflateBindingKt;
+import binder.ViewModelBinder;
 import app.databinding.InternalBrowserControlViewModelBinding;
 import app.databinding.WebViewContainerBinding;
 import app.databinding.WebViewViewModelBinding;
@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import databinding.WebViewBinding;
 
 /**
  * Binds a web view screen by filling its two containers. The page goes into
@@ -44,16 +45,16 @@ public final class WebViewViewModelBinder implements ViewModelBinder {
         Intrinsics.checkNotNullExpressionValue((Object)webViewViewModelContainer, "webViewViewModelContainer");
         // The web view is inflated before its coroutine is launched, so the coroutine always
         // receives a bound WebViewViewModelBinding.
-        final ViewBinding webViewInflated = Binders.inflateInto(webViewViewModelContainer, WebViewBindingInflater.INFLATER, 6);
+        final ViewBinding webViewInflated = InflateBindingKt.inflateBinding(webViewViewModelContainer, WebViewBindingInflater.INFLATER, true);
         Intrinsics.checkNotNull(webViewInflated);
-        final WebViewViewModelBinding webViewBinding = (WebViewViewModelBinding)webViewInflated;
+        final WebViewBinding webViewBinding = (WebViewBinding)webViewInflated;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)new WebViewBindingCoroutine(this, webViewViewModel, coroutineScope, webViewBinding, (Continuation)null));
         final FrameLayout browserControl = containerBinding.browserControl;
         Intrinsics.checkNotNullExpressionValue((Object)browserControl, "browserControl");
         // The bar is hidden unless showBrowserControls is set. It is still inflated and bound
         // below either way.
         browserControl.setVisibility(webViewViewModel.showBrowserControls ? 0 : 8);
-        final ViewBinding browserControlInflated = Binders.inflateInto(browserControl, InternalBrowserControlBindingInflater.INFLATER, 6);
+        final ViewBinding browserControlInflated = InflateBindingKt.inflateBinding(browserControl, InternalBrowserControlBindingInflater.INFLATER, true);
         Intrinsics.checkNotNull(browserControlInflated);
         final InternalBrowserControlViewModelBinding browserControlBinding = (InternalBrowserControlViewModelBinding)browserControlInflated;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)new BrowserControlBindingCoroutine(this, webViewViewModel, coroutineScope, browserControlBinding, (Continuation)null));
