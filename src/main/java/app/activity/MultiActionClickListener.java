@@ -10,8 +10,8 @@ import helpers.CameraHelper;
 import helpers.PermissionHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import urls.ParsedUrl;
-import urls.UrlParser;
+import app.kgourl.KgoUrl;
+import app.kgourl.KgoUrlCreator;
 import kotlinx.coroutines.CompletableDeferred;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.text.StringsKt;
@@ -55,9 +55,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 LocationSwitchDialogHandler alertHandler = (LocationSwitchDialogHandler) owner;
                 String tag = (String) argument;
 
-                // Throws NullPointerException if UrlParser.Companion is null.
-                UrlParser.Companion.getClass();
-                ParsedUrl menuItem = UrlParser.parse(tag);
+                KgoUrl menuItem = KgoUrlCreator.create(tag);
                 // A tag that does not parse does nothing.
                 if (menuItem != null) {
                     String path = menuItem.getPath();
@@ -65,11 +63,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // The hello.json check wins; locatesite.json is tested only when it fails. Any
                     // other path sends no event.
                     if (path != null && StringsKt.contains(path, "/kurogo/hello.json", false)) {
-                        onError.invoke(new HelloEvent(menuItem.getSiteUrl()));
+                        onError.invoke(new HelloEvent(menuItem.getOriginUrl()));
                     } else {
                         String path2 = menuItem.getPath();
                         if (path2 != null && StringsKt.contains(path2, "/kurogo/locatesite.json", false)) {
-                            onError.invoke(new LocateSiteEvent(menuItem.getSiteUrl()));
+                            onError.invoke(new LocateSiteEvent(menuItem.getOriginUrl()));
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import core.KgoUrlLauncher;
 import helpers.SiteThemeHelper;
 import model.MenuData;
 import model.SiteTheme;
-import urls.KurogoUrl;
+import app.kgourl.KgoUrl;
 import timber.log.Timber;
 
 /**
@@ -70,9 +70,9 @@ public class PluginActivity extends NavigationActivity {
      *
      */
     @Override
-    public void runSearch(KurogoUrl menuItem) {
+    public void runSearch(KgoUrl menuItem) {
         Intent extra = new Intent();
-        extra.putExtra("url", menuItem.getUrlString());
+        extra.putExtra("url", menuItem.asString());
         // The caller must look for result code 111 and read the chosen URL from the "url" extra.
         setResult(111, extra);
 

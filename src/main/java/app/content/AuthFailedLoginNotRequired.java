@@ -2,7 +2,7 @@ package app.content;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import url.KgoUrl;
+import app.kgourl.KgoUrl;
 
 /**
  * Login state that keeps the URL that started the failed authentication.

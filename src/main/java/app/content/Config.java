@@ -2,7 +2,7 @@ package app.content;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import url.KgoUrl;
+import app.kgourl.KgoUrl;
 
 /**
  * Tab configuration keyed by its root URL and tab id.

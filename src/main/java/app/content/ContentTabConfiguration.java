@@ -2,8 +2,7 @@ package app.content;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import url.KgoUrl;
-import url.KgoUrlEntry;
+import app.kgourl.KgoUrl;
 
 /**
  * Value type for one content tab; equality and hashing use all four fields.
@@ -21,7 +20,7 @@ public final class ContentTabConfiguration {
     public ContentTabConfiguration(
             String id,
             String title,
-            KgoUrlEntry rootUrl,
+            KgoUrl rootUrl,
             String iconName) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");

@@ -17,8 +17,8 @@ import usermenu.UserMenuAction;
 import badge.BadgeConfiguration;
 import profile.UserRole;
 import ui.UserRoles;
-import url.KgoUrlEntry;
-import url.KgoUrlResolver;
+import app.kgourl.KgoUrl;
+import app.kgourl.KgoUrlCreator;
 
 /**
  * Builds the toolbar user-menu item from the menu response, session and badge.
@@ -91,7 +91,7 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
 
         ToolbarMenuItem.IconType iconType = ToolbarMenuItem.IconType.ICON;
 
-        KgoUrlEntry kgoUrl = KgoUrlResolver.resolve(userMenuResponse.url);
+        KgoUrl kgoUrl = KgoUrlCreator.create(userMenuResponse.url);
         ToolbarMenuItem.IconInfo icon;
 
         // A URL that does not resolve still gets the icon, just without a name.

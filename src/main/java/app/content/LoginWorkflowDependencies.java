@@ -14,7 +14,7 @@ import app.platform.DeviceInformation;
 import app.platform.Logger;
 import app.sitecontent.SiteContentEvent;
 import app.sitecontent.SiteHello;
-import app.url.KgoUrl;
+import app.kgourl.KgoUrl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import http.UrlHelper;
 import text.UrlUtils;
-import url.KgoUrlEntry;
-import url.KgoUrlResolver;
+import app.kgourl.KgoUrl;
+import app.kgourl.KgoUrlCreator;
 import webview.WebViewParser.Listener;
 import webview.WebViewParser.RequestInfo;
 import webview.WebViewParser.ResponseInfo;
@@ -35,7 +35,7 @@ public final class RequestRecorder implements Listener {
         String normalized = (String) UrlUtils.normalize(url);
         String name = null;
         if (normalized != null) {
-            KgoUrlEntry kgoUrl = KgoUrlResolver.resolve(normalized);
+            KgoUrl kgoUrl = KgoUrlCreator.create(normalized);
             if (kgoUrl != null) {
                 name = kgoUrl.getName();
             }

@@ -3,7 +3,7 @@ package app.content;
 import app.sitecontent.ToolbarImageEntry;
 import app.sitecontent.ToolbarImageList;
 import app.sitecontent.ToolbarImageResult;
-import app.url.KgoUrls;
+import app.kgourl.KgoUrlCreator;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -48,12 +48,12 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                arrayList.add(KgoUrls.parse(((ToolbarImageEntry) it.next()).url));
+                arrayList.add(KgoUrlCreator.create(((ToolbarImageEntry) it.next()).url));
             }
             return arrayList;
         }
         // Every non-list result, including null, falls back to str. str is passed to KgoUrls.parse
         // unchecked.
-        return CollectionsKt.listOf(KgoUrls.parse(str));
+        return CollectionsKt.listOf(KgoUrlCreator.create(str));
     }
 }

@@ -55,8 +55,8 @@ import app.requesthandler.CompositeContentRequestHandler
 import app.requesthandler.ContentRequestHandler
 import keystore.AppLockKeyGenerator
 import keystore.AppLockKeyStore
-import kgourl.KgoUrl
-import kgourl.KgoUrlFactory
+import app.kgourl.KgoUrl
+import app.kgourl.KgoUrlCreator as KgoUrlFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers

@@ -5,8 +5,7 @@ import app.contentresult.ContentRequestResult;
 import app.content.source.ContentSource;
 import app.kgourl.AbstractKgoUrl;
 import app.kgourl.KgoUrl;
-import app.kgourl.KgoUrlParser;
-import app.kgourl.ParsedKgoUrl;
+import app.kgourl.KgoUrlCreator;
 import app.loginurl.LoginUrls;
 import app.requesthandler.ContentRequestHandler;
 
@@ -63,7 +62,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         String referrer = referrerUrl != null ? referrerUrl.asString() : null;
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         String loginUrl = LoginUrls.resolveLoginUrl(kgoUrl, referrer);
-        ParsedKgoUrl parsedUrl = KgoUrlParser.parse(loginUrl);
+        KgoUrl parsedUrl = KgoUrlCreator.create(loginUrl);
         // If the resolved login URL does not parse, the original request URL is kept.
         KgoUrl targetUrl = parsedUrl == null ? kgoUrl : parsedUrl;
         ContentSource source = contentRequest.source;

@@ -1,7 +1,7 @@
 package app.content.viewmodel;
 
-import app.kgourl.KgoUrlParser;
-import app.kgourl.ParsedKgoUrl;
+import app.kgourl.KgoUrlCreator;
+import app.kgourl.KgoUrl;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +42,7 @@ public final class MenuFooterLinkCoroutine extends SuspendLambda implements Func
         MenuFooterViewModel model = this.footerViewModel;
         String url = model.footer.url;
         if (url != null) {
-            ParsedKgoUrl kgoUrl = KgoUrlParser.parse(url);
+            KgoUrl kgoUrl = KgoUrlCreator.create(url);
             if (kgoUrl != null) {
                 model.onFooterClick.invoke(kgoUrl);
             }

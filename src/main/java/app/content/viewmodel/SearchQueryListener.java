@@ -2,8 +2,8 @@ package app.content.viewmodel;
 
 import android.net.Uri;
 
-import app.kgourl.KgoUrlParser;
-import app.kgourl.ParsedKgoUrl;
+import app.kgourl.KgoUrlCreator;
+import app.kgourl.KgoUrl;
 import app.search.QueryListener;
 import app.sitecontent.MenuSearchInput;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class SearchQueryListener implements QueryListener {
                 // "/search?x=1&q=a%20b".
                 String searchUrl = Uri.parse(searchInput.url).buildUpon().appendQueryParameter(searchInput.queryParameter, query).toString();
                 Intrinsics.checkNotNullExpressionValue(searchUrl, "toString(...)");
-                ParsedKgoUrl kgoUrl = KgoUrlParser.parse(searchUrl);
+                KgoUrl kgoUrl = KgoUrlCreator.create(searchUrl);
                 // If the URL does not parse, the submission does nothing.
                 if(kgoUrl != null) {
                     model.onSearchClick.invoke(kgoUrl);

@@ -24,8 +24,8 @@ import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentSnackbar
 import content.WebContentRequest
-import kgourl.KgoUrl
-import kgourl.KgoUrlCreator
+import app.kgourl.KgoUrl
+import app.kgourl.KgoUrlCreator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
