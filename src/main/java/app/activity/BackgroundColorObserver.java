@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import model.SiteTheme;
+import theme.SiteTheme;
 
 /** Observer of the background color changes and update the PluginActivity UI accordingly. */
 public final class BackgroundColorObserver implements Observer<SiteTheme> {

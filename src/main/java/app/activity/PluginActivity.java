@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import core.KgoUrlLauncher;
 import helpers.SiteThemeHelper;
 import model.MenuData;
-import model.SiteTheme;
+import theme.SiteTheme;
 import urls.KurogoUrl;
 
 /**

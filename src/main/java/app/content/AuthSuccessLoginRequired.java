@@ -2,7 +2,7 @@ package app.content;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.SiteContent;
+import app.sitecontent.SiteContent;
 
 /**
  * Login state that carries the site content.

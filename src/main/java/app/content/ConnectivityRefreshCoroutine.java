@@ -1,7 +1,7 @@
 package app.content;
 
 import androidx.lifecycle.ViewModel;
-import app.config.SiteConfig;
+import app.content.page.SiteConfig;
 import app.content.viewmodel.WebViewViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -12,7 +12,7 @@ import app.login.LoginRequestState;
 import app.login.LoginResultDataPersistor;
 import app.platform.DeviceInformation;
 import app.platform.Logger;
-import app.sitecontent.SiteContentEvent;
+import app.sitecontent.LoginApiResponse;
 import app.sitecontent.SiteHello;
 import app.url.KgoUrl;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class LoginWorkflowDependencies {
     public final LoginReferrerRepository loginReferrerRepository;
     public final LoginResultDataPersistor loginResultDataPersistor;
     public final Function0<Unit> generateNewBiometricKey;
-    public final Function1<SiteContentEvent, Unit> loginTokenHandler;
+    public final Function1<LoginApiResponse, Unit> loginTokenHandler;
     public final Function0<DeviceInformation> deviceInformation;
     public final Logger logger;
     public final Function1<String, KgoUrl> createKgoUrl;

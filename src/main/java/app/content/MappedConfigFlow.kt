@@ -1,6 +1,6 @@
 package app.content
 
-import app.sitecontent.SiteConfig
+import app.sitecontent.SiteContent as SiteConfig
 import app.sitecontent.SiteContentData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.content
 
-import app.sitecontent.SiteInfo
+import app.sitecontent.SiteHello as SiteInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow

@@ -1,5 +1,7 @@
 package app.sitecontent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one menu entry. Any field may be null; equals, hashCode and toString all handle
  * null fields.
@@ -31,7 +33,7 @@ public final class MenuLink {
         MenuLink menuLink = (MenuLink) obj;
         // Two links are equal only when all six fields match pairwise. This must use the same
         // fields as hashCode.
-        if (!x9.l_2.a(this.id, menuLink.id) || !x9.l_2.a(this.title, menuLink.title) || !x9.l_2.a(this.subtitle, menuLink.subtitle) || !x9.l_2.a(this.linkUrl, menuLink.linkUrl) || !x9.l_2.a(this.iconUrl, menuLink.iconUrl) || !x9.l_2.a(this.iconImageDescription, menuLink.iconImageDescription)) {
+        if (!Intrinsics.areEqual(this.id, menuLink.id) || !Intrinsics.areEqual(this.title, menuLink.title) || !Intrinsics.areEqual(this.subtitle, menuLink.subtitle) || !Intrinsics.areEqual(this.linkUrl, menuLink.linkUrl) || !Intrinsics.areEqual(this.iconUrl, menuLink.iconUrl) || !Intrinsics.areEqual(this.iconImageDescription, menuLink.iconImageDescription)) {
             return false;
         }
         return true;
@@ -78,6 +80,6 @@ public final class MenuLink {
         sb.append(", iconUrl=");
         sb.append(this.iconUrl);
         sb.append(", iconImageDescription=");
-        return f.e_2.a(sb, this.iconImageDescription, ")");
+        return sb.append(this.iconImageDescription).append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.sitecontent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for the menu's search box, where any field may be null.
  */
@@ -23,7 +25,7 @@ public final class MenuSearchInput {
         }
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         // Equal only when all three fields match. This must use the same fields as hashCode.
-        if (!x9.l_2.a(this.actionUrl, menuSearchInput.actionUrl) || !x9.l_2.a(this.name, menuSearchInput.name) || !x9.l_2.a(this.placeholder, menuSearchInput.placeholder)) {
+        if (!Intrinsics.areEqual(this.actionUrl, menuSearchInput.actionUrl) || !Intrinsics.areEqual(this.name, menuSearchInput.name) || !Intrinsics.areEqual(this.placeholder, menuSearchInput.placeholder)) {
             return false;
         }
         return true;
@@ -57,6 +59,6 @@ public final class MenuSearchInput {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", placeholder=");
-        return f.e_2.a(sb, this.placeholder, ")");
+        return sb.append(this.placeholder).append(")").toString();
     }
 }

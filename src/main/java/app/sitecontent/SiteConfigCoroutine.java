@@ -14,7 +14,7 @@ public final class SiteConfigCoroutine extends q9.h_2 implements w9.p_2 {
 
     @Override
     public final Object j(Object obj, Object obj2) {
-        return ((SiteConfigCoroutine) (Object) create((SiteConfig) obj, (o9.d_2) obj2)).invokeSuspend(l9.n_2.a);
+        return ((SiteConfigCoroutine) (Object) create((SiteContent) obj, (o9.d_2) obj2)).invokeSuspend(l9.n_2.a);
     }
 
     @Override

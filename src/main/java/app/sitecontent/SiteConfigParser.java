@@ -9,10 +9,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import json.JsonUtils;
 import resources.ResourceProvider;
 import theme.BrowserControlsTheme;
-import theme.Insets;
+import app.theme.Padding;
 import theme.ListStyle;
 import theme.ListTheme;
-import theme.NavMenuTheme;
 import theme.NavbarTheme;
 import theme.TabBarTheme;
 import theme.Theme;
@@ -69,7 +68,7 @@ public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
             int menuPadding = resourceProvider.getDimensionPixelSize(qa.f_2.menuPadding);
             // The horizontal insets use the menuPadding dimension in pixels. The vertical insets
             // are a fixed 4 in the same unit and are not scaled by screen density.
-            NavMenuTheme navMenuTheme = new NavMenuTheme(navmenuBackground, new Insets(menuPadding, 4, menuPadding, 4), navMenuStyle.padding, navMenuStyle.textColor, navMenuStyle.subtitleColor, navMenuStyle.backgroundColor, navMenuStyle.selectedBackgroundColor, navMenuStyle.dividerColor, navMenuStyle.sectionHeaderTextColor, navMenuStyle.textSize, navMenuStyle.subtitleTextSize, navMenuStyle.sectionHeaderPadding, navMenuStyle.iconPadding, navMenuStyle.sectionHeaderBackgroundColor);
+            app.theme.Theme navMenuTheme = new app.theme.Theme(navmenuBackground, new Padding(menuPadding, 4, menuPadding, 4), navMenuStyle.padding, navMenuStyle.textColor, navMenuStyle.subtitleColor, navMenuStyle.backgroundColor, navMenuStyle.selectedBackgroundColor, navMenuStyle.dividerColor, navMenuStyle.sectionHeaderTextColor, navMenuStyle.textSize, navMenuStyle.subtitleTextSize, navMenuStyle.sectionHeaderPadding, navMenuStyle.iconPadding, navMenuStyle.sectionHeaderBackgroundColor);
             ListStyle listStyle = ListStyle.Companion.fromJson(resourceProvider, themeNode, fontSize);
             ListTheme listTheme = new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding);
             // All four browser button colors read "navbar_text_color", but each keeps its own
@@ -83,7 +82,7 @@ public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
             int bodyBackground = resourceProvider.getColor(qa.b_2.bodyBackground);
             NavbarTheme navbarTheme = new NavbarTheme(null, resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), resourceProvider.getColor(qa.b_2.defaultNavmenuTextColor), resourceProvider.getColor(qa.b_2.defaultNavbarSecondaryColor));
             TabBarTheme tabBarTheme = new TabBarTheme(resourceProvider.getColor(qa.b_2.defaultTabBarBackgroundColor), resourceProvider.getColor(qa.b_2.defaultTabBarTopBorderColor), resourceProvider.getColor(qa.b_2.defaultTabBarSelectedItemColor), resourceProvider.getColor(qa.b_2.defaultTabBarUnselectedItemColor), resourceProvider.getColor(qa.b_2.defaultTabBarBadgeBackgroundColor), resourceProvider.getColor(qa.b_2.defaultTabBarBadgeTextColor));
-            NavMenuTheme navMenuTheme = NavMenuTheme.Companion.defaults(resourceProvider);
+            app.theme.Theme navMenuTheme = app.theme.Theme.Companion.defaults(resourceProvider);
             ListStyle listStyle = ListStyle.Companion.defaults(resourceProvider, 16);
             theme = new Theme(bodyBackground, 16, navbarTheme, tabBarTheme, navMenuTheme, new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding), new BrowserControlsTheme(resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlBackButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlForwardButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlExternalButtonColor), resourceProvider.getColor(qa.b_2.defaultInternalBrowserControlRefreshButtonColor), resourceProvider.getColor(qa.b_2.defaultNavbarBackgroundColor), null));
         }
@@ -94,6 +93,6 @@ public final class SiteConfigParser extends x9.m_2 implements w9.l_2 {
         Boolean siteHomeHasNavigationBar = JsonUtils.getBoolean("siteHomeHasNavigationBar", responseNode);
         // siteHomeHasNavigationBar is false when the key is absent. showTestTargetIndicator is
         // compared against Boolean.TRUE.
-        return new SiteConfig(theme, navbarImage, m9.w_2.R((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, x9.l_2.a(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
+        return new SiteContent(theme, navbarImage, m9.w_2.R((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, x9.l_2.a(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
     }
 }

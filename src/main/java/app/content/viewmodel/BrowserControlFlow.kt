@@ -1,7 +1,7 @@
 package app.content.viewmodel
 
-import app.browser.BrowserConfig
-import app.browser.BrowserControls
+import theme.Theme as BrowserConfig
+import theme.BrowserControlsTheme as BrowserControls
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

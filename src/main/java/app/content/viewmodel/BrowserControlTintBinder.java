@@ -15,14 +15,14 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import databinding.BrowserControlBarBinding;
-import ui.ControlBarTheme;
+import theme.BrowserControlsTheme;
 
 /**
  * Restyles the control bar for each emitted theme: bar background, a tint per button, and one
  * dark-scheme flag shared by all four buttons.
  */
 @DebugMetadata(c = "app.content.viewmodel.InternalBrowserControlViewModelBinder$bind$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BrowserControlTintBinder extends SuspendLambda implements Function2<ControlBarTheme, Continuation<? super Unit>, Object> {
+public final class BrowserControlTintBinder extends SuspendLambda implements Function2<BrowserControlsTheme, Continuation<? super Unit>, Object> {
     public final BrowserControlBarBinding binding;
     public Object value;
 
@@ -39,7 +39,7 @@ public final class BrowserControlTintBinder extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(ControlBarTheme controlBarTheme, Continuation<? super Unit> continuation) {
+    public final Object invoke(BrowserControlsTheme controlBarTheme, Continuation<? super Unit> continuation) {
         return ((BrowserControlTintBinder) (Object) create(controlBarTheme, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -48,7 +48,7 @@ public final class BrowserControlTintBinder extends SuspendLambda implements Fun
         String str;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ControlBarTheme theme = (ControlBarTheme) this.value;
+        BrowserControlsTheme theme = (BrowserControlsTheme) this.value;
         BrowserControlBarBinding $this$apply = this.binding;
         // theme is used without a null check, so a null emission throws here.
         $this$apply.root.setBackgroundColor(theme.backgroundColor);

@@ -4,7 +4,7 @@ import app.link.Link;
 import app.link.UrlLink;
 import app.link.UrlLinks;
 import app.sitecontent.MenuLink;
-import app.theme.MenuTheme;
+import app.theme.Theme;
 
 /**
  * Holds one menu link row: its texts, its theme, and the handler run when the row is selected.
@@ -15,11 +15,11 @@ public final class NavigationMenuLinkViewModel extends androidx.lifecycle.q1_2 {
     public final String iconDescription;
     public final MenuLink menuLink;
     public final w9.l_2<Link, l9.n_2> onSelected;
-    public final MenuTheme theme;
+    public final Theme theme;
     public final String title;
     public final String subtitle;
 
-    public NavigationMenuLinkViewModel(final MenuLink menuLink, final MenuTheme theme, final MenuLinkSelectionHandler onSelected) {
+    public NavigationMenuLinkViewModel(final MenuLink menuLink, final Theme theme, final MenuLinkSelectionHandler onSelected) {
         super();
         x9.l_2.e(menuLink, "menuLink");
         x9.l_2.e(theme, "theme");

@@ -10,7 +10,7 @@ import app.binder.ViewClickProducer;
 import app.binder.ViewModelBinder;
 import app.databinding.NavigationMenuLinkViewModel2Binding;
 import app.image.ImageLoading;
-import app.theme.MenuTheme;
+import app.theme.Theme;
 import app.theme.Padding;
 import app.util.ViewUtils;
 
@@ -58,7 +58,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
         menuLinkIcon.setVisibility(visibility2);
         menuLinkIcon.setContentDescription((CharSequence)navigationMenuLinkViewModel.iconDescription);
         ImageLoading.load(menuLinkIcon, navigationMenuLinkViewModel.getIconUrl(), null, 28);
-        final MenuTheme theme = navigationMenuLinkViewModel.theme;
+        final Theme theme = navigationMenuLinkViewModel.theme;
         root.setBackgroundColor(theme.backgroundColor);
         // The first state set pairs with titlePressedColor. The empty second set matches any
         // state, so titleColor is the fallback and must stay last.

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new PageState. Rebuilds the sections from it and the current searchInput, listItems
@@ -26,9 +26,9 @@ public final class PageStateListUpdater extends Lambda implements Function1<Obje
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        PageState pageState = (PageState) obj;
+        Theme pageState = (Theme) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), (ThemeInfo) navigationMenuViewModel.themeInfo.d());
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), (MenuFooter) navigationMenuViewModel.themeInfo.d());
         this.$result.k(list);
         return Unit.INSTANCE;
     }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
@@ -28,7 +28,7 @@ public final class SiteConfigListUpdater extends Lambda implements Function1<Obj
     public final Object invoke(Object obj) {
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.d(), menuSearchInput, (List) navigationMenuViewModel.listItems.d(), (ThemeInfo) navigationMenuViewModel.themeInfo.d());
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.d(), menuSearchInput, (List) navigationMenuViewModel.listItems.d(), (MenuFooter) navigationMenuViewModel.themeInfo.d());
         this.$result.k(list);
         return Unit.INSTANCE;
     }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new ThemeInfo. Rebuilds the sections from it and the current pageState, searchInput
@@ -26,9 +26,9 @@ public final class ThemeListUpdater extends Lambda implements Function1<Object, 
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ThemeInfo themeInfo = (ThemeInfo) obj;
+        MenuFooter themeInfo = (MenuFooter) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.d(), (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), themeInfo);
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.d(), (MenuSearchInput) navigationMenuViewModel.searchInput.d(), (List) navigationMenuViewModel.listItems.d(), themeInfo);
         this.$result.k(list);
         return Unit.INSTANCE;
     }

@@ -1,0 +1,7 @@
+package app.sitecontent
+
+/**
+ * A response of the site's login API, as the login session handler and the login presenters
+ * receive it: the [siteId] of the site that the login was for.
+ */
+data class LoginApiResponse(@JvmField val siteId: String?)

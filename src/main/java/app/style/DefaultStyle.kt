@@ -1,0 +1,4 @@
+package app.style
+
+/** The style used when a [StyleSource] is missing or names no style. */
+object DefaultStyle : Style

@@ -1,0 +1,22 @@
+package theme
+
+/**
+ * The site's theme as the siteconfig response gives it (see app.sitecontent.SiteConfigParser): the
+ * page background, the base font size, and the themes of the navigation bar, the tab bar, the
+ * navigation menu, lists and the in-app browser controls.
+ */
+data class Theme(
+    @JvmField val bodyBackground: Int,
+    @JvmField val fontSize: Int,
+    @JvmField val navbarTheme: NavbarTheme,
+    @JvmField val tabBarTheme: TabBarTheme,
+    @JvmField val navMenuTheme: app.theme.Theme,
+    @JvmField val listTheme: ListTheme,
+    @JvmField val browserControlsTheme: BrowserControlsTheme
+) {
+    /** The colours of the tab bar. */
+    val tabBarStyle: TabBarTheme get() = tabBarTheme
+
+    /** The colours of the in-app browser control bar. */
+    val controls: BrowserControlsTheme get() = browserControlsTheme
+}
