@@ -15,6 +15,7 @@ import model.MenuData;
 import model.SiteTheme;
 import app.kgourl.KgoUrl;
 import timber.log.Timber;
+import theme.SiteTheme;
 
 /**
  * Activity launched for result by another app. Going back or running a

@@ -22,7 +22,7 @@ public final class SiteConfigCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SiteConfigCoroutine) (Object) create((SiteConfig) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SiteConfigCoroutine) (Object) create((SiteContent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,10 +15,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import json.JsonUtils;
 import app.resources.ResourceProvider;
 import theme.BrowserControlsTheme;
-import theme.Insets;
+import app.theme.Padding;
 import theme.ListStyle;
 import theme.ListTheme;
-import theme.NavMenuTheme;
 import theme.NavbarTheme;
 import theme.TabBarTheme;
 import theme.Theme;
@@ -75,7 +74,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             int menuPadding = resourceProvider.getDimensionPixelSize(R.dimen.menuPadding);
             // The horizontal insets use the menuPadding dimension in pixels. The vertical insets
             // are a fixed 4 in the same unit and are not scaled by screen density.
-            NavMenuTheme navMenuTheme = new NavMenuTheme(navmenuBackground, new Insets(menuPadding, 4, menuPadding, 4), navMenuStyle.padding, navMenuStyle.textColor, navMenuStyle.subtitleColor, navMenuStyle.backgroundColor, navMenuStyle.selectedBackgroundColor, navMenuStyle.dividerColor, navMenuStyle.sectionHeaderTextColor, navMenuStyle.textSize, navMenuStyle.subtitleTextSize, navMenuStyle.sectionHeaderPadding, navMenuStyle.iconPadding, navMenuStyle.sectionHeaderBackgroundColor);
+            app.theme.Theme navMenuTheme = new app.theme.Theme(navmenuBackground, new Padding(menuPadding, 4, menuPadding, 4), navMenuStyle.padding, navMenuStyle.textColor, navMenuStyle.subtitleColor, navMenuStyle.backgroundColor, navMenuStyle.selectedBackgroundColor, navMenuStyle.dividerColor, navMenuStyle.sectionHeaderTextColor, navMenuStyle.textSize, navMenuStyle.subtitleTextSize, navMenuStyle.sectionHeaderPadding, navMenuStyle.iconPadding, navMenuStyle.sectionHeaderBackgroundColor);
             ListStyle listStyle = ListStyle.Companion.fromJson(resourceProvider, themeNode, fontSize);
             ListTheme listTheme = new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding);
             // All four browser button colors read "navbar_text_color", but each keeps its own
@@ -89,7 +88,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             int bodyBackground = resourceProvider.getColor(R.color.bodyBackground);
             NavbarTheme navbarTheme = new NavbarTheme(null, resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), resourceProvider.getColor(R.color.defaultNavmenuTextColor), resourceProvider.getColor(R.color.defaultNavbarSecondaryColor));
             TabBarTheme tabBarTheme = new TabBarTheme(resourceProvider.getColor(R.color.defaultTabBarBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarTopBorderColor), resourceProvider.getColor(R.color.defaultTabBarSelectedItemColor), resourceProvider.getColor(R.color.defaultTabBarUnselectedItemColor), resourceProvider.getColor(R.color.defaultTabBarBadgeBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarBadgeTextColor));
-            NavMenuTheme navMenuTheme = NavMenuTheme.Companion.defaults(resourceProvider);
+            app.theme.Theme navMenuTheme = app.theme.Theme.Companion.defaults(resourceProvider);
             ListStyle listStyle = ListStyle.Companion.defaults(resourceProvider, 16);
             theme = new Theme(bodyBackground, 16, navbarTheme, tabBarTheme, navMenuTheme, new ListTheme(listStyle.padding, listStyle.textColor, listStyle.subtitleColor, listStyle.backgroundColor, listStyle.selectedBackgroundColor, listStyle.dividerColor, listStyle.sectionHeaderTextColor, listStyle.sectionHeaderBackgroundColor, listStyle.textSize, listStyle.subtitleTextSize, listStyle.sectionHeaderPadding, listStyle.iconPadding), new BrowserControlsTheme(resourceProvider.getColor(R.color.defaultInternalBrowserControlBackButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlForwardButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlExternalButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlRefreshButtonColor), resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), null));
         }
@@ -100,6 +99,6 @@ public final class SiteConfigParser extends Lambda implements Function1 {
         Boolean siteHomeHasNavigationBar = JsonUtils.getBoolean("siteHomeHasNavigationBar", responseNode);
         // siteHomeHasNavigationBar is false when the key is absent. showTestTargetIndicator is
         // compared against Boolean.TRUE.
-        return new SiteConfig(theme, navbarImage, CollectionsKt.filterNotNull((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, Intrinsics.areEqual(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
+        return new SiteContent(theme, navbarImage, CollectionsKt.filterNotNull((Iterable) JsonUtils.mapList(navigationGroupLinksNode, NavigationGroupLinkMapper.INSTANCE)), siteHomeHasNavigationBar != null ? siteHomeHasNavigationBar.booleanValue() : false, Intrinsics.areEqual(JsonUtils.getBoolean("showTestTargetIndicator", responseNode), Boolean.TRUE));
     }
 }

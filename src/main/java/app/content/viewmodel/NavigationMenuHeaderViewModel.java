@@ -1,19 +1,19 @@
 package app.content.viewmodel;
 
-import app.theme.MenuTheme;
+import app.theme.Theme;
 import app.util.ViewUtils;
 import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationMenuHeaderViewModel extends ViewModel {
     public final String name;
-    public final MenuTheme theme;
+    public final Theme theme;
 
     /**
      * text may be null. Only theme is checked, and name holds whatever ViewUtils.toDisplayText
      * makes of text.
      */
-    public NavigationMenuHeaderViewModel(final String text, final MenuTheme theme) {
+    public NavigationMenuHeaderViewModel(final String text, final Theme theme) {
         super();
         Intrinsics.checkNotNullParameter(theme, "theme");
         this.theme = theme;

@@ -11,6 +11,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import app.theme.Theme;
 
 /**
  * Holds one menu link row: its texts, its theme, and the handler run when the row is selected.
@@ -21,11 +22,11 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     public final String iconDescription;
     public final MenuLink menuLink;
     public final Function1<Link, Unit> onSelected;
-    public final MenuTheme theme;
+    public final Theme theme;
     public final String title;
     public final String subtitle;
 
-    public NavigationMenuLinkViewModel(final MenuLink menuLink, final MenuTheme theme, final MenuLinkSelectionHandler onSelected) {
+    public NavigationMenuLinkViewModel(final MenuLink menuLink, final Theme theme, final MenuLinkSelectionHandler onSelected) {
         super();
         Intrinsics.checkNotNullParameter(menuLink, "menuLink");
         Intrinsics.checkNotNullParameter(theme, "theme");

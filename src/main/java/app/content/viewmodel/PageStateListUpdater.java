@@ -11,6 +11,8 @@ import site.ThemeInfo;
 import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new PageState. Rebuilds the sections from it and the current searchInput, listItems
@@ -28,9 +30,9 @@ public final class PageStateListUpdater extends Lambda implements Function1<Obje
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        PageState pageState = (PageState) obj;
+        Theme pageState = (Theme) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), (ThemeInfo) navigationMenuViewModel.themeInfo.getValue());
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), (MenuFooter) navigationMenuViewModel.themeInfo.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -11,6 +11,8 @@ import site.ThemeInfo;
 import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
@@ -30,7 +32,7 @@ public final class SiteConfigListUpdater extends Lambda implements Function1<Obj
     public final Object invoke(Object obj) {
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.getValue(), menuSearchInput, (List) navigationMenuViewModel.listItems.getValue(), (ThemeInfo) navigationMenuViewModel.themeInfo.getValue());
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.getValue(), menuSearchInput, (List) navigationMenuViewModel.listItems.getValue(), (MenuFooter) navigationMenuViewModel.themeInfo.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

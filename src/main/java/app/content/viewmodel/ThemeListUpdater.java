@@ -11,6 +11,8 @@ import site.ThemeInfo;
 import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
 
 /**
  * Runs with a new ThemeInfo. Rebuilds the sections from it and the current pageState, searchInput
@@ -28,9 +30,9 @@ public final class ThemeListUpdater extends Lambda implements Function1<Object, 
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ThemeInfo themeInfo = (ThemeInfo) obj;
+        MenuFooter themeInfo = (MenuFooter) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (PageState) navigationMenuViewModel.pageState.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), themeInfo);
+        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), themeInfo);
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }
