@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 // Any other action expects target to be a ProducerScope.
-                i.b0_2.t((ProducerScope) target, Unit.INSTANCE);
+                ProducerSends.send((ProducerScope) target, Unit.INSTANCE);
         }
     }
 }

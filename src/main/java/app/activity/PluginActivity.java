@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import core.KgoUrlLauncher;
 import helpers.SiteThemeHelper;
 import model.MenuData;
-import model.SiteTheme;
 import app.kgourl.KgoUrl;
 import timber.log.Timber;
 import theme.SiteTheme;

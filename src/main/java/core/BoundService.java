@@ -1,0 +1,6 @@
+package core;
+
+/** A service bound by the screens, told each time one of them starts. */
+public interface BoundService {
+    void onActivityStart();
+}
