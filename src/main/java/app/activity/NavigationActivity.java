@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -108,7 +109,7 @@ public class NavigationActivity extends AppCompatActivity implements MenuData.Li
     @Override
     protected void onDestroy() {
         MenuData.listeners.remove(this);
-        for (WeakReference<SiteTheme.Listener> ref : new java.util.ArrayList<>(SiteTheme.listeners)) {
+        for (WeakReference<SiteTheme.Listener> ref : new ArrayList<>(SiteTheme.listeners)) {
             if (ref.get() == null || ref.get() == this) {
                 SiteTheme.listeners.remove(ref);
             }
