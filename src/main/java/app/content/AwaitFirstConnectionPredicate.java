@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AwaitFirstConnectionPredicate extends SuspendLambda implements Function2 {
+public final class AwaitFirstConnectionPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     @Override
@@ -30,7 +30,7 @@ public final class AwaitFirstConnectionPredicate extends SuspendLambda implement
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((AwaitFirstConnectionPredicate) create((ConnectivityState) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AwaitFirstConnectionPredicate) (Object) create((ConnectivityState) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // This constructor always throws. Only the (arity, completion) constructor builds usable

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$3", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ConnectivityMessageBinding $binding;
 
@@ -31,7 +31,7 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((BusyBoxVisibilityCoroutine) create((Boolean) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((BusyBoxVisibilityCoroutine) (Object) create((Boolean) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageViewModel $viewModel;
 
     public ConnectivityBindCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityBindCoroutine> completion) {
@@ -28,7 +28,7 @@ public final class ConnectivityBindCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((ConnectivityBindCoroutine) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityBindCoroutine) (Object) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -38,4 +38,10 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);
         this.retrySignal = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
+
+    /** Whether the phone is connected; no value until the first known state. */
+    @SuppressWarnings("unchecked")
+    public final LiveData<Boolean> isConnected() {
+        return (LiveData<Boolean>) this.connected;
+    }
 }

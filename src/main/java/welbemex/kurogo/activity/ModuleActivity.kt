@@ -84,7 +84,7 @@ class ModuleActivity : AppCompatActivity() {
         val root = snackbarBinding.root
         // The snackbar stays up until dismissed, has no padding and sits above the bottom
         // navigation.
-        ContentSnackbar(content.context, content, root, ContentSnackbar.ContentViewCallback(root)).apply {
+        ContentSnackbar(content.context, content, root, ContentSnackbar.ContentSnackbarCallback(root)).apply {
             view.setPadding(0, 0, 0, 0)
             setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE)
             setAnchorView(R.id.bottom_navigation)

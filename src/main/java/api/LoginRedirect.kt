@@ -1,0 +1,5 @@
+package api
+
+/** The login page the server sent the app to. */
+@JvmInline
+value class LoginRedirect(val url: String)

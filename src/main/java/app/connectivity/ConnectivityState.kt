@@ -1,0 +1,11 @@
+package app.connectivity
+
+/** The phone's connection as the connectivity message follows it. */
+sealed class ConnectivityState {
+    /** No state known yet. */
+    object Waiting : ConnectivityState()
+
+    object Connected : ConnectivityState()
+
+    object Disconnected : ConnectivityState()
+}

@@ -1,0 +1,25 @@
+package welbemex.kurogo.application
+
+import app.content.ConnectivityMessageViewModel
+import app.content.ConnectivityMessageViewModelBinder
+import app.content.viewmodel.BrowserControlViewModel
+import app.content.viewmodel.SplashViewBinder
+import org.koin.dsl.module
+import viewbinding.BinderFactory
+
+/**
+ * The app's Koin modules: the binder of each view model, looked up by the view model's class in
+ * the one BinderFactory.
+ */
+val bindersModule = module {
+    single {
+        BinderFactory(
+            mapOf(
+                ConnectivityMessageViewModel::class.java to { ConnectivityMessageViewModelBinder() },
+                BrowserControlViewModel::class.java to { SplashViewBinder() },
+            )
+        )
+    }
+}
+
+val appModules = listOf(bindersModule)

@@ -1,0 +1,80 @@
+package site
+
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import api.AppConfig
+import api.RequestQueue
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.net.ServerSocket
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.Preferences
+
+@RunWith(RobolectricTestRunner::class)
+class ApiRepositoryTest {
+
+    private var noConnectionMessages = 0
+
+    private fun repository(baseUrl: String): ApiRepository {
+        val metaData = Bundle().apply { putString(AppConfig.META_BASE_URL, baseUrl) }
+        return ApiRepository(
+            ApplicationProvider.getApplicationContext(), GlobalScope, Any(),
+            ApiRequestRunner(RequestQueue(), Any()), Any(),
+            AppConfig(metaData, Preferences.getGlobalPreferences()),
+            MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { null },
+            { noConnectionMessages++ }, Any(),
+        )
+    }
+
+    @Test
+    fun homeContentComesFromTheStandInServerAndIsCached() {
+        StandInServer.start().use { server ->
+            val repository = repository(server.baseUrl)
+            assertTrue(runBlocking { repository.loadHomeContent() })
+
+            val json = ObjectMapper()
+            assertEquals("http://127.0.0.1:8080/home/", json.readTree(repository.helloResponse.value)["response"]["url"].asText())
+            val links = json.readTree(repository.siteConfigResponse.value)["response"]["navigationGroupLinks"]
+            assertEquals(listOf("Home", "News", "Events"), links.map { it["title"].asText() })
+            val prefs = Preferences.getGlobalPreferences()
+            assertEquals(repository.siteConfigResponse.value, prefs.getString("siteConfigResponseJson", null))
+            assertEquals(repository.menusResponse.value, prefs.getString("menusResponseJson", null))
+            assertEquals(repository.sitesResponse.value, prefs.getString("sitesResponseJson", null))
+        }
+    }
+
+    @Test
+    fun withTheServerGoneTheCachedContentStays() {
+        val cachedHello = StandInServer.start().use { server ->
+            val repository = repository(server.baseUrl)
+            runBlocking { repository.loadHomeContent() }
+            repository.helloResponse.value
+        }
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val repository = repository("http://127.0.0.1:$closedPort/")
+        repository.restoreCachedContent()
+        assertEquals(cachedHello, repository.helloResponse.value)
+
+        assertFalse(runBlocking { repository.loadHomeContent() })
+        assertEquals(cachedHello, repository.helloResponse.value)
+        assertEquals(0, noConnectionMessages)
+    }
+
+    @Test
+    fun noServerAndNothingCachedAsksForAConnection() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val repository = repository("http://127.0.0.1:$closedPort/")
+        assertFalse(runBlocking { repository.loadHomeContent() })
+        assertEquals(1, noConnectionMessages)
+        assertNull(repository.helloResponse.value)
+    }
+}
