@@ -60,6 +60,6 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
     @Override
     public Object invoke(AppCompatActivity act, Continuation<? super Unit> continuation) {
         // The body has no suspension point, so the call runs to completion and returns Unit.
-        return ((OrientationLockCoroutine) create(act, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OrientationLockCoroutine) (Object) create(act, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * pauseTimers acts on all WebViews in the process, so any WebView can serve as the receiver.
  */
-public final class PauseTimersAction extends Lambda implements Function1<WebView, Unit> {
+public final class PauseTimersAction extends Lambda<Unit> implements Function1<WebView, Unit> {
     public static final PauseTimersAction INSTANCE = new PauseTimersAction(1);
 
     public PauseTimersAction(int arity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * resumeTimers acts on all WebViews in the process, so any WebView can serve as the receiver.
  */
-public final class ResumeTimersAction extends Lambda implements Function1<WebView, Unit> {
+public final class ResumeTimersAction extends Lambda<Unit> implements Function1<WebView, Unit> {
     public static final ResumeTimersAction INSTANCE = new ResumeTimersAction(1);
 
     public ResumeTimersAction(int arity) {

@@ -41,7 +41,7 @@ public final class WebViewCreationCoroutine extends SuspendLambda implements Fun
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((WebViewCreationCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewCreationCoroutine) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

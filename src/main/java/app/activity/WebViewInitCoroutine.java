@@ -40,7 +40,7 @@ public final class WebViewInitCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(ActivityEvents.Event event, Continuation<? super Unit> continuation) {
-        return ((WebViewInitCoroutine) create(event, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewInitCoroutine) (Object) create(event, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

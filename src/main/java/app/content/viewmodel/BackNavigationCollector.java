@@ -38,7 +38,7 @@ public final class BackNavigationCollector extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Runs once per emission. Two emissions send two GO_BACK actions, with no de-duplication
         // here.
-        this.viewModel.actions.tryEmit(ControlBarViewModel.ControlAction.GO_BACK);
+        this.viewModel.actions.tryEmit(ControlBarViewModel.Action.GO_BACK);
         return Unit.INSTANCE;
     }
 }

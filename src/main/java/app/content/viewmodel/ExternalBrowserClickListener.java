@@ -16,6 +16,6 @@ public final class ExternalBrowserClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ControlBarViewModel viewModel = this.viewModel;
-        viewModel.actions.tryEmit(ControlBarViewModel.ControlAction.OPEN_IN_EXTERNAL_BROWSER);
+        viewModel.actions.tryEmit(ControlBarViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
     }
 }

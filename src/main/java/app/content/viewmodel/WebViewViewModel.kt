@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * ViewModel for managing the state of a WebView.
  */
 class WebViewViewModel(
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val siteConfig: SiteConfig,
     siteTheme: Flow<Any?>,
     cachedPageUpdates: Flow<CachedPageUpdate>,

@@ -1,0 +1,58 @@
+package app.content
+
+import app.content.pipeline.TabContent
+import app.kgourl.KgoUrl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The tabs of content and the stack of requests in each. A snapshot sent on [refreshRequests]
+ * replaces the tabs; [open] puts a request on top of the selected tab.
+ */
+class ContentRepository(@JvmField val scope: CoroutineScope) {
+
+    private val state = MutableStateFlow(ContentSnapshot(emptyList(), -1))
+
+    val snapshots: StateFlow<ContentSnapshot> = state
+
+    val refreshRequests = MutableSharedFlow<ContentSnapshot>(extraBufferCapacity = 16)
+
+    init {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            refreshRequests.collect { state.value = it }
+        }
+    }
+
+    /**
+     * Opens [request] in the selected tab, unless it is already on top there. Without any tab, a
+     * first tab is made with [url] as its root.
+     */
+    suspend fun open(url: KgoUrl, request: ContentRequest) {
+        val snapshot = state.value
+        val tab = snapshot.items.getOrNull(snapshot.selectedIndex)
+        if (tab == null) {
+            state.value = ContentSnapshot(snapshot.items + TabContent(Config("", url)), snapshot.items.size)
+            return
+        }
+        if (tab.content.entries.value.last() != request) tab.content.push(request)
+    }
+
+    /**
+     * Selects the tab at [index] (an index out of range is ignored). [popToRoot] takes the tab back
+     * to its root request first; [forceRefresh] makes a new snapshot so every tab loads again.
+     */
+    suspend fun updateActiveIndex(index: Int, forceRefresh: Boolean, popToRoot: Boolean) {
+        val snapshot = state.value
+        if (index !in snapshot.items.indices) return
+        if (popToRoot) snapshot.items[index].content.popToRoot()
+        if (forceRefresh) {
+            state.value = ContentSnapshot(snapshot.items, index)
+        } else {
+            state.value = snapshot.copy(selectedIndex = index)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.content.pipeline
+
+import app.content.Config
+import app.content.ContentRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+
+/**
+ * One tab of content: its configuration and the stack of requests opened in it, the root request
+ * at the bottom.
+ */
+class TabContent(@JvmField val config: Config) {
+
+    @JvmField
+    val content = Stack(ContentRequest(config.rootKgoUrl))
+
+    /** The requests of a tab; [items] gives the one on top each time it changes. */
+    class Stack(root: ContentRequest) {
+        private val requests = MutableStateFlow(listOf(root))
+
+        val entries: StateFlow<List<ContentRequest>> = requests
+
+        val items: Flow<ContentRequest> = requests.map { it.last() }
+
+        val size: Int get() = requests.value.size
+
+        fun push(request: ContentRequest) {
+            requests.value = requests.value + request
+        }
+
+        /** Drops the top request; the root stays. Tells whether one was dropped. */
+        fun pop(): Boolean {
+            val list = requests.value
+            if (list.size < 2) return false
+            requests.value = list.dropLast(1)
+            return true
+        }
+
+        /** Back to the root request alone. */
+        fun popToRoot() {
+            requests.value = listOf(requests.value.first())
+        }
+    }
+}
