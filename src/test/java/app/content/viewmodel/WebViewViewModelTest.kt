@@ -57,6 +57,8 @@ class WebViewViewModelTest {
 
     @Test
     fun refreshReloadsThePageShown() {
+        // the screen's title follows pageInfo, so it is observed while the page shows
+        viewModel.pageInfo.observeForever {}
         show("http://127.0.0.1:8080/news/item?id=4")
         viewModel.loadPage()
         val request = pushed.single()
