@@ -47,7 +47,7 @@ public final class InternalBrowserViewBinder implements ViewModelBinder {
         Intrinsics.checkNotNullExpressionValue(openExternalButton, "internalBrowserControlOpenExternalButton");
         FlowBindings.collectFlow(FlowKt.callbackFlow(new ClickProducer(openExternalButton, null)), coroutineScope, new InternalBrowserOpenExternal(viewModel, null));
         // This listener is set on the same view that feeds the open-external click flow above.
-        openExternalButton.setOnClickListener(new OpenExternalClickListener(viewModel));
+        openExternalButton.setOnClickListener(new ExternalBrowserClickListener(viewModel));
         ImageButton refreshButton = binding.internalBrowserControlRefreshButton;
         // Refresh enabled state follows canRefresh through ButtonEnabledUpdater.
         FlowBindings.collectState(viewModel.canRefresh, coroutineScope, new ButtonEnabledUpdater(refreshButton, null));

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import message.TransientMessageHelper;
+import app.ui.message.TransientMessageHelper;
 import app.resources.ResourceProvider;
 import sheet.Sheet;
 import sheet.SheetConfig;
