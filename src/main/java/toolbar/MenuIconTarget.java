@@ -33,11 +33,13 @@ public final class MenuIconTarget implements Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         menuItem.setIcon(errorDrawable);
+        // Loading has finished: drop the strong reference the toolbar holds to this target.
+        ListenerUtil.trackListener(toolbar, null, R.id.toolbar_user_menu_picasso_target);
     }
 
     @Override
     public void onPrepareLoad(Drawable placeHolderDrawable) {
-        ListenerUtil.trackListener(toolbar, null, R.id.toolbar_user_menu_picasso_target);
+        menuItem.setIcon(placeHolderDrawable);
     }
 
     @Override

@@ -172,9 +172,9 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 BadgeUtils.attachBadgeDrawable(newBadgeDrawable, toolbar2, itemId);
                 badgeDrawable = newBadgeDrawable;
             }
-            // With no count badge, any badge already attached under this item id is detached.
+            // With no count badge, the badge kept under the toolbar's badge tag is detached from this item.
             if (badgeDrawable == null) {
-                BadgeDrawable attachedBadge = (BadgeDrawable) ListenerUtil.getListener(toolbar2, itemId);
+                BadgeDrawable attachedBadge = (BadgeDrawable) ListenerUtil.getListener(toolbar2, R.id.user_menu_badge_drawable);
                 if (attachedBadge != null) {
                     View menuItemView = ToolbarUtils.getActionMenuItemView(toolbar2, itemId);
                     if (menuItemView == null) {

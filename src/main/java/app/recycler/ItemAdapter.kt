@@ -80,4 +80,7 @@ class ItemAdapter(
         viewHolder.scope = viewHolder.scopeFactory()
         binder.bind(viewHolder.scope!!, viewHolder.binding, item)
     }
+
+    /** Shows [items] in place of the current list. */
+    fun setItems(items: List<ViewModel>) = submitList(items)
 }

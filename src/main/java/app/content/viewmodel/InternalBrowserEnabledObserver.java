@@ -28,7 +28,7 @@ public final class InternalBrowserEnabledObserver extends Lambda implements Func
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
         // The emitted flag is passed first; the second flag is true only when menuDataFlow holds
         // TRUE, so null counts as false.
-        NavigationAction action = NavigationMenuViewModel.themeFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.menuDataFlow.getValue(), Boolean.TRUE));
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.menuDataFlow.getValue(), Boolean.TRUE));
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

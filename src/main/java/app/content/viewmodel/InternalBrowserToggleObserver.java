@@ -25,7 +25,7 @@ public final class InternalBrowserToggleObserver extends Lambda implements Funct
         boolean themeColorSet = Intrinsics.areEqual(navigationMenuViewModel.themeColorData.getValue(), Boolean.TRUE);
         Intrinsics.checkNotNull(bool);
         // Same argument order as the other observer: theme flag first, emitted menu flag second.
-        NavigationAction action = NavigationMenuViewModel.themeFor(navigationMenuViewModel, themeColorSet, bool);
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, themeColorSet, bool);
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

@@ -2,10 +2,6 @@ package app.content.viewmodel;
 
 import android.widget.TextView;
 
-import app.binding.ClickEventsProducer;
-import app.binding.FlowCollectors;
-import app.binding.ViewModelBinder;
-import app.databinding.MenuFooterViewModelBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;

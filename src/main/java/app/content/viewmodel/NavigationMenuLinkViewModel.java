@@ -4,7 +4,6 @@ import app.link.Link;
 import app.link.UrlLink;
 import app.link.UrlLinks;
 import app.sitecontent.MenuLink;
-import app.theme.MenuTheme;
 import androidx.lifecycle.ViewModel;
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -120,15 +120,24 @@ public final class NavigationMenuViewModel extends ViewModel {
                     linkViewModels.add(new NavigationMenuLinkViewModel(link, theme, linkOpenFunction));
                 }
                 // Each section contributes its header view model plus one view model per link.
-                CollectionsKt.addAll(CollectionsKt.plus(linkViewModels, (Collection) CollectionsKt.listOf(headerViewModel)), sectionItems);
+                CollectionsKt.addAll(sectionItems, CollectionsKt.plus((Collection) CollectionsKt.listOf(headerViewModel), linkViewModels));
             }
-            ArrayList withSearch = (ArrayList) CollectionsKt.plus(sectionItems, searchItems);
-            items = (ArrayList) CollectionsKt.plus((Iterable) (footerViewModel != null ? CollectionsKt.listOf(footerViewModel) : empty), withSearch);
+            ArrayList withSearch = (ArrayList) CollectionsKt.plus(searchItems, sectionItems);
+            items = (ArrayList) CollectionsKt.plus(withSearch, (Iterable) (footerViewModel != null ? CollectionsKt.listOf(footerViewModel) : empty));
             // Reuses footerViewModel as a non-null marker so the return below picks items. It
             // stays null only when there is no theme.
             footerViewModel = items;
         }
         return footerViewModel != null ? items : empty;
+    }
+
+    /**
+     * Opens url through the link opener; the search box, the links and the footer are bound to
+     * this method.
+     */
+    public final void openLink(KgoUrl url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.footerBindingCallback.invoke(url);
     }
 
     /**

@@ -7,8 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import app.sitecontent.MenuFooter;
@@ -18,7 +16,7 @@ import app.theme.Theme;
  * Runs with a new PageState. Rebuilds the sections from it and the current searchInput, listItems
  * and themeInfo values, then pushes the list into $result.
  */
-public final class PageStateListUpdater extends Lambda implements Function1<Object, Object> {
+public final class PageStateListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
@@ -32,7 +30,7 @@ public final class PageStateListUpdater extends Lambda implements Function1<Obje
     public final Object invoke(Object obj) {
         Theme pageState = (Theme) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), (MenuFooter) navigationMenuViewModel.themeInfo.getValue());
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), (List) navigationMenuViewModel.sectionItemsData.getValue(), (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ public final class SearchQueryListener implements QueryListener {
                 MenuSearchInput searchInput = model.searchInput;
                 // Example: url "/search?x=1", parameter "q" and query "a b" give
                 // "/search?x=1&q=a%20b".
-                String searchUrl = Uri.parse(searchInput.url).buildUpon().appendQueryParameter(searchInput.queryParameter, query).toString();
+                String searchUrl = Uri.parse(searchInput.actionUrl).buildUpon().appendQueryParameter(searchInput.name, query).toString();
                 Intrinsics.checkNotNullExpressionValue(searchUrl, "toString(...)");
                 KgoUrl kgoUrl = KgoUrlCreator.create(searchUrl);
                 // If the URL does not parse, the submission does nothing.

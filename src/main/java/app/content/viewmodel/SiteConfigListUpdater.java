@@ -7,8 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import app.sitecontent.MenuFooter;
@@ -18,7 +16,7 @@ import app.theme.Theme;
  * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
  * listItems and themeInfo values, then pushes the list into $result.
  */
-public final class SiteConfigListUpdater extends Lambda implements Function1<Object, Object> {
+public final class SiteConfigListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
@@ -32,7 +30,7 @@ public final class SiteConfigListUpdater extends Lambda implements Function1<Obj
     public final Object invoke(Object obj) {
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.getValue(), menuSearchInput, (List) navigationMenuViewModel.listItems.getValue(), (MenuFooter) navigationMenuViewModel.themeInfo.getValue());
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), menuSearchInput, (List) navigationMenuViewModel.sectionItemsData.getValue(), (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

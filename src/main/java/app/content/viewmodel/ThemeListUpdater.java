@@ -7,8 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import app.sitecontent.MenuSearchInput;
-import site.ThemeInfo;
-import ui.PageState;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import app.sitecontent.MenuFooter;
@@ -18,7 +16,7 @@ import app.theme.Theme;
  * Runs with a new ThemeInfo. Rebuilds the sections from it and the current pageState, searchInput
  * and listItems values, then pushes the list into $result.
  */
-public final class ThemeListUpdater extends Lambda implements Function1<Object, Object> {
+public final class ThemeListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
@@ -32,7 +30,7 @@ public final class ThemeListUpdater extends Lambda implements Function1<Object, 
     public final Object invoke(Object obj) {
         MenuFooter themeInfo = (MenuFooter) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildSections(navigationMenuViewModel, (Theme) navigationMenuViewModel.pageState.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInput.getValue(), (List) navigationMenuViewModel.listItems.getValue(), themeInfo);
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), (List) navigationMenuViewModel.sectionItemsData.getValue(), themeInfo);
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

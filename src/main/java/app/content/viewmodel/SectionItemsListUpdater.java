@@ -1,0 +1,37 @@
+package app.content.viewmodel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import app.sitecontent.MenuSearchInput;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import app.sitecontent.MenuFooter;
+import app.theme.Theme;
+
+/**
+ * Runs with a new list of menu sections. Rebuilds the items from it and the current theme, search
+ * input and footer values, then pushes the list into $result.
+ */
+public final class SectionItemsListUpdater extends Lambda<Object> implements Function1<Object, Object> {
+    public final MediatorLiveData<List<ViewModel>> $result;
+    public final NavigationMenuViewModel $this_apply;
+
+    public SectionItemsListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
+        super(1);
+        this.$result = result;
+        this.$this_apply = pageViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        List sections = (List) obj;
+        NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), sections, (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
+        this.$result.setValue(list);
+        return Unit.INSTANCE;
+    }
+}
