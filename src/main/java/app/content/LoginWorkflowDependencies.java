@@ -33,7 +33,7 @@ public final class LoginWorkflowDependencies {
     public final LoginResultDataPersistor loginResultDataPersistor;
     public final Function0<Unit> generateNewBiometricKey;
     public final Function1<LoginApiResponse, Unit> loginTokenHandler;
-    public final Function0<DeviceInformation> deviceInformation;
+    public final DeviceInformationProvider deviceInformation;
     public final Logger logger;
     public final Function1<String, KgoUrl> createKgoUrl;
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import androidx.lifecycle.u_2;
+import app.kgourl.KgoUrlParameters;
 
 import app.content.ContentRequest;
 import app.contentresult.ContentRequestResult;
@@ -68,7 +68,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
         KgoUrl referrerUrl = this.currentKgoUrlProvider.invoke();
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
-        LoginParams loginParams = LoginParams.Companion.create(u_2.m(kgoUrl), referrerUrl);
+        LoginParams loginParams = LoginParams.Companion.create(KgoUrlParameters.of(kgoUrl), referrerUrl);
         this.loginParamsHandler.handleLoginParams(loginParams);
         // Always reports Handled, whatever the login params handler does with the parameters.
         return ContentRequestResult.Handled.INSTANCE;

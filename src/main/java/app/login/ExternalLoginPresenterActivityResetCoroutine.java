@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * external login requests stop being ignored.
  */
 @DebugMetadata(c = "samplevendor.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginPresenterActivityResetCoroutine extends SuspendLambda implements Function2 {
+public final class ExternalLoginPresenterActivityResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
         @Override
@@ -34,7 +34,7 @@ public final class ExternalLoginPresenterActivityResetCoroutine extends SuspendL
         @Override
         public final Object invoke(Object value, Object completion) {
             // Each result gets a new instance; the ActivityResult itself is discarded.
-            return ((ExternalLoginPresenterActivityResetCoroutine) create((ActivityResult) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((ExternalLoginPresenterActivityResetCoroutine) (Object) create((ActivityResult) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     
     public ExternalLoginPresenterActivityResetCoroutine(ExternalLoginContentPresenter presenter, Continuation<? super ExternalLoginPresenterActivityResetCoroutine> completion) {

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * loginInProgress so the external login handler accepts requests again.
  */
 @DebugMetadata(c = "samplevendor.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginPresenterResetCoroutine extends SuspendLambda implements Function2 {
+public final class ExternalLoginPresenterResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         @Override
         public final Object invokeSuspend(Object result) {
@@ -33,7 +33,7 @@ public final class ExternalLoginPresenterResetCoroutine extends SuspendLambda im
         @Override
         public final Object invoke(Object value, Object completion) {
             // The value is cast only to build a fresh instance; the response itself is never read.
-            return ((ExternalLoginPresenterResetCoroutine) create((LoginApiResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((ExternalLoginPresenterResetCoroutine) (Object) create((LoginApiResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     
     public ExternalLoginPresenterResetCoroutine(ExternalLoginContentPresenter presenter, Continuation<? super ExternalLoginPresenterResetCoroutine> completion) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.content.ContentRequest;
 import app.contentresult.ContentRequestResult;
-import app.logindata.LoginReferrerRepository;
+import app.login.LoginReferrerRepository;
 import app.loginparams.LoginParamsHandler;
 import app.loginrequest.LoginRequestFunction;
 import app.requesthandler.ContentRequestHandler;
