@@ -1,14 +1,18 @@
 package com.welbemex.beacon.altbeacon;
 
 /**
- * Small text and hash helpers shared by log messages and value classes.
+ * Small steps shared by generated equals/hashCode/toString code.
  */
 public final class HashCombiner {
     private HashCombiner() {
     }
 
-    /** The message followed by the flag, as "message" + "true"/"false". */
-    public static String concat(String message, boolean flag) {
-        return message + flag;
+    /** One step of a data-class hash: (hash so far + the string's hash) * multiplier. */
+    public static int combine(String value, int hashSoFar, int multiplier) {
+        return (hashSoFar + value.hashCode()) * multiplier;
+    }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
     }
 }
