@@ -28,11 +28,9 @@ import kotlinx.coroutines.Job;
 
 import java.util.regex.Pattern;
 
-import kc.q_2;
 
 /**
- * A started service whose startup work sits in handleStart. Both onCreate and onStartCommand call
- * it, so a normal start runs it twice and every step in it must tolerate repeated calls.
+ * A started service whose startup work sits in handleStart, which each onStartCommand runs once.
  */
 public final class ProximityPluginService extends Service {
   public final Lazy dependencies;
@@ -112,7 +110,7 @@ public final class ProximityPluginService extends Service {
         // prompt there.
         boolean canRequestBackgroundAgain = sdkInt >= 29 && permissionRepository.getPreferences().getBoolean("backgroundCanRequestLocationPermissionAgain", true);
         // Below API 31 there is no BLUETOOTH_SCAN permission, so it counts as granted.
-        boolean hasBluetoothScan = sdkInt >= 31 ? PermissionUtils.isGranted(context, "android.permission.BLUETOOTH_SCAN") : true;
+        boolean hasBluetoothScan = sdkInt >= 31 ? PermissionUtils.isPermissionGranted(context, "android.permission.BLUETOOTH_SCAN") : true;
         boolean canRequestBluetoothScanAgain = sdkInt >= 31 && permissionRepository.getPreferences().getBoolean("canRequestBluetoothScanPermissionAgain", true);
         // Prompt when any needed permission is missing and may still be asked for. Background is
         // considered only once foreground is held. If every missing one is marked non-requestable,
@@ -154,7 +152,7 @@ public final class ProximityPluginService extends Service {
     @Override
     public final IBinder onBind(Intent intent) {
         // Each bind returns a new q_2 holding this service.
-        q_2 binder = new q_2(0);
+        ProximityServiceBinder binder = new ProximityServiceBinder(0);
         binder.b = this;
         return binder;
     }
@@ -163,7 +161,6 @@ public final class ProximityPluginService extends Service {
     public final void onCreate() {
         super.onCreate();
         FrameworkLogger.log(this, "onCreate()");
-        this.handleStart();
     }
     
     @Override

@@ -3,7 +3,7 @@ package com.welbemex.beacon.dependencies
 import android.app.Activity
 import android.app.Service
 import android.content.Context
-import welbemex.kurogo.application.KurogoApplication
+import android.app.Application
 
 object ProximityServiceProvider {
     private var cachedService: AppComponent? = null
@@ -17,11 +17,11 @@ object ProximityServiceProvider {
             val host = when (context) {
                 is Activity -> context.application
                 is Service -> context.application
-                else -> KurogoApplication.m
+                else -> context.applicationContext as Application
             }
 
-            // The cast throws if the host application is not a KurogoApplication.
-            AppComponent(host as KurogoApplication).also {
+            // The graph hangs on the host application, whatever its class.
+            AppComponent(host).also {
                 cachedService = it
             }
         }

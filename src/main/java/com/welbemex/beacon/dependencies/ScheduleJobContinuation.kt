@@ -19,7 +19,7 @@ class ScheduleJobContinuation(
         // is STOPPED schedules the job again.
         stateHolder.proximityStateFlow.collect {
             if (plugin.state == ProximityState.STOPPED) {
-                with(plugin.framework) {
+                with(plugin.framework.value as FrameworkDependencies) {
                     scheduleProximityJob()
                 }
             }

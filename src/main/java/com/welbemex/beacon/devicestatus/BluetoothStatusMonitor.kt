@@ -7,7 +7,9 @@ import android.content.Intent
 import com.welbemex.beacon.R
 import com.welbemex.beacon.dependencies.DependenciesProvider
 import com.welbemex.beacon.dependencies.ProximityServiceProvider
-import f1.v_2
+import com.welbemex.beacon.framework.AppInfo
+import android.content.IntentFilter
+import notifications.NotificationPoster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,11 +24,31 @@ internal class BluetoothStatusMonitor(
 
     private val appContext = context.applicationContext
 
-    private val retryCounter = ga.a_2().apply { a = 0 }
+    private val retryCounter = sync.Counter().apply { count = 0 }
 
     private val lazyPendingAction = lazy { Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE) }
 
     private val settingsIntent = lazy { Intent("android.settings.BLUETOOTH_SETTINGS") }
+
+    // The receiver and its filter are built on first registration.
+    private val receiverLazy = lazy(ProximityStateFactory.INSTANCE)
+
+    private val filterLazy = lazy(BluetoothStateFilterFactory.INSTANCE)
+
+    /** Starts following Bluetooth on/off broadcasts. */
+    fun register() {
+        NotificationHelper.registerReceiverCompat(
+            appContext,
+            receiverLazy.value as BroadcastReceiver,
+            filterLazy.value as IntentFilter
+        )
+    }
+
+    fun unregister() {
+        if (receiverLazy.isInitialized()) {
+            appContext.unregisterReceiver(receiverLazy.value as BroadcastReceiver)
+        }
+    }
 
     internal class BluetoothStateReceiver : BroadcastReceiver() {
 
@@ -65,7 +87,7 @@ internal class BluetoothStatusMonitor(
             prompter: DeviceStatusDependencies,
         ) {
             // Either prompt with a dialog or fall back to a notification
-            if (prompter.bluetoothFactory.get()) {
+            if (prompter.bluetoothFactory.invoke() as Boolean) {
 
                 // Dialogs must be created and shown on the main thread, whatever dispatcher the
                 // prompter's scope uses by default.
@@ -91,9 +113,9 @@ internal class BluetoothStatusMonitor(
                     appContext.getString(R.string.bluetooth_service_disabled_notification_title)
                 val disabledMessage = appContext.getString(
                     R.string.bluetooth_service_disabled_notification_message_format,
-                    wa.b_2.e()
+                    AppInfo.appName()
                 )
-                v_2.b(
+                NotificationPoster.post(
                     appContext,
                     prompter.enableIntentLazy.value,
                     requestCode,

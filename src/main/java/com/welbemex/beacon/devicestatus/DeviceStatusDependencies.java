@@ -21,9 +21,9 @@ import runtime.NullChecks;
 public final class DeviceStatusDependencies {
     public final Context appContext;
     public final Producer bluetoothFactory;
-    public final LazyValue enableIntentLazy;
-    public final RegistrationApiResponse firstProvider;
-    public final RegistrationApiResponse secondProvider;
+    public final LazyValue<android.content.Intent> enableIntentLazy;
+    public final BluetoothFirstCallback firstProvider;
+    public final BluetoothSecondCallback secondProvider;
     public final Scope scope;
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,

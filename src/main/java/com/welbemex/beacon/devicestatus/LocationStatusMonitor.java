@@ -118,6 +118,20 @@ public final class LocationStatusMonitor {
     }
 
     /**
+     * Starts following PROVIDERS_CHANGED broadcasts with the lazily built receiver.
+     */
+    public final void register() {
+        NotificationHelper.registerReceiverCompat(this.appContext, (BroadcastReceiver) this.receiverLazy.getValue(),
+                (android.content.IntentFilter) this.filterLazy.getValue());
+    }
+
+    public final void unregister() {
+        if (this.receiverLazy.isInitialized()) {
+            this.appContext.unregisterReceiver((BroadcastReceiver) this.receiverLazy.getValue());
+        }
+    }
+
+    /**
      * Handles PROVIDERS_CHANGED broadcasts and ignores those that leave the enabled state as it
      * was.
      */

@@ -32,8 +32,8 @@ import scheduling.SchedulerDispatcher;
  */
 public final class PlayServicesStatusPrompter {
     public final Producer availability;
-    public final RegistrationApiResponse failureNotifier;
-    public final RegistrationApiResponse resolutionStarter;
+    public final PlayServicesFailureCallback failureNotifier;
+    public final ContentItemSpec resolutionStarter;
     public final Scope scope;
     public final Context appContext;
 
@@ -54,7 +54,7 @@ public final class PlayServicesStatusPrompter {
         // When availability returns false, the failure is posted as a notification instead of
         // shown in the UI.
         if (((Boolean) this.availability.invoke()).booleanValue()) {
-            if (playServicesException.resolvable) {
+            if (playServicesException.isResolvable) {
                 PendingIntent resolvePendingIntent = playServicesException.resolution;
                 // A resolvable exception must carry a resolution PendingIntent, or this throws.
                 NullChecks.checkNotNull(resolvePendingIntent);
@@ -83,7 +83,7 @@ public final class PlayServicesStatusPrompter {
         int notificationId = BeaconConstants.location_service_status_notification_id;
         String string = context.getString(StringResourceIds.play_services_failure_notification_title);
         NullChecks.checkExpression(string, "getString(...)");
-        String message = playServicesException.errorMessage;
+        String message = playServicesException.message;
         NotificationPoster.post(this.appContext, intent, requestCode, notificationId, string, message, string, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.welbemex.beacon.permissions;
 
+import com.welbemex.beacon.framework.AppInfo;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,6 +19,6 @@ public final class LocationPermissionKeyProvider extends Lambda implements Funct
     @Override
     public final Object invoke() {
         // Every repository reads and writes this same preferences name.
-        return wa.b_2.j("beacon_locationPermission");
+        return AppInfo.preferences("beacon_locationPermission");
     }
 }

@@ -30,7 +30,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 permissionUi.onSettingsSelected.invoke();
                 return;
             case 1:
-                ((xa.h_2) this.target).g.b();
+                ((Function0) this.target).invoke();
                 return;
             case 2:
                 // The dialog is dismissed before the activity finishes, so it isn't left attached

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbemex.beacon.AppSettingsOpener;
 import com.welbemex.beacon.ProximityActivity;
+import com.welbemex.beacon.devicestatus.DialogClickListener;
+import com.welbemex.beacon.framework.AppInfo;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -59,14 +61,14 @@ public final class PermissionUi {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String message = activity.getString(
                 com.welbemex.beacon.StringResourceIds.location_permission_settings_message_format,
-                wa.b_2.e()
+                AppInfo.appName()
         );
         builder.setMessage(message);
 
         // The settings button runs the same onSettingsSelected callback as the other settings
         // listeners.
         builder.setPositiveButton(com.welbemex.beacon.StringResourceIds.settings, new OnSettingsClickListener(this));
-        builder.setNegativeButton(com.welbemex.beacon.StringResourceIds.cancel, new d9.d_2(this, 1));
+        builder.setNegativeButton(com.welbemex.beacon.StringResourceIds.cancel, new DialogClickListener(this, 1));
 
         builder.show();
     }

@@ -1,0 +1,117 @@
+package com.welbemex.beacon.dependencies
+
+import android.app.Activity
+import android.app.Application
+import app.activity.ActivityLifecycleMonitor
+import com.welbemex.beacon.ProximityPluginService
+import com.welbemex.beacon.ProximityState
+import com.welbemex.beacon.ServiceStateHolder
+import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater
+import com.welbemex.beacon.common.event.EventSource
+import com.welbemex.beacon.devicestatus.BluetoothStatusMonitor
+import com.welbemex.beacon.devicestatus.DeviceStatusDependencies
+import com.welbemex.beacon.devicestatus.LocationStatusMonitor
+import com.welbemex.beacon.devicestatus.PlayServicesStatusPrompter
+import com.welbemex.beacon.framework.AppInfo
+import com.welbemex.beacon.permissions.PermissionRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The proximity plug-in's graph, built once per process from the application. It follows the
+ * app's activities itself, so that prompts know whether a screen is up.
+ */
+class AppComponent(private val application: Application) : Dependencies {
+
+    private val activityMonitor = ActivityLifecycleMonitor()
+
+    private val serviceStateHolder = ServiceStateHolder(application)
+
+    private val permissionRepository: PermissionRepository
+
+    private val actionDispatcher = EventSource<Map<*, *>>()
+
+    private val stateUpdater = ProximityServiceStateUpdater(application)
+
+    private val bluetoothPrompter: DeviceStatusDependencies
+
+    private val playServicesPrompter: PlayServicesStatusPrompter
+
+    private var campaignManager: CampaignManager? = null
+
+    /** The service state, read every second; each change is emitted once. */
+    val proximityStateFlow: Flow<ProximityState> = flow {
+        while (true) {
+            emit(serviceStateHolder.state)
+            delay(STATE_POLL_MILLIS)
+        }
+    }.distinctUntilChanged()
+
+    init {
+        AppInfo.attach(application)
+        application.registerActivityLifecycleCallbacks(activityMonitor)
+        permissionRepository = PermissionRepository(application)
+        bluetoothPrompter = DeviceStatusDependencies(
+            application,
+            BluetoothPromptAvailability(activityMonitor),
+            BluetoothFirstCallback(activityMonitor),
+            BluetoothSecondCallback(activityMonitor)
+        )
+        playServicesPrompter = PlayServicesStatusPrompter(
+            application,
+            PlayServicesPromptAvailability(activityMonitor),
+            ContentItemSpec(activityMonitor),
+            PlayServicesFailureCallback(activityMonitor)
+        )
+    }
+
+    override suspend fun getCurrentActivity(): Activity? = activityMonitor.activityState.value
+
+    override fun getActionDispatcher(): EventSource<Map<*, *>> = actionDispatcher
+
+    override fun setService(service: ProximityPluginService) {
+        serviceStateHolder.service = service
+    }
+
+    override fun getServiceStateHolder(): ServiceStateHolder = serviceStateHolder
+
+    override fun getPermissionRepository(): PermissionRepository = permissionRepository
+
+    @Synchronized
+    override fun initialize() {
+        if (campaignManager == null) {
+            campaignManager = ProximityCampaignManager(
+                BluetoothStatusMonitor(application, { this }, bluetoothPrompter),
+                LocationStatusMonitor(application, stateUpdater, playServicesPrompter)
+            )
+        }
+    }
+
+    @Synchronized
+    override fun reset() {
+        campaignManager?.reset()
+        campaignManager = null
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        getCampaignManager().setEnabled(enabled)
+    }
+
+    @Synchronized
+    override fun getCampaignManager(): CampaignManager {
+        initialize()
+        return campaignManager!!
+    }
+
+    override fun bluetoothServiceStatusPrompter(): DeviceStatusDependencies = bluetoothPrompter
+
+    fun playServicesStatusPrompter(): PlayServicesStatusPrompter = playServicesPrompter
+
+    override fun stateUpdater(): ProximityServiceStateUpdater = stateUpdater
+
+    private companion object {
+        const val STATE_POLL_MILLIS = 1000L
+    }
+}

@@ -1,0 +1,43 @@
+package com.welbemex.beacon.dependencies
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import app.activity.ActivityLifecycleMonitor
+import functions.Producer
+import functions.RegistrationApiResponse
+
+/*
+ * What the device-status prompters ask of the screen: whether one is up to show a dialog on, the
+ * activity in front, and a dialog builder on it. The Bluetooth and Play services prompters each
+ * get their own set.
+ */
+
+private fun ActivityLifecycleMonitor.liveActivity(): Activity? =
+    activityState.value?.takeUnless { it.isFinishing || it.isDestroyed }
+
+private fun ActivityLifecycleMonitor.requireActivity(): Activity =
+    liveActivity() ?: throw IllegalStateException("No activity in front")
+
+class BluetoothPromptAvailability(private val monitor: ActivityLifecycleMonitor) : Producer<Boolean> {
+    override fun invoke(): Boolean = monitor.liveActivity() != null
+}
+
+class BluetoothFirstCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+    override fun invoke(): Activity = monitor.requireActivity()
+}
+
+class BluetoothSecondCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+    override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
+}
+
+class PlayServicesPromptAvailability(private val monitor: ActivityLifecycleMonitor) : Producer<Boolean> {
+    override fun invoke(): Boolean = monitor.liveActivity() != null
+}
+
+class ContentItemSpec(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+    override fun invoke(): Activity = monitor.requireActivity()
+}
+
+class PlayServicesFailureCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+    override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
+}

@@ -1,0 +1,97 @@
+package com.welbemex.beacon
+
+import android.Manifest
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.welbemex.beacon.ProximityTestSupport.awaitUntil
+import com.welbemex.beacon.ProximityTestSupport.freshGraph
+import com.welbemex.beacon.ProximityTestSupport.notification
+import com.welbemex.beacon.dependencies.ProximityCampaignManager
+import com.welbemex.beacon.devicestatus.BluetoothStatusMonitor
+import com.welbemex.beacon.devicestatus.LocationStatusMonitor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProximityPluginServiceTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    private fun receiverClasses() = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass }
+
+    @Test
+    fun withLocationAndBluetoothScanGrantedTheCampaignManagerStartsEnabled() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN
+        )
+        val graph = freshGraph(app)
+
+        Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+
+        val manager = graph.getCampaignManager() as ProximityCampaignManager
+        assertTrue(manager.started)
+        assertTrue(manager.enabled)
+        assertEquals(ProximityState.RUNNING_IN_BACKGROUND, graph.getServiceStateHolder().state)
+        // started means the Bluetooth and location status receivers listen
+        assertTrue(BluetoothStatusMonitor.BluetoothStateReceiver::class.java in receiverClasses())
+        assertTrue(LocationStatusMonitor.ProvidersChangedReceiver::class.java in receiverClasses())
+        assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
+    }
+
+    @Test
+    fun withBluetoothScanMissingAndAskableItPostsThePromptAndStops() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        val graph = freshGraph(app)
+        val manager = graph.getCampaignManager() as ProximityCampaignManager
+        manager.start()
+        manager.setEnabled(true)
+
+        val controller = Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+
+        // no screen is up, so the prompt comes as a notification that opens ProximityActivity
+        awaitUntil("the permission prompt") { notification(app, BeaconConstants.permission_prompt_notification_id) != null }
+        val prompt = notification(app, BeaconConstants.permission_prompt_notification_id)!!
+        val opens = shadowOf(prompt.contentIntent).savedIntent
+        assertEquals(ProximityActivity::class.java.name, opens.component!!.className)
+        assertEquals(ProximityActivity.ACTION_PERMISSION, opens.getStringExtra(ProximityActivity.EXTRA_ACTION))
+        // the campaigns that ran before are stopped and disabled
+        assertFalse(BluetoothStatusMonitor.BluetoothStateReceiver::class.java in receiverClasses())
+        assertFalse(manager.started)
+        assertFalse(manager.enabled)
+
+        controller.destroy()
+        assertEquals(ProximityState.STOPPED, graph.getServiceStateHolder().state)
+    }
+
+    @Test
+    fun aPermissionMarkedNotAskableAgainGivesNoPrompt() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val graph = freshGraph(app)
+        graph.getPermissionRepository().preferences.edit()
+            .putBoolean("canRequestBluetoothScanPermissionAgain", false).commit()
+
+        Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+
+        // the else branch runs: background location is held, so the campaigns start anyway
+        assertTrue((graph.getCampaignManager() as ProximityCampaignManager).started)
+        assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
+    }
+}
