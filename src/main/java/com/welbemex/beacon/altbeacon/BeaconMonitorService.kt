@@ -19,20 +19,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import nd.c_2
-import nd.f_2
-import nd.h_2
-import nd.r_2
-import nd.s_2
-import nd.t_2
+import org.altbeacon.beacon.AppliedSettings as c_2
+import org.altbeacon.beacon.Beacon as f_2
+import org.altbeacon.beacon.BeaconManager as h_2
+import org.altbeacon.beacon.DisabledBeaconSimulator as r_2
+import org.altbeacon.beacon.ForegroundServiceScanStrategy as s_2
+import org.altbeacon.beacon.JobServiceScanStrategy as t_2
 
-import pd.b_2
-import pd.d_2
+import org.altbeacon.beacon.LogManager as b_2
+import org.altbeacon.beacon.Loggers as d_2
 
-import rd.g_2
+import org.altbeacon.beacon.MonitoringStatus as g_2
 
-import xb.e_2
+import com.welbemex.beacon.common.event.EventSource as e_2
 
+import org.altbeacon.beacon.ModelSpecificDistanceCalculatorFactory
 import java.util.Collections
 import java.util.Objects
 
@@ -131,7 +132,7 @@ class BeaconMonitorService(
             synchronized(activeBeacons) {
                 // Subscribing here lets INSIDE and OUTSIDE events drive ranging through
                 // onMonitorEvent.
-                eventSource.d(::onMonitorEvent)
+                eventSource.subscribe(::onMonitorEvent)
                 startMonitoring(activeBeacons)
             }
         }
@@ -163,8 +164,8 @@ class BeaconMonitorService(
                 oldSettings.i_4,
                 oldSettings.j,
                 oldSettings.k,
-                g7.b_2(),
-                s_2(notificationId, foregroundServiceNotification),
+                ModelSpecificDistanceCalculatorFactory(),
+                s_2(foregroundServiceNotification, notificationId),
                 true,
             )
             f_2.z = true == oldSettings.c
@@ -210,7 +211,7 @@ class BeaconMonitorService(
             }
             val scanPeriods = beaconManager.z.d
             if (scanPeriods != null) {
-                val backgroundBetweenScanPeriod = scanPeriods.c
+                val backgroundBetweenScanPeriod = scanPeriods.d
                 b_2.a("BeaconManager", "API setBackgroundBetweenScanPeriod $backgroundBetweenScanPeriod")
                 beaconManager.x = backgroundBetweenScanPeriod
                 val backgroundScanPeriod = scanPeriods.c
@@ -295,7 +296,7 @@ class BeaconMonitorService(
         // during teardown. activeBeacons is not cleared here, so a later update() with the same
         // regions finds none newly active. If that result is non-empty, it still restarts
         // monitoring for all of them.
-        eventSource.c(::onMonitorEvent)
+        eventSource.unsubscribe(::onMonitorEvent)
 
         // Stop region monitoring
         val monitoredRegions = getBeaconManager().j()

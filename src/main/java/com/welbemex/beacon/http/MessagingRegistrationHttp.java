@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class MessagingRegistrationHttp implements MessagingRegistrationHttpClient {
     public final CoroutineScope scope = GlobalScope.INSTANCE;
-    public final ab.a_2 requestCreator;
+    public final MessagingRegistrationRequestCreator requestCreator;
     public final Function1 registrationApi;
 
     public MessagingRegistrationHttp(
-            ab.a_2 requestCreator,
+            MessagingRegistrationRequestCreator requestCreator,
             Function1 getMessagingRegistrationApiResponse
     ) {
         Intrinsics.checkNotNullParameter(requestCreator, "requestCreator");

@@ -11,6 +11,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import com.welbemex.beacon.common.campaign.CampaignRegistry;
 import com.welbemex.beacon.common.framework.logging.FrameworkLogger;
 import com.welbemex.beacon.common.geofence.GeofenceEvent;
+import com.welbemex.beacon.common.event.EventSource;
 import com.welbemex.beacon.dependencies.AppComponent;
 import com.welbemex.beacon.dependencies.ProximityServiceProvider;
 
@@ -106,10 +107,10 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
                         // One GeofenceEvent is sent per triggering geofence, all with the same
                         // transition.
                         for (Geofence geofence : (Iterable<Geofence>) triggeringGeofences) {
-                            xb.e_2 sender = campaignRegistry.geofenceEvents();
+                            EventSource<GeofenceEvent> sender = campaignRegistry.geofenceEvents();
                             String requestId = geofence.getRequestId();
                             Intrinsics.checkNotNullExpressionValue(requestId, "getRequestId(...)");
-                            sender.a(new GeofenceEvent(requestId, campaignTransition));
+                            sender.emit(new GeofenceEvent(requestId, campaignTransition));
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class BeaconRepositoryImpl(
      * CampaignQueriesImpl is used directly as the Database, so every query in this class runs
      * against the object passed in.
      */
-    private val database: Database = campaignQueries
+    val database: Database = campaignQueries
 
     val ioDispatcher = Dispatchers.IO
 

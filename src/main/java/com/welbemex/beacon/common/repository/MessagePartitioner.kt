@@ -9,7 +9,7 @@ object MessagePartitioner {
      */
     suspend fun partitionMessages(messageSource: MessageSource, now: Long): MessagePartitions {
         val messages = messageSource.getAllMessages()
-        val expired = messages.filter { it.window.endTime != null && it.window.endTime < now }
+        val expired = messages.filter { it.window.endTime != null && it.window.endTime <= now }
         val active = messages.filter {
             (it.window.startTime == null || it.window.startTime <= now) &&
                     (it.window.endTime == null || it.window.endTime > now)

@@ -16,10 +16,11 @@ import com.welbemex.beacon.common.message.Message
 import com.welbemex.beacon.common.sqldelight.insertMessages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import xb.e_2
+import com.welbemex.beacon.common.event.EventSource as e_2
 
 class MessageRepository(
     private val clock: () -> Long,
@@ -34,6 +35,23 @@ class MessageRepository(
     private val scope: CoroutineScope = GlobalScope
     private var pendingRequest: Deferred<HttpResult<MessagesResponse>>? = null
     private var pendingFetch: Deferred<Collection<Message>>? = null
+
+    /** The request of a fetch run through FetchAndMapLambda; pendingRequest under its other name. */
+    var cachedClient: Deferred<HttpResult<MessagesResponse>>?
+        get() = pendingRequest
+        set(value) {
+            pendingRequest = value
+        }
+
+    /** Starts one request to the messages API. */
+    val clientProvider = ClientProvider { scope.async { messageApi.get() } }
+
+    fun interface ClientProvider {
+        fun get(): Deferred<HttpResult<MessagesResponse>>
+    }
+
+    /** Maps, stores and publishes a response, as fetch() does. */
+    fun mapResponse(res: HttpResult<MessagesResponse>): List<Message> = handleResponse(res)
 
     // Seconds for which locally stored messages are considered fresh
     private val cacheDuration = 14400L
@@ -60,7 +78,7 @@ class MessageRepository(
             t.logError(this, "Error getting remote messages")
         }
 
-        return beaconRepository.getCampaignsForBeacon(beacon, placeID)
+        return beaconRepository.getCampaignsForBeacon(beacon, clock())
     }
 
     override suspend fun getCampaignsForGroup(groupID: String, placeID: Long?): Collection<Message> {
@@ -72,14 +90,14 @@ class MessageRepository(
             t.logError(this, "Error getting remote messages")
         }
 
-        return beaconRepository.getCampaignsForGroup(groupID, placeID)
+        return beaconRepository.getCampaignsForGroup(groupID, clock())
     }
 
     // Reuses a fetch that is already running instead of starting another one
     override suspend fun fetch(): Collection<Message> {
         // Concurrent callers share one running request and await the same result. If it fails,
         // each awaiter receives the same exception.
-        val deferred = pendingFetch ?: scope.async { handleResponse(messageApi.get()) }.also { pendingFetch = it }
+        val deferred = pendingFetch ?: scope.async(start = CoroutineStart.LAZY) { try { handleResponse(messageApi.get()) } finally { pendingFetch = null } }.also { pendingFetch = it }
         return deferred.await()
     }
 
@@ -110,7 +128,7 @@ class MessageRepository(
                 val err = "Request failed: ${res.code} / ${res.message}"
                 // The error is published to errors and then thrown to the awaiting callers.
                 throw FrameworkException(res.code, err).apply {
-                    errors.a(this)
+                    errors.emit(this)
                 }
             }
 
@@ -165,11 +183,11 @@ class MessageRepository(
                     // are stored.
                     synchronized(database) {
                         database.insertMessages(result)
-                        database.updateLastFetch(this.clock())
+                        database.updateLastFetch(this@MessageRepository.clock())
                     }
                 }
                 // Subscribers are notified only after the messages are stored.
-                messages.a(result)
+                messages.emit(result)
             }
         }
     }
