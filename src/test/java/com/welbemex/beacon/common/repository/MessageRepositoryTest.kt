@@ -1,0 +1,140 @@
+package com.welbemex.beacon.common.repository
+
+import com.sun.net.httpserver.HttpServer
+import com.welbemex.beacon.common.beacon.Beacon
+import com.welbemex.beacon.common.database.beacon.CampaignQueriesImpl
+import com.welbemex.beacon.common.framework.exceptions.FrameworkException
+import com.welbemex.beacon.common.geofence.Geofence
+import com.welbemex.beacon.common.http.MessagesHttpClient
+import com.welbemex.beacon.common.message.Message
+import com.welbemex.beacon.dependencies.Dependencies
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class MessageRepositoryTest {
+    private val uuid = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6"
+    private lateinit var server: HttpServer
+    private val requests = AtomicInteger()
+    @Volatile private var status = 200
+    private var now = 1_000_000L
+    private lateinit var repository: MessageRepository
+
+    /** Four messages: one ended, one ending at 2_000_000, one running, one not started. */
+    private val body = """
+        {"messages": [
+          ${message("ended", 100, 900_000)},
+          ${message("ending", 100, 2_000_000)},
+          ${message("running", 100, null)},
+          ${message("coming", 3_000_000, null)}
+        ]}
+    """.trimIndent()
+
+    private fun message(id: String, start: Long?, end: Long?) = """
+        {"id": "$id", "type": "proximity_message",
+         "region": {"start": "5", "active": true, "direction": " leaving ", "radius": 25.0, "dwell": 60000,
+                    "window": {"start": $start, "end": $end, "label": " "}},
+         "geometryRefs": {"beacons": {"data": [{"id": "b-$id"}]}, "geofences": {"data": [{"id": "g-$id"}]}},
+         "items": {
+           "beacons": {"data": [
+             {"type": "beacon", "id": "b-$id", "attributes": "{\"uuid\": \"$uuid\", \"major_identifier\": 1, \"minor_identifier\": ${id.length}, \"geometry\": {\"type\": \"Point\", \"coordinates\": [8.5, 47.3]}}"},
+             {"type": "beacon", "id": "unreferenced", "attributes": "{}"}]},
+           "geofences": {"data": [
+             {"type": "geofence", "id": "g-$id", "attributes": "{\"geometry\": {\"type\": \"Circle\", \"coordinates\": [8.5, 47.3], \"radius\": 150}}"}]}
+         }}
+    """.trimIndent()
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/messages") { exchange ->
+            requests.incrementAndGet()
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, if (status == 200) bytes.size.toLong() else -1)
+            if (status == 200) exchange.responseBody.write(bytes)
+            exchange.close()
+        }
+        server.start()
+        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Dependencies::class.java)) { _, _, _ -> null } as Dependencies
+        val beacons = BeaconRepositoryImpl(CampaignQueriesImpl(RuntimeEnvironment.getApplication(), null), dependencies)
+        val url = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + server.address.port + "/messages"
+        repository = MessageRepository({ now }, beacons, MessagesHttpClient(url))
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun fetchedMessagesAreStoredAndServedFromTheCacheForFourHours() = runBlocking {
+        val published = ArrayList<Collection<Message>>()
+        repository.messages.subscribe { published += it }
+
+        val fetched = repository.getMessages()
+        assertEquals(1, requests.get())
+        assertEquals(listOf("ended", "ending", "running", "coming"), fetched.map { it.id })
+        assertEquals(fetched, published.single())
+        val running = fetched.first { it.id == "running" }
+        assertEquals(Message.Status.PROXIMITY_MESSAGE, running.status)
+        assertEquals(Message.Region.Transition.EXIT, running.region.transition)
+        assertEquals(5L, running.region.start)
+        assertEquals(null, running.timeWindow.label)
+        assertEquals(listOf(Beacon(uuid, 1, 7, 47.3, 8.5)), running.beacons)
+        assertEquals(listOf(Geofence("g-running", 47.3, 8.5, 150f)), running.geofences)
+
+        now += 14_399
+        val cached = repository.getMessages()
+        assertEquals(1, requests.get())
+        assertEquals(listOf("ended", "ending", "running", "coming"), cached.map { it.id })
+        assertEquals(listOf(Beacon(uuid, 1, 7, 47.3, 8.5)), cached.first { it.id == "running" }.beacons)
+
+        now += 1
+        repository.getMessages()
+        assertEquals(2, requests.get())
+    }
+
+    @Test
+    fun campaignsForABeaconOrGeofenceAreThoseActiveNow() = runBlocking {
+        repository.fetch()
+        val forBeacon = repository.getCampaignsForBeacon(Beacon(uuid, 1, 7), placeID = 42L)
+        assertEquals(listOf("running"), forBeacon.map { it.id })
+        assertEquals(listOf("ending"), repository.getCampaignsForGroup("g-ending", placeID = 42L).map { it.id })
+        assertTrue(repository.getCampaignsForGroup("g-coming", placeID = 42L).isEmpty())
+        assertEquals(1, requests.get())
+    }
+
+    @Test
+    fun aFailedFetchIsPublishedThrownAndTriedAgainNextTime() = runBlocking {
+        val errors = ArrayList<Throwable>()
+        repository.errors.subscribe { errors += it }
+        status = 503
+        try {
+            repository.fetch()
+            fail("a failed fetch must throw")
+        } catch (e: FrameworkException) {
+            assertEquals(e, errors.single())
+        }
+        status = 200
+        assertEquals(4, repository.fetch().size)
+        assertEquals(2, requests.get())
+    }
+
+    @Test
+    fun messagesSplitIntoExpiredActiveAndFuture() = runBlocking {
+        val partitions = MessagePartitioner.partitionMessages(repository, 2_000_000L)
+        assertEquals(listOf("ended", "ending"), partitions.expired.map { it.id })
+        assertEquals(listOf("running"), partitions.active.map { it.id })
+        assertEquals(listOf("coming"), partitions.future.map { it.id })
+    }
+}
