@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PageShowScriptFlow(
-    private val upstream: LocateSiteApiResponse
+    private val upstream: Flow<Boolean>
 ) : Flow<String> {
     /**
      * The upstream emits Booleans, and each one becomes one script string.
