@@ -3,9 +3,8 @@ package api
 import app.kgourl.KgoUrl
 import device.DeviceHeaderProvider
 import java.io.IOException
-import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The one HTTP client of the site's server. Each request carries the device headers; a failure to
@@ -19,42 +18,32 @@ object ApiClient {
 
     val callbacks = Callbacks()
 
-    private val httpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build()
-    }
+    private val client = Client()
 
-    fun getClient(): OkHttpClient = httpClient
+    fun getClient(): Client = client
 
     /** The body of a GET of [url], or the [ApiException] that tells why there is none. */
     @Throws(ApiException::class)
     fun get(url: String): String {
-        val builder = Request.Builder().url(url)
-        deviceHeaderProvider?.headers()?.forEach { (name, value) -> builder.header(name, value) }
         val response = try {
-            httpClient.newCall(builder.build()).execute()
+            client.get(url, deviceHeaderProvider?.headers().orEmpty())
         } catch (e: IOException) {
             callbacks.errorHandlers?.let { it.onNoConnection(); it.onStopLoading() }
             throw ApiException(url, 0, e)
         }
-        response.use {
-            val body = it.body()?.string().orEmpty()
-            if (it.code() == 401) {
-                callbacks.onSessionExpired()
-                callbacks.errorHandlers?.onStopLoading?.invoke()
-                throw ApiException(url, 401, null)
-            }
-            if (!it.isSuccessful) {
-                callbacks.errorHandlers?.onStopLoading?.invoke()
-                throw ApiException(url, it.code(), null)
-            }
-            if (it.priorResponse() != null && it.request().url().toString() != url) {
-                callbacks.onLoginRedirect(LoginRedirect(it.request().url().toString()))
-            }
-            return body
+        if (response.code == 401) {
+            callbacks.onSessionExpired()
+            callbacks.errorHandlers?.onStopLoading?.invoke()
+            throw ApiException(url, 401, null)
         }
+        if (response.code !in 200..299) {
+            callbacks.errorHandlers?.onStopLoading?.invoke()
+            throw ApiException(url, response.code, null)
+        }
+        if (response.url != url) {
+            callbacks.onLoginRedirect(LoginRedirect(response.url))
+        }
+        return response.body
     }
 
     /** What the rest of the app does with what the server answers. */
@@ -64,6 +53,28 @@ object ApiClient {
         var errorHandlers: ApiErrorHandlers? = null
         var onSiteChanged: (() -> KgoUrl)? = null
     }
+
+    /** Plain HTTP GETs, following redirects; [Response.url] is where the answer came from. */
+    class Client {
+        @Throws(IOException::class)
+        fun get(url: String, headers: Map<String, String>): Response {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                connection.connectTimeout = 15_000
+                connection.readTimeout = 30_000
+                connection.instanceFollowRedirects = true
+                headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+                val code = connection.responseCode
+                val stream = if (code >= 400) connection.errorStream else connection.inputStream
+                val body = stream?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()
+                return Response(code, connection.url.toString(), body)
+            } finally {
+                connection.disconnect()
+            }
+        }
+    }
+
+    class Response(val code: Int, val url: String, val body: String)
 
     /** A request that gave no usable response: [code] is the HTTP status, 0 when none came. */
     class ApiException(val url: String, val code: Int, cause: Throwable?) :

@@ -1,7 +1,7 @@
 package site
 
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import api.AppConfig
 import api.RequestQueue
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -27,7 +27,7 @@ class ApiRepositoryTest {
     private fun repository(baseUrl: String): ApiRepository {
         val metaData = Bundle().apply { putString(AppConfig.META_BASE_URL, baseUrl) }
         return ApiRepository(
-            ApplicationProvider.getApplicationContext(), GlobalScope, Any(),
+            RuntimeEnvironment.getApplication(), GlobalScope, Any(),
             ApiRequestRunner(RequestQueue(), Any()), Any(),
             AppConfig(metaData, Preferences.getGlobalPreferences()),
             MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { null },

@@ -26,7 +26,7 @@ class StandInServer private constructor(private val process: Process, val port: 
             val port = Regex("http://127\\.0\\.0\\.1:(\\d+)/").find(line)?.groupValues?.get(1)?.toInt()
                 ?: error("unexpected first line of the stand-in server: $line")
             // Keep reading its request log so the process never blocks on a full pipe.
-            Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+            Thread { runCatching { reader.forEachLine { } } }.apply { isDaemon = true }.start()
             return StandInServer(process, port)
         }
     }
