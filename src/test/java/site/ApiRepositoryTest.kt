@@ -77,4 +77,18 @@ class ApiRepositoryTest {
         assertEquals(1, noConnectionMessages)
         assertNull(repository.helloResponse.value)
     }
+
+    @Test
+    fun aResponseTheServerLacksLeavesTheOthersAndNeedsNoConnectionMessage() {
+        val site = java.nio.file.Files.createTempDirectory("site")
+        java.io.File(site.toFile(), "api").mkdirs()
+        java.io.File("stubs/example-site/api/hello.json").copyTo(java.io.File(site.toFile(), "api/hello.json"))
+        StandInServer.start(site.toString()).use { server ->
+            val repository = repository(server.baseUrl)
+            assertFalse(runBlocking { repository.loadHomeContent() })
+            assertEquals(java.io.File("stubs/example-site/api/hello.json").readText(), repository.helloResponse.value)
+            assertNull(repository.siteConfigResponse.value)
+            assertEquals(0, noConnectionMessages)
+        }
+    }
 }
