@@ -1,7 +1,7 @@
 package site
 
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import api.AppConfig
 import api.RequestQueue
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -27,7 +27,7 @@ class ApiRepositoryTest {
     private fun repository(baseUrl: String): ApiRepository {
         val metaData = Bundle().apply { putString(AppConfig.META_BASE_URL, baseUrl) }
         return ApiRepository(
-            ApplicationProvider.getApplicationContext(), GlobalScope, Any(),
+            RuntimeEnvironment.getApplication(), GlobalScope, Any(),
             ApiRequestRunner(RequestQueue(), Any()), Any(),
             AppConfig(metaData, Preferences.getGlobalPreferences()),
             MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { null },
@@ -76,5 +76,19 @@ class ApiRepositoryTest {
         assertFalse(runBlocking { repository.loadHomeContent() })
         assertEquals(1, noConnectionMessages)
         assertNull(repository.helloResponse.value)
+    }
+
+    @Test
+    fun aResponseTheServerLacksLeavesTheOthersAndNeedsNoConnectionMessage() {
+        val site = java.nio.file.Files.createTempDirectory("site")
+        java.io.File(site.toFile(), "api").mkdirs()
+        java.io.File("stubs/example-site/api/hello.json").copyTo(java.io.File(site.toFile(), "api/hello.json"))
+        StandInServer.start(site.toString()).use { server ->
+            val repository = repository(server.baseUrl)
+            assertFalse(runBlocking { repository.loadHomeContent() })
+            assertEquals(java.io.File("stubs/example-site/api/hello.json").readText(), repository.helloResponse.value)
+            assertNull(repository.siteConfigResponse.value)
+            assertEquals(0, noConnectionMessages)
+        }
     }
 }
