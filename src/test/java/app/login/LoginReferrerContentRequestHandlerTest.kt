@@ -3,6 +3,7 @@ package app.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The login chain as the web handlers would hold it: one LoginReferrerContentRequestHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,7 @@ class LoginReferrerContentRequestHandlerTest {
     private val handedParams = mutableListOf<LoginParams>()
     private val webRequests = mutableListOf<ContentRequest>()
     private var referrer: KgoUrl? = null
+    private val sentRequests = mutableListOf<String>()
     private lateinit var presenter: ExternalLoginContentPresenter
     private lateinit var handler: LoginReferrerContentRequestHandler
 
@@ -60,8 +63,12 @@ class LoginReferrerContentRequestHandlerTest {
         KgoUrlCreator.init(Uri.parse("https://site.example/campus/"), "kgo")
         presenter = ExternalLoginContentPresenter(scope, monitor, { referrer }, loginResults, uiEvents, {})
         val loginRequest = object : LoginRequestFunction {
-            override fun invoke(p1: String, p2: Function1<String, Unit>, p3: Function1<String, Unit>, p4: kotlin.coroutines.Continuation<LoginResult>): Any =
-                LoginResult(true)
+            override fun invoke(p1: String, p2: Function1<String, Unit>, p3: Function1<String, Unit>, p4: kotlin.coroutines.Continuation<LoginResult>): Any {
+                sentRequests += p1
+                // the site sends the browser back to the app with the login params
+                if (p1.endsWith("/ok")) p3.invoke("kgo:///plain/notabs?token=xyz")
+                return if (p1.endsWith("/ok")) LoginResult(true) else LoginResult(false, error = "Login refused")
+            }
         }
         handler = LoginReferrerContentRequestHandler(
             RuntimeEnvironment.getApplication(), scope, { webHandler }, { handedParams += it },
@@ -131,6 +138,27 @@ class LoginReferrerContentRequestHandlerTest {
         assertEquals(mapOf("token" to "abc", "user" to "ann"), params.parameters)
         assertEquals(referrer, params.referrerUrl)
         assertTrue(webRequests.isEmpty())
+    }
+
+    @Test
+    fun aLoginRequestLinkSendsTheRequestAndHandsTheRedirectsParamsOn() {
+        val request = ContentRequest("kgo://login/request?_kgologin_request=https%3A%2F%2Fsite.example%2Fsso%2Fok")
+
+        assertTrue(handler.canHandle(request))
+        assertEquals(ContentRequestResult.Handled, handler.handle(request))
+
+        assertEquals(listOf("https://site.example/sso/ok"), sentRequests)
+        assertEquals(mapOf("token" to "xyz"), handedParams.single().parameters)
+        assertEquals(request.kgoUrl, handedParams.single().referrerUrl)
+    }
+
+    @Test
+    fun aRefusedLoginRequestIsShownAndHandsNothingOn() {
+        handler.handle(ContentRequest("kgo://login/request?_kgologin_request=https%3A%2F%2Fsite.example%2Fsso%2Fno"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Login refused", ShadowToast.getTextOfLatestToast())
+        assertTrue(handedParams.isEmpty())
     }
 
     @Test
