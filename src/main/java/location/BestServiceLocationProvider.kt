@@ -12,11 +12,11 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 class BestServiceLocationProvider(
     context: Context,
-    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    @JvmField val activityLifecycleMonitor: ActivityLifecycleMonitor,
     activityResult: MutableSharedFlow<ActivityResult>,
-) : LocationProvider {
+) : LocationSource {
 
-    private val activityResult: Flow<ActivityResult> = activityResult
+    @JvmField val activityResult: Flow<ActivityResult> = activityResult
 
     private val context = context.applicationContext
 
@@ -24,12 +24,12 @@ class BestServiceLocationProvider(
      * Both providers are built lazily, so a factory runs only when observeLocation first needs it.
      * Without Play services, the Play services provider is never created.
      */
-    private val playServicesProvider : LocationProvider by lazy(
-        ProviderFactory(this)
+    private val playServicesProvider : LocationSource by lazy(
+        ProviderFactory(this) as () -> LocationSource
     )
 
-    private val fallbackProvider : LocationProvider by lazy(
-        EnableServiceFactory(this)
+    private val fallbackProvider : LocationSource by lazy(
+        EnableServiceFactory(this) as () -> LocationSource
     )
 
     override fun observeLocation(

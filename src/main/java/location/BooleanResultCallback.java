@@ -4,10 +4,10 @@ import permissions.PermissionRequester;
 import kotlinx.coroutines.CompletableDeferred;
 
 public final class BooleanResultCallback implements PermissionRequester.PermissionResultListener {
-  public final ForegroundPermissionProvider owner;
+  public final RequestForegroundLocationPermissionLocationProvider owner;
   public final CompletableDeferred<Boolean> continuation;
 
-  public BooleanResultCallback(ForegroundPermissionProvider foregroundPermissionProvider, CompletableDeferred cancellableContinuation) {
+  public BooleanResultCallback(RequestForegroundLocationPermissionLocationProvider foregroundPermissionProvider, CompletableDeferred cancellableContinuation) {
     this.owner = foregroundPermissionProvider;
     this.continuation = cancellableContinuation;
   }

@@ -28,4 +28,12 @@ public final class EnableLocationContinuation extends ContinuationImpl {
     // argument.
     return PlayServicesLocationProvider.requestEnableLocationService(this.owner, null, this);
   }
+
+  /**
+   * The value this continuation was resumed with; a failure is thrown here.
+   */
+  public Object takeResult() {
+    kotlin.ResultKt.throwOnFailure(this.result);
+    return this.result;
+  }
 }

@@ -1,5 +1,7 @@
 package location
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +16,19 @@ import sitecontent.LocateSiteApiResponse
 class LocateSiteUpdateCoroutine(
     private val responseFlow: Flow<LocateSiteApiResponse?>,
     private val dialogHandler: LocationSwitchDialogHandler
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form Java launches: the trailing continuation is the one the coroutine gets. */
+    constructor(
+        responseFlow: Flow<LocateSiteApiResponse?>,
+        dialogHandler: LocationSwitchDialogHandler,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    ) : this(responseFlow, dialogHandler)
+
+    /** Runs as the block of `launch`: collects the responses until the scope ends. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        (::invokeSuspend as Function1<Continuation<Unit>, Any?>).invoke(continuation)
 
     suspend fun invokeSuspend() {
         // Null responses are dropped before the message filter, so the filter and the dialog step
@@ -60,7 +74,7 @@ class LocateSiteUpdateCoroutine(
             // The dialog is built on the main dispatcher. Collection suspends until this returns,
             // so the next response waits for the current dialog step.
             withContext(Dispatchers.Main) {
-                LocateSiteDialogCoroutine(dialogHandler, value).run()
+                LocateSiteDialogCoroutine(dialogHandler, value).run().show()
             }
         }
     }

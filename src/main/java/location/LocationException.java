@@ -3,6 +3,16 @@ package location;
 import java.util.List;
 
 public abstract class LocationException extends Exception {
+  /**
+   * Shared instances under the names of their classes, so that Kotlin code can use them as values,
+   * as it would an object. They are made here, not read from INSTANCE, so that neither class's
+   * initialisation waits on the other's.
+   */
+  public static final SettingsException SettingsException = new SettingsException(null);
+  public static final ResolutionException ResolutionException = new ResolutionException(null);
+  public static final TimeoutException TimeoutException = new TimeoutException(null);
+  public static final PlayServicesException PlayServicesException = new PlayServicesException(null);
+
   public LocationException(Throwable throwable) {
     super(throwable);
   }

@@ -23,7 +23,7 @@ class LocationManagerLocationProvider(
     ) -> Boolean
 ) : LocationSource {
 
-    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = flow {
+    override fun observeLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = flow {
         // Suspends until an activity is available, because the system service is looked up from
         // it.
         val activity = activityLifecycleMonitor.getActivity()
@@ -36,11 +36,11 @@ class LocationManagerLocationProvider(
             // Both LOW_POWER and BALANCED_POWER use the network provider.
             LocationPriority.LOW_POWER -> LocationManager.NETWORK_PROVIDER
 
-            LocationPriority.BALANCED_POWER -> LocationManager.NETWORK_PROVIDER
+            LocationPriority.BALANCED_POWER_ACCURACY -> LocationManager.NETWORK_PROVIDER
 
             // The passive provider only receives fixes that other requests produce, so updates may
             // never arrive.
-            LocationPriority.UNKNOWN -> LocationManager.PASSIVE_PROVIDER
+            LocationPriority.NO_POWER -> LocationManager.PASSIVE_PROVIDER
         }
 
         if (locationManager == null) {
@@ -57,8 +57,8 @@ class LocationManagerLocationProvider(
             emit(
                 LocationUpdate.Failure(
                     LocationException.DetailedException(
-                        priority = provider,
-                        availableProviders = locationManager.allProviders
+                        provider,
+                        locationManager.allProviders
                     )
                 )
             )

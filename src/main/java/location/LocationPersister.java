@@ -5,7 +5,6 @@ import android.location.Location;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.welbemex.beacon.dependencies.Dependencies;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +30,6 @@ public final class LocationPersister extends Lambda implements Function1 {
       Location location = (Location) obj;
       Intrinsics.checkNotNullParameter(location, "it");
       this.owner.getClass();
-      int initState = Dependencies.initState;
       SharedPreferences preferences = AppPreferences.getSharedPreferences();
       // With no preferences available the location is dropped silently and Unit is still returned.
       if (preferences != null) {

@@ -1,5 +1,6 @@
 package location;
 
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -7,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableDeferred;
 
-public final class LocationSettingsCallback implements OnCompleteListener {
+public final class LocationSettingsCallback implements OnCompleteListener<LocationSettingsResponse> {
   public final PlayServicesLocationProvider owner;
   public final CompletableDeferred continuation;
 

@@ -71,4 +71,20 @@ public final class PlatformLocationProvider implements LocationUpdateApi, Listen
     Intrinsics.checkNotNullParameter(location, "location");
     this.callbacks.dispatch(location);
   }
+
+  /**
+   * Before API 30 these are abstract on the platform; a provider switched on or off changes nothing
+   * here.
+   */
+  @Override // android.location.LocationListener
+  public void onProviderEnabled(String provider) {
+  }
+
+  @Override // android.location.LocationListener
+  public void onProviderDisabled(String provider) {
+  }
+
+  @Override // android.location.LocationListener
+  public void onStatusChanged(String provider, int status, android.os.Bundle extras) {
+  }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,12 +25,12 @@ import kotlinx.coroutines.flow.flow
 import util.collectWithTimeout
 
 class PlayServicesLocationProvider(
-    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val activityResult: Flow<ActivityResult?>
-) : LocationProvider {
+) : LocationSource {
 
     // Shared so that concurrent callers wait for the same settings check or resolution
-    private var clientDeferred: CompletableDeferred<Unit>? = null
+    @JvmField var clientDeferred: CompletableDeferred<Unit>? = null
     private var resolutionDeferred: CompletableDeferred<Boolean>? = null
 
     override fun observeLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> {
@@ -187,5 +188,59 @@ class PlayServicesLocationProvider(
             locationRequestConfig.timeout,
             { collector.emit(it) }
         ) { collector.emit(LocationUpdate.Error(LocationException.TimeoutException)) }
+    }
+
+    companion object {
+
+        /**
+         * Compiled form of [prepareLocationClient], which [EnableLocationContinuation] resumes: the
+         * first call runs the check with [continuation] waiting for it; the resumed call (sign bit
+         * set in the state) returns the check's outcome.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun requestEnableLocationService(
+            owner: PlayServicesLocationProvider,
+            request: LocationRequest?,
+            continuation: Continuation<*>
+        ): Any? {
+            if (continuation is EnableLocationContinuation && continuation.state and Int.MIN_VALUE != 0) {
+                continuation.state = continuation.state and Int.MAX_VALUE
+                return continuation.takeResult()
+            }
+            val step = EnableLocationContinuation(owner, continuation)
+            step.provider = owner
+            step.request = request
+            step.state = 1
+            return (owner::prepareLocationClient as (LocationRequest?, Continuation<Unit>) -> Any?)(
+                request,
+                step as Continuation<Unit>
+            )
+        }
+
+        /**
+         * Compiled form of [resolveSettingsException], which [ResolutionContinuation] resumes in
+         * the same way: the resumed call returns whether the user accepted the resolution.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun requestResolution(
+            owner: PlayServicesLocationProvider,
+            exception: ResolvableApiException?,
+            continuation: Continuation<*>
+        ): Any? {
+            if (continuation is ResolutionContinuation && continuation.state and Int.MIN_VALUE != 0) {
+                continuation.state = continuation.state and Int.MAX_VALUE
+                return continuation.takeResult()
+            }
+            val step = ResolutionContinuation(owner, continuation)
+            step.provider = owner
+            step.request = exception
+            step.state = 1
+            return (owner::resolveSettingsException as (ResolvableApiException, Continuation<Boolean>) -> Any?)(
+                checkNotNull(exception) { "no settings exception to resolve" },
+                step as Continuation<Boolean>
+            )
+        }
     }
 }

@@ -19,9 +19,9 @@ class RequestForegroundLocationPermissionLocationProvider(
     /**
      * Shared across collections so that concurrent callers await a single permission request.
      */
-    private var pendingPermissionResult: CompletableDeferred<Boolean>? = null
+    @JvmField var pendingPermissionResult: CompletableDeferred<Boolean>? = null
 
-    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = channelFlow {
+    override fun observeLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = channelFlow {
         val activity = permissionRequester()
 
         if (ContextCompat.checkSelfPermission(

@@ -28,4 +28,12 @@ public final class ResolutionContinuation extends ContinuationImpl {
     // Re-enters requestResolution with a null second argument and this object as its continuation.
     return PlayServicesLocationProvider.requestResolution(this.owner, null, this);
   }
+
+  /**
+   * The value this continuation was resumed with; a failure is thrown here.
+   */
+  public Object takeResult() {
+    kotlin.ResultKt.throwOnFailure(this.result);
+    return this.result;
+  }
 }

@@ -4,6 +4,7 @@ import app.content.ContentRequest;
 import app.dependencies.ActivityProvider;
 import app.dependencies.ContentShowAdapter;
 import app.sitecontent.SiteContent;
+import events.AppEvent;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,14 +24,14 @@ public final class SiteLocator {
   public AlertDialog dialog;
   public final Function1<Continuation<? super AppCompatActivity>, Object> siteFlow;
   public final Function1<ContentRequest, Unit> onSiteFound;
-  public final Function1<SiteContent, Unit> onError;
+  public final Function1<AppEvent, Unit> onError;
 
-  public SiteLocator(StateFlow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super SiteContent, Unit> function1) {
+  public SiteLocator(StateFlow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> function1) {
     GlobalScope scope = GlobalScope.INSTANCE;
     Intrinsics.checkNotNullParameter(locateSiteApiResponse, "locateSiteApiResponse");
     this.siteFlow = activityProvider;
     this.onSiteFound = (Function1<ContentRequest, Unit>) contentShowAdapter;
-    this.onError = (Function1<SiteContent, Unit>) function1;
+    this.onError = (Function1<AppEvent, Unit>) function1;
     // All fields are assigned before the coroutine is launched with this, so it never sees them
     // unset, even though the constructor has not yet returned.
     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteUpdateCoroutine(locateSiteApiResponse, this, null));

@@ -20,6 +20,8 @@ public final class StopLocationUpdatesFunction extends FunctionReference impleme
     if (locationManager != null) {
       locationManager.removeUpdates(provider);
     }
+    // A later start registers again.
+    provider.started.set(false);
     return Unit.INSTANCE;
   }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import events.AppEvent;
 import events.HelloEvent;
 import events.LocateSiteEvent;
-import handlers.LocationSwitchDialogHandler;
+import location.SiteLocator;
 import helpers.CameraHelper;
 import helpers.PermissionHelper;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 PermissionHelper.requestPermission(activity, "android.permission.CAMERA", cameraCallback);
                 return;
             default:
-                LocationSwitchDialogHandler alertHandler = (LocationSwitchDialogHandler) owner;
+                SiteLocator alertHandler = (SiteLocator) owner;
                 String tag = (String) argument;
 
                 KgoUrl menuItem = KgoUrlCreator.create(tag);
