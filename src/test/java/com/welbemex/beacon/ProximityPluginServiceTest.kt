@@ -30,7 +30,7 @@ class ProximityPluginServiceTest {
         app = RuntimeEnvironment.getApplication()
     }
 
-    private fun receiverClasses() = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass }
+    private fun receivers() = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass.name }
 
     @Test
     fun withLocationAndBluetoothScanGrantedTheCampaignManagerStartsEnabled() {
@@ -48,8 +48,8 @@ class ProximityPluginServiceTest {
         assertTrue(manager.enabled)
         assertEquals(ProximityState.RUNNING_IN_BACKGROUND, graph.getServiceStateHolder().state)
         // started means the Bluetooth and location status receivers listen
-        assertTrue(BluetoothStatusMonitor.BluetoothStateReceiver::class.java in receiverClasses())
-        assertTrue(LocationStatusMonitor.ProvidersChangedReceiver::class.java in receiverClasses())
+        assertTrue(BluetoothStatusMonitor.BluetoothStateReceiver::class.java.name in receivers())
+        assertTrue(LocationStatusMonitor.ProvidersChangedReceiver::class.java.name in receivers())
         assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
     }
 
@@ -73,7 +73,7 @@ class ProximityPluginServiceTest {
         assertEquals(ProximityActivity::class.java.name, opens.component!!.className)
         assertEquals(ProximityActivity.ACTION_PERMISSION, opens.getStringExtra(ProximityActivity.EXTRA_ACTION))
         // the campaigns that ran before are stopped and disabled
-        assertFalse(BluetoothStatusMonitor.BluetoothStateReceiver::class.java in receiverClasses())
+        assertFalse(BluetoothStatusMonitor.BluetoothStateReceiver::class.java.name in receivers())
         assertFalse(manager.started)
         assertFalse(manager.enabled)
 

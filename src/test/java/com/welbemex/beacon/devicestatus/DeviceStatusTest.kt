@@ -88,7 +88,7 @@ class DeviceStatusTest {
 
     @Test
     fun aProvidersChangedBroadcastRunsTheSettingsCheck() {
-        val locationManager = app.getSystemService(LocationManager::class.java)
+        val locationManager = app.getSystemService(LocationManager::class.java)!!
         val wasOn = locationManager.isLocationEnabled
         shadowOf(locationManager).setLocationEnabled(!wasOn)
         app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionPromptTest {
@@ -89,7 +90,9 @@ class PermissionPromptTest {
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("needs the location permission"))
 
         // "Settings" opens this app's details screen
+        shadowOf(activity).clearNextStartedActivities()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)
@@ -106,6 +109,7 @@ class PermissionPromptTest {
         // nothing is askable, so no system request: the settings dialog comes at once
         assertEquals(null, shadowOf(activity).lastRequestedPermission)
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
 
         assertTrue(activity.isFinishing)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
@@ -116,13 +120,13 @@ class PermissionPromptTest {
         freshGraph(app)
         val intent = ProximityActivity.IntentBuilder.newIntent(app)
             .putExtra(ProximityActivity.EXTRA_ACTION, ProximityActivity.ACTION_PLAY_SERVICES_FAILURE)
-            .putExtra(ProximityActivity.EXTRA_ERROR, com.welbemex.beacon.playservicesgeofence.PlayServicesException(false, "Play services is missing", 1, null))
+            .putExtra(ProximityActivity.EXTRA_ERROR, com.welbemex.beacon.playservicesgeofence.PlayServicesException(false, "Play services is missing", 1, null) as android.os.Parcelable)
         val activity = Robolectric.buildActivity(ProximityActivity::class.java, intent).setup().get()
 
         val dialog = latestDialog()
         assertEquals("Play services is missing", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
     }
 }
