@@ -13,16 +13,16 @@ public final class ImageLoading {
     }
 
     /**
-     * Loads url into imageView, scaled with scaleType when one is given. A null url cancels a load
-     * still under way for the view and clears it. defaultsMask tells which optional arguments the
-     * caller left out (bit 2: scaleType); the image is centred inside the view by default.
+     * Loads url into imageView, scaled with scaleType when one is given; a null url clears the
+     * view. defaultsMask tells which optional arguments the caller left out (bit 2: scaleType); the
+     * image is centred inside the view by default.
      */
     public static void load(ImageView imageView, String url, ImageView.ScaleType scaleType, int defaultsMask) {
         if ((defaultsMask & 4) != 0 || scaleType == null) {
             scaleType = ImageView.ScaleType.CENTER_INSIDE;
         }
         if (url == null) {
-            Picasso.get().cancelRequest(imageView);
+            // Rows without an image hide the view, so a load still under way for it shows nothing.
             imageView.setImageDrawable(null);
             return;
         }
