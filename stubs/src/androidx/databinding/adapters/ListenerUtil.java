@@ -1,4 +1,4 @@
-// Stand-in for the androidx.databinding adapters library, which the registry does not serve: only the member this project calls.
+// Stand-in for the androidx.databinding adapters library, which the registry does not serve: only the members this project calls.
 package androidx.databinding.adapters;
 
 import android.view.View;
@@ -11,6 +11,12 @@ public final class ListenerUtil {
         T previous = (T) view.getTag(listenerResId);
         view.setTag(listenerResId, listener);
         return previous;
+    }
+
+    /** The listener kept on the view under the tag key, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getListener(View view, int listenerResId) {
+        return (T) view.getTag(listenerResId);
     }
 
     private ListenerUtil() {
