@@ -30,7 +30,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         if (intent == null) {
             return;
         }
-        AppComponent appComponent = (AppComponent) ProximityServiceProvider.Companion.getProximityService(context);
+        AppComponent appComponent = (AppComponent) ProximityServiceProvider.INSTANCE.getProximityService(context);
         CampaignRegistry campaignRegistry = appComponent.getCampaignRegistry();
 
         int errorCode = intent.getIntExtra("gms_error_code", -1);
