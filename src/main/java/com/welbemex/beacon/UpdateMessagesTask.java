@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The block UpdateMessagesService launches: runs UpdateMessages.updateMessages for the service.
+ * The block UpdateMessagesService launches: runs UpdateMessagesRun.updateMessages for the service.
  * As a suspend block, invoke returns the result or COROUTINE_SUSPENDED.
  */
 public final class UpdateMessagesTask implements Function2<Object, Continuation<? super kotlin.Unit>, Object> {
@@ -16,6 +16,6 @@ public final class UpdateMessagesTask implements Function2<Object, Continuation<
 
     @Override
     public final Object invoke(Object scope, Continuation<? super kotlin.Unit> continuation) {
-        return UpdateMessages.updateMessages(this.service, continuation);
+        return UpdateMessagesRun.updateMessages(this.service, continuation);
     }
 }

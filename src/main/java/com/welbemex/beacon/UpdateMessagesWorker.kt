@@ -3,7 +3,6 @@ package com.welbemex.beacon
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.welbemex.beacon.dependencies.ProximityServiceProvider
 
 /**
  * The background refresh that ProximityController enqueues on "update_proximity_messages":
@@ -11,7 +10,7 @@ import com.welbemex.beacon.dependencies.ProximityServiceProvider
  */
 class UpdateMessagesWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = try {
-        updateMessages(ProximityServiceProvider.getProximityService(applicationContext))
+        updateMessages()
         Result.success()
     } catch (t: Exception) {
         Result.retry()

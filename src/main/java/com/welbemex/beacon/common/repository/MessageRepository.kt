@@ -56,6 +56,10 @@ class MessageRepository(
     // Seconds for which locally stored messages are considered fresh
     private val cacheDuration = 14400L
 
+    init {
+        MessageSource.registered = this
+    }
+
     override suspend fun getMessages(): Collection<Message> {
         logDebug(this, "getMessages()")
         // While data is fresh, stored campaigns are served without a network request.

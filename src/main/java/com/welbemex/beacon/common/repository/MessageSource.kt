@@ -17,4 +17,11 @@ interface MessageSource {
 
     /** Every message, as getMessages() gives them. */
     suspend fun getAllMessages(): List<Message> = getMessages().toList()
+
+    companion object {
+        /** The source the message updates run on: the last one built in this process. */
+        @Volatile
+        @JvmStatic
+        var registered: MessageSource? = null
+    }
 }
