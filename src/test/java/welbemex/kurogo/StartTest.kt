@@ -5,7 +5,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,14 +17,13 @@ import welbemex.kurogo.application.KurogoApplication
 /**
  * The README's start command: it starts the stand-in server on the example site at the manifest's
  * base URL (port 8080), and the app, started in Robolectric on the real manifest, fetches the home
- * content from it and prints it. Runs only when asked (-Dkurogo.start=true), since it takes port 8080.
+ * content from it and prints it. The build's test run leaves it out (pom.xml), since it takes port 8080: it runs when named.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Test
     fun start() {
-        assumeTrue(System.getProperty("kurogo.start") == "true")
         val app = KurogoApplication.instance
         val repository = ApiRepository(
             app, GlobalScope, Any(), ApiRequestRunner(RequestQueue(), Any()), Any(), app.appConfig,

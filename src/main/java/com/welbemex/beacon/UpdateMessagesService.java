@@ -1,5 +1,8 @@
 package com.welbemex.beacon;
 
+import sync.Counter;
+import com.welbemex.beacon.framework.AppInfo;
+import notifications.NotificationBuilders;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.job.JobParameters;
@@ -29,7 +32,7 @@ public final class UpdateMessagesService extends JobService {
     public static final Companion Companion = new Companion();
     public final Lazy dependencies;
     public final Lazy applicationScope;
-    public final ga.a_2 guard;
+    public final Counter guard;
     public final Lazy foregroundNotification;
 
     public UpdateMessagesService() {
@@ -45,8 +48,8 @@ public final class UpdateMessagesService extends JobService {
         }
         this.dependencies = LazyKt.lazy(new ProvideDependencies());
         this.applicationScope = LazyKt.lazy(ApplicationScopeFactory.INSTANCE);
-        ga.a_2 started = new ga.a_2();
-        started.a = 0;
+        Counter started = new Counter();
+        started.count = 0;
         this.guard = started;
         final class BuildNotification extends Lambda implements Function0 {
             public BuildNotification() {
@@ -55,12 +58,12 @@ public final class UpdateMessagesService extends JobService {
             @Override
             public final Object invoke() {
                 int id = StringResourceIds.foreground_notification_fetching_messages_message_format;
-                Object[] formatArgs = {wa.b_2.e()};
+                Object[] formatArgs = {AppInfo.appName()};
                 String message = UpdateMessagesService.this.getString(id, formatArgs);
                 Context applicationContext = UpdateMessagesService.this.getApplicationContext();
                 String channelId = UpdateMessagesService.this.getString(StringResourceIds.proximity_foreground_notification_channel_id);
                 String channelName = UpdateMessagesService.this.getString(StringResourceIds.proximity_foreground_notification_channel_name);
-                NotificationCompat.Builder builder = ic.a_2.b(applicationContext, channelId, channelName, 0, false);
+                NotificationCompat.Builder builder = NotificationBuilders.create(applicationContext, channelId, channelName, 0, false);
                 builder.setOngoing(true);
                 builder.setCategory("service");
                 // The same message fills both the content text and the expanded style, so both
@@ -78,8 +81,8 @@ public final class UpdateMessagesService extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
-        // The result of guard.a only gates an unused read of appId.
-        if (this.guard.a(false, true)) {
+        // The result of guard.compareAndSet only gates an unused read of appId.
+        if (this.guard.compareAndSet(false, true)) {
             String appId_ = KurogoApplication.appId;
         }
 
@@ -108,7 +111,7 @@ public final class UpdateMessagesService extends JobService {
         // Acts on the same scope object the task was launched in.
         CoroutineScopeKt.cancel((CoroutineScope) this.applicationScope.getValue(), null);
 
-        if (this.guard.a(true, false)) {
+        if (this.guard.compareAndSet(true, false)) {
             String appId_ = KurogoApplication.appId;
         }
 

@@ -85,6 +85,7 @@ class NavigationMenuTest {
     @Before
     fun start() {
         KgoUrlCreator.init(Uri.parse("http://127.0.0.1:8080/"), "kgo")
+        stopKoin()
         startKoin {
             modules(navigationMenuModule, module {
                 single { BinderFactory(navigationMenuBinders) }

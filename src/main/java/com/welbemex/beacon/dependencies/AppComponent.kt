@@ -18,6 +18,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import android.app.Notification
+import com.welbemex.beacon.altbeacon.BeaconMonitorService
+import com.welbemex.beacon.common.beacon.BeaconFilter
+import com.welbemex.beacon.common.campaign.CampaignRegistry
 
 /**
  * The proximity plug-in's graph, built once per process from the application. It follows the
@@ -104,6 +108,13 @@ class AppComponent(private val application: Application) : Dependencies {
         initialize()
         return campaignManager!!
     }
+
+    /** The beacon monitor, which also carries the geofence events of the process; built on first use. */
+    private val beaconMonitor: CampaignRegistry by lazy {
+        BeaconMonitorService(application, BeaconFilter { it }, BleSupportCheck.of(application), Notification())
+    }
+
+    fun getCampaignRegistry(): CampaignRegistry = beaconMonitor
 
     override fun bluetoothServiceStatusPrompter(): DeviceStatusDependencies = bluetoothPrompter
 
