@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import android.view.ViewGroup;
 
 import app.R;
-import ui.HostActivity;
+import android.app.Activity;
 
 public final class ScreenCustomViewProvider extends FunctionReferenceImpl implements Function0 {
 
@@ -14,7 +14,7 @@ public final class ScreenCustomViewProvider extends FunctionReferenceImpl implem
     public final Object invoke() {
         // The activity is looked up again on every call.
         ContentPipelineManager contentPipelineManager = (ContentPipelineManager) this.receiver;
-        HostActivity activity = (HostActivity) contentPipelineManager.activityLifecycleMonitor.activity.stateFlow.getValue();
+        Activity activity = contentPipelineManager.activityLifecycleMonitor.getActivityState().getValue();
         if (activity != null) {
             // Returns null while no activity is held.
             return (ViewGroup) activity.findViewById(R.id.screen_view_model_custom_view);

@@ -5,9 +5,6 @@ import android.widget.FrameLayout;
 
 import binder.FlowBindings;
 import app.binding.PageSelectionHandler;
-import app.binding.ViewModelBinder;
-import app.databinding.PagerViewModelBinding;
-import app.insets.InsetsChangesProducer;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;

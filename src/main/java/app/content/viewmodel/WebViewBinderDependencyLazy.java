@@ -1,6 +1,5 @@
 package app.content.viewmodel;
 
-import app.binder.BinderServices;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;

@@ -1,6 +1,6 @@
 package app.content.viewmodel;
 
-import activity.ActivityClassAndLifecycleEvent;
+import app.activity.ActivityLifecycleKey;
 import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
 import content.ContentMessageRequest;
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.SharedFlow;
  */
 public final class WebViewDependencies {
     public final Flow<ActivityResult> activityResult;
-    public Flow<ActivityClassAndLifecycleEvent> activityClassAndLifecycleEvent;
+    public Flow<ActivityLifecycleKey> activityClassAndLifecycleEvent;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final CoroutineScope coroutineScope;
     public final Function2<String, Continuation<? super Unit>, Object> downloadHandler;
