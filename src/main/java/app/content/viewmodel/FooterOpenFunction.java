@@ -1,23 +1,9 @@
 package app.content.viewmodel;
 
-import app.kgourl.KgoUrl;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
-/**
- * NavigationMenuViewModel::openLink bound to one view model, for the menu's footer. The
- * arguments after the receiver name the bound method (arity 1, openLink(KgoUrl)).
- */
-public final class FooterOpenFunction implements Function1<KgoUrl, Unit> {
-    public final NavigationMenuViewModel receiver;
+/** NavigationMenuViewModel::openLink bound to one view model, for the menu's footer. */
+public final class FooterOpenFunction extends SearchOpenFunction {
 
     public FooterOpenFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
-        this.receiver = (NavigationMenuViewModel) receiver;
-    }
-
-    @Override
-    public final Unit invoke(KgoUrl url) {
-        this.receiver.openLink(url);
-        return Unit.INSTANCE;
+        super(arity, receiver, owner, name, signature, flags);
     }
 }

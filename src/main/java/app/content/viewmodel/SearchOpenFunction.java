@@ -5,10 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * NavigationMenuViewModel::openLink bound to one view model, for the menu's search. The
+ * NavigationMenuViewModel::openLink bound to one view model, for the menu's search (and, as FooterOpenFunction, its footer). The
  * arguments after the receiver name the bound method (arity 1, openLink(KgoUrl)).
  */
-public final class SearchOpenFunction implements Function1<KgoUrl, Unit> {
+public class SearchOpenFunction implements Function1<KgoUrl, Unit> {
     public final NavigationMenuViewModel receiver;
 
     public SearchOpenFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
