@@ -32,6 +32,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 16)
 
     /** The activity in front, waiting until there is one. */
+    /** Hands an activity's result on to whoever waits for it. */
+    fun setResult(result: ActivityResult) {
+        activityResults.tryEmit(result)
+    }
+
     suspend fun getActivity(): Activity = current.filterNotNull().first()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +39,7 @@ import welbemex.kurogo.views.Toolbar;
  * A screen with the site's side navigation drawer (search box and menu links), the user menu in
  * the toolbar, and a background in the site theme's colour.
  */
-public class NavigationActivity extends AppCompatActivity implements MenuData.Listener, SiteTheme.Listener {
+public class NavigationActivity extends BaseKurogoActivity implements MenuData.Listener, SiteTheme.Listener {
 
     public DrawerLayout drawerLayout;
     public View drawerView;

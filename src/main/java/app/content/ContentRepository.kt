@@ -55,4 +55,10 @@ class ContentRepository(@JvmField val scope: CoroutineScope) {
             state.value = snapshot.copy(selectedIndex = index)
         }
     }
+
+    /** Back takes the selected tab to its previous request; false when it is at its root. */
+    fun handleBackButton(): Boolean {
+        val snapshot = state.value
+        return snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.pop() ?: false
+    }
 }

@@ -1,47 +1,49 @@
 package welbemex.kurogo
 
+import android.os.Looper
 import com.fasterxml.jackson.databind.ObjectMapper
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import site.ApiRepository
-import site.ApiRequestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.Preferences
+import res.R
 import site.StandInServer
-import api.RequestQueue
+import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
+import java.time.Duration
 
 /**
  * The README's start command: it starts the stand-in server on the example site at the manifest's
- * base URL (port 8080), and the app, started in Robolectric on the real manifest, fetches the home
- * content from it and prints it. The build's test run leaves it out (pom.xml), since it takes port 8080: it runs when named.
+ * base URL (port 8080), launches ModuleActivity in Robolectric on the real manifest, waits until
+ * the home content has come from the server and prints what the screen shows. The build's test run
+ * leaves it out (pom.xml), since it takes port 8080: it runs when named.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Test
     fun start() {
-        val app = KurogoApplication.instance
-        val repository = ApiRepository(
-            app, GlobalScope, Any(), ApiRequestRunner(RequestQueue(), Any()), Any(), app.appConfig,
-            MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { null },
-            { println("No connection to ${app.appConfig.baseUrl}") }, Any(),
-        )
-        val fetched = StandInServer.start("stubs/example-site", 8080).use { runBlocking { repository.loadHomeContent() } }
-        val json = ObjectMapper()
-        println("Server: ${app.appConfig.baseUrl} (all responses fetched: $fetched)")
-        repository.helloResponse.value?.let { json.readTree(it)["response"] }?.let {
-            println("Title: ${it["title"]?.asText()}")
-            println("Home page: ${it["url"]?.asText()}")
-        }
-        repository.siteConfigResponse.value?.let { json.readTree(it)["response"]["navigationGroupLinks"] }?.let { links ->
-            println("Tabs: " + links.joinToString(" | ") { it["title"].asText() })
-        }
-        repository.menusResponse.value?.let { json.readTree(it)["response"]["sections"] }?.forEach { section ->
-            println("Menu ${section["title"].asText()}: " + section["links"].joinToString(" | ") { it["title"].asText() })
+        StandInServer.start("stubs/example-site", 8080).use {
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            val end = System.currentTimeMillis() + 20_000
+            while (tabs.menu.size() == 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            val snapshot = activity.component.getContentRepository().snapshots.value
+            println("Server: ${KurogoApplication.instance.appConfig.baseUrl}")
+            println("Title: ${activity.title}")
+            println("Tabs: " + (0 until tabs.menu.size()).joinToString(" | ") { tabs.menu.getItem(it).title.toString() })
+            println("Page: ${snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.last()?.kgoUrl}")
+            println("Banner: ${activity.component.getContentPipelineManager().statusBanner.value}")
+            val menus = Preferences.getGlobalPreferences().getString("menusResponseJson", null)
+            menus?.let { ObjectMapper().readTree(it)["response"]["sections"] }?.forEach { section ->
+                println("Menu ${section["title"].asText()}: " + section["links"].joinToString(" | ") { it["title"].asText() })
+            }
         }
     }
 }

@@ -3,6 +3,8 @@ package welbemex.kurogo.application
 import app.content.ConnectivityMessageViewModel
 import app.content.ConnectivityMessageViewModelBinder
 import app.content.viewmodel.BrowserControlViewModel
+import app.content.viewmodel.ContentViewModel
+import app.content.viewmodel.ContentViewModelBinder
 import app.content.viewmodel.SplashViewBinder
 import org.koin.dsl.module
 import viewbinding.BinderFactory
@@ -17,6 +19,7 @@ val bindersModule = module {
             mapOf(
                 ConnectivityMessageViewModel::class.java to { ConnectivityMessageViewModelBinder() },
                 BrowserControlViewModel::class.java to { SplashViewBinder() },
+                ContentViewModel::class.java to { ContentViewModelBinder() },
             )
         )
     }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import api.AppConfig
 import app.activity.ActivityResultEventPayload
 import app.kgourl.KgoUrlCreator
+import component.ModuleComponent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import org.koin.android.ext.koin.androidContext
@@ -34,6 +35,10 @@ class KurogoApplication : Application() {
     lateinit var appConfig: AppConfig
         private set
 
+    /** The app's parts as its main screen sees them, built at start. */
+    lateinit var component: ModuleComponent
+        private set
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -49,6 +54,7 @@ class KurogoApplication : Application() {
             androidContext(this@KurogoApplication)
             modules(appModules)
         }
+        component = ModuleComponent(this)
     }
 
     class ActivityResults {

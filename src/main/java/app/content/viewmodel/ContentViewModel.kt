@@ -1,0 +1,57 @@
+package app.content.viewmodel
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.content.ContentRepository
+import app.kgourl.KgoUrl
+import app.sitecontent.MenuLink
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen's content: the site's tabs with the selected one, the screen's title, whether
+ * the on-screen keyboard is up, and the links that open outside the app.
+ */
+class ContentViewModel(
+    private val repository: ContentRepository,
+    val tabs: Flow<List<MenuLink>>,
+    private val siteTitle: Flow<String?>,
+) : ViewModel() {
+
+    val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
+
+    /** Fed by ModuleActivity's keyboard-visibility flow. */
+    val keyboardVisible = MutableStateFlow(false)
+
+    val externalLinks = MutableSharedFlow<KgoUrl>(extraBufferCapacity = 16)
+
+    /** Shows the tab at [index]; the selected tab goes back to its root. */
+    fun selectTab(index: Int) {
+        repository.scope.launch { repository.updateActiveIndex(index, false, true) }
+    }
+
+    /** Keeps the activity's title on the shown request's title, else the site's. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    suspend fun observeNavigation(activity: Activity) {
+        repository.snapshots.flatMapLatest { snapshot ->
+            snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.map { it.last().title?.value } ?: flowOf(null)
+        }.combine(siteTitle) { shown, site -> shown?.takeIf { it.isNotEmpty() } ?: site }
+            .collect { title -> if (title != null) activity.title = title }
+    }
+
+    /** Opens each external link in the app that handles it. */
+    suspend fun observeExternalLinks(activity: Activity) {
+        externalLinks.collect { url ->
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())))
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package component
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.ApiClient
+import api.LoginRedirect
+import app.content.Config
+import app.content.ConnectivityMessageViewModel
+import app.content.ContentRepository
+import app.content.ContentSnapshot
+import app.content.pipeline.TabContent
+import app.kgourl.KgoUrlCreator
+import app.logindata.LoginResult
+import app.sitecontent.ApiSequencer
+import app.sitecontent.MenuLink
+import app.sitecontent.SiteContent
+import content.WebContentRequest
+import json.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import site.ApiRepository
+import site.ApiResponseCache
+import status.StatusBannerController
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The app's content as one whole, which ModuleActivity wires once per process ([started]): the
+ * site's responses kept in step with the server ([synchronizer]), the session and its login
+ * ([session], [loginDependencies]), the site's tabs in the content repository, and the status
+ * banner.
+ */
+class ContentPipelineManager(
+    val scope: CoroutineScope,
+    private val api: ApiRepository,
+    private val cache: ApiResponseCache,
+    private val sequencer: ApiSequencer,
+    private val contentRepository: ContentRepository,
+    connectivity: ConnectivityMessageViewModel,
+    localeChanges: Flow<Locale>,
+) {
+    val started = AtomicBoolean(false)
+
+    /** The site's config with the banner its response names (key "banner", optional). */
+    class SiteConfig(val content: SiteContent, val banner: String?)
+
+    val siteConfig: Flow<SiteConfig> = api.siteConfigResponse.filterNotNull().map { json ->
+        SiteConfig(sequencer.parseSiteConfig(json), JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("banner", it) })
+    }
+
+    /** The site's tabs: its navigation group links that lead somewhere the app can open. */
+    val tabLinks: Flow<List<MenuLink>> = siteConfig.map { config ->
+        config.content.navigationGroupLinks.filterIsInstance<MenuLink>().filter { KgoUrlCreator.create(it.linkUrl) != null }
+    }.distinctUntilChanged()
+
+    /** Whether responses saved earlier can be shown while the server cannot be reached. */
+    class OfflineCache(val isAvailable: MutableLiveData<Boolean> = MutableLiveData(false))
+
+    val offlineCache = OfflineCache()
+
+    class NetworkMonitor(val isOnline: LiveData<Boolean>)
+
+    val networkMonitor = NetworkMonitor(connectivity.isConnected())
+
+    /** The site whose content is shown, known by its home URL. */
+    data class SiteIdentity(val id: String?)
+
+    /** Keeps the site's responses in step with the server, the connection and the locale. */
+    inner class Synchronizer(val connectivity: ConnectivityMessageViewModel, val localeChanges: Flow<Locale>) {
+        val scope: CoroutineScope get() = this@ContentPipelineManager.scope
+        private val requests = Channel<String>(Channel.CONFLATED)
+        private var complete = false
+
+        /** Each reason to fetch the home content again, kept until taken. */
+        val refreshRequests: Flow<String> = requests.receiveAsFlow()
+
+        val siteContent: Flow<SiteIdentity> = api.helloResponse.filterNotNull()
+            .map { SiteIdentity(JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("url", response) }) }
+
+        /** A sign-out dropped the saved responses: fetch them anew. */
+        val pendingUpdates: Flow<Boolean> = api.reloadRequired.filter { it }.onEach { requests.trySend("reload") }
+
+        /** Shows the saved responses at once, then asks for fresh ones. */
+        suspend fun restoreCachedContent() {
+            api.restoreCachedContent()
+            offlineCache.isAvailable.value = api.helloResponse.value != null
+            requests.trySend("start")
+        }
+
+        fun onSiteContentChanged(id: String?) {
+            if (id != null) requests.trySend("site")
+        }
+
+        suspend fun refresh(@Suppress("UNUSED_PARAMETER") reason: String) {
+            complete = api.loadHomeContent()
+            offlineCache.isAvailable.value = api.helloResponse.value != null
+        }
+
+        /** Back online after a fetch that did not get everything: fetch again. */
+        fun onConnectivityChanged(connected: Boolean) {
+            if (connected && !complete) requests.trySend("connected")
+        }
+
+        /** The server answers in the phone's language. */
+        fun onLocaleChanged(@Suppress("UNUSED_PARAMETER") locale: Locale) {
+            requests.trySend("locale")
+        }
+    }
+
+    val synchronizer = Synchronizer(connectivity, localeChanges)
+
+    data class User(val displayName: String?)
+
+    data class LoginProgress(val isComplete: Boolean)
+
+    /** The signed-in user, the login in progress and its messages. */
+    class Session {
+        val user = MutableStateFlow<User?>(null)
+        val loginProgress = MutableStateFlow(LoginProgress(true))
+        val authErrors = MutableStateFlow<String?>(null)
+        val authMessages = MutableStateFlow<String?>(null)
+
+        /** How each login ended, posted by the login workflow. */
+        val loginResults = MutableSharedFlow<LoginResult>(extraBufferCapacity = 16)
+    }
+
+    val session = Session()
+
+    data class AuthState(val isLoggedIn: Boolean)
+
+    data class SessionEvent(val isExpired: Boolean)
+
+    /** The sign-in state and the session's end, as the login workflow sees them. */
+    inner class LoginDependencies {
+        val authStates: Flow<AuthState> = session.user.map { AuthState(it != null) }.distinctUntilChanged()
+        val sessionEvents = MutableSharedFlow<SessionEvent>(extraBufferCapacity = 16)
+
+        /** A sign-out makes the saved responses stale. */
+        fun onLoginStateChanged(loggedIn: Boolean) {
+            if (!loggedIn) api.reloadRequired.value = true
+        }
+
+        fun clearSession() {
+            session.user.value = null
+            session.loginProgress.value = LoginProgress(true)
+        }
+    }
+
+    val loginDependencies = LoginDependencies()
+
+    init {
+        ApiClient.callbacks.onSessionExpired = { loginDependencies.sessionEvents.tryEmit(SessionEvent(true)) }
+        ApiClient.callbacks.onLoginRedirect = { api.loginRedirect.value = it }
+    }
+
+    /** The session ended: the saved responses are dropped and fetched anew. */
+    fun onSessionExpired() {
+        for (key in listOf(ApiResponseCache.HELLO, ApiResponseCache.SITE_CONFIG, ApiResponseCache.MENUS, ApiResponseCache.SITES)) {
+            cache.preferences().edit().remove(key).apply()
+        }
+        api.reloadRequired.value = true
+    }
+
+    /** Opens each login page the server sends the app to. */
+    suspend fun watchLogin() {
+        api.loginRedirect.filterNotNull().collect { redirect: LoginRedirect ->
+            val url = KgoUrlCreator.create(redirect.url) ?: return@collect
+            session.loginProgress.value = LoginProgress(false)
+            contentRepository.open(url, WebContentRequest(url, null))
+            api.loginRedirect.value = null
+        }
+    }
+
+    /** A successful login signs the user in; a failed one shows its error. */
+    suspend fun syncUser() {
+        session.loginResults.collect { result ->
+            session.loginProgress.value = LoginProgress(true)
+            if (result.success) session.user.value = User(null) else session.authErrors.value = result.error
+        }
+    }
+
+    /** Each site config gives the tabs, one per navigation group link; the selected tab stays. */
+    suspend fun syncTabs() {
+        tabLinks.collect { links ->
+            val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!)) }
+            val selected = contentRepository.snapshots.value.selectedIndex.coerceIn(0, maxOf(tabs.size - 1, 0))
+            contentRepository.refreshRequests.emit(ContentSnapshot(tabs, if (tabs.isEmpty()) -1 else selected))
+        }
+    }
+
+    data class NavigationEvent(val tabId: String?)
+
+    class Navigation(repository: ContentRepository) {
+        val events: Flow<NavigationEvent> =
+            repository.snapshots.map { NavigationEvent(it.items.getOrNull(it.selectedIndex)?.config?.tabId) }
+    }
+
+    val navigation = Navigation(contentRepository)
+
+    /** Whether the status banner was dismissed; another tab shows it again. */
+    val bannerDismissals = MutableStateFlow(false)
+
+    fun onNavigationEvent(@Suppress("UNUSED_PARAMETER") event: NavigationEvent) {
+        bannerDismissals.value = false
+    }
+
+    /** The site's banner, once its config is known. */
+    suspend fun loadBanner(): String? = siteConfig.first().banner
+
+    /** The authentication message to show: an error before a message, none once dismissed. */
+    fun authBanner(error: String?, message: String?, dismissed: Boolean): String? = if (dismissed) null else error ?: message
+
+    /** The banner the screen shows. */
+    val statusBanner = MutableStateFlow<String?>(null)
+
+    suspend fun observeBanners(controller: StatusBannerController) {
+        coroutineScope {
+            launch { controller.observe() }
+            controller.text.collect { statusBanner.value = it }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package component
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import api.RequestQueue
+import app.activity.ActivityEvents
+import app.activity.ActivityLifecycleMonitor
+import app.activity.ActivityOrientationLocker
+import app.content.ConnectivityMessageViewModel
+import app.content.ContentRepository
+import app.content.viewmodel.ContentViewModel
+import app.resources.AndroidStringResources
+import app.sitecontent.ApiSequencer
+import json.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import network.NetworkStatus
+import network.observeNetworkStatus
+import prefs.Preferences
+import site.ApiRepository
+import site.ApiRequestRunner
+import site.ApiResponseCache
+import webview.WebViewPauseResume
+import welbemex.kurogo.application.KurogoApplication
+import java.util.Locale
+
+/**
+ * The app's parts as ModuleActivity sees them, built once per application (see
+ * [ComponentProvider]): the site's server, the content, the connection and the activities'
+ * lifecycle. Building it starts what follows every activity: the orientation lock and the
+ * WebView timers.
+ */
+class ModuleComponent(application: KurogoApplication) {
+
+    private val context: Context = application.applicationContext
+
+    /** Work here lasts as long as the process, on the main thread. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private val activityLifecycleMonitor = ActivityLifecycleMonitor().also { application.registerActivityLifecycleCallbacks(it) }
+
+    init {
+        ActivityOrientationLocker(activityLifecycleMonitor, scope)
+        WebViewPauseResume(ActivityEvents(application), scope)
+    }
+
+    private val strings = AndroidStringResources(context.resources)
+
+    // Sends the connection once it has been stable for a second, watched from the activity in front.
+    private val networkStatus: Flow<NetworkStatus> = channelFlow {
+        val activity: Activity = activityLifecycleMonitor.getActivity()
+        activity.observeNetworkStatus().collectLatest { status ->
+            delay(1000L)
+            send(status)
+        }
+    }
+
+    private val connectivityMessageViewModel = ConnectivityMessageViewModel(networkStatus, strings, scope)
+
+    private val apiRepository = ApiRepository(
+        context, scope, strings, ApiRequestRunner(RequestQueue(), Any()), Any(), application.appConfig,
+        MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { connectivityMessageViewModel },
+        { networkStatus.first { it.isConnected } }, Any(),
+    )
+
+    private val contentRepository = ContentRepository(scope)
+
+    // The phone's language, each time it changes.
+    private val localeChanges: Flow<Locale> = callbackFlow {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                trySend(Locale.getDefault())
+            }
+        }
+        context.registerReceiver(receiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        awaitClose { context.unregisterReceiver(receiver) }
+    }
+
+    private val contentPipelineManager = ContentPipelineManager(
+        scope, apiRepository, ApiResponseCache { Preferences.getGlobalPreferences() }, ApiSequencer(strings),
+        contentRepository, connectivityMessageViewModel, localeChanges,
+    )
+
+    private val moduleContentViewModel = ContentViewModel(
+        contentRepository,
+        contentPipelineManager.tabLinks,
+        apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
+    )
+
+    fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
+
+    fun getContentRepository(): ContentRepository = contentRepository
+
+    fun getActivityResultCollector(): ActivityLifecycleMonitor = activityLifecycleMonitor
+
+    fun getBackButtonHandler(): ContentRepository = contentRepository
+
+    fun getModuleContentViewModel(): ContentViewModel = moduleContentViewModel
+
+    /** Whether the on-screen keyboard is up, as ModuleActivity sends it. */
+    fun getMultipleActivitiesModel(): FlowCollector<Boolean> = moduleContentViewModel.keyboardVisible
+
+    fun getContentPipelineManager(): ContentPipelineManager = contentPipelineManager
+}

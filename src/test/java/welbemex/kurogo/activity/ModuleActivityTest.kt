@@ -1,0 +1,85 @@
+package welbemex.kurogo.activity
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import api.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.Preferences
+import res.R
+import site.StandInServer
+import welbemex.kurogo.application.KurogoApplication
+import welbemex.kurogo.cookies.AppExitCookieCleanupService
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ModuleActivityTest {
+
+    private val application = KurogoApplication.instance
+
+    /** Runs the main looper until [done], while the app's requests go to the server. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theAppStartsAndShowsTheSiteHomeContentFromItsServer() {
+        StandInServer.start().use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            waitFor { tabs.menu.size() == 3 && activity.title == "Example University" }
+
+            assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+            assertEquals("Example University", activity.title)
+            val repository = activity.component.getContentRepository()
+            val snapshot = repository.snapshots.value
+            assertEquals("http://127.0.0.1:8080/home/", snapshot.items[snapshot.selectedIndex].config.rootKgoUrl.toString())
+
+            // a tapped tab is shown
+            tabs.selectedItemId = 2
+            waitFor { repository.snapshots.value.selectedIndex == 2 }
+            assertEquals(2, repository.snapshots.value.selectedIndex)
+        }
+    }
+
+    @Test
+    fun theOfflineMessageShowsWhileTheConnectionIsLostAndHidesWhenItComesBack() {
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
+        val network = application.getSystemService(ConnectivityManager::class.java)!!.activeNetwork!!
+        val offlineShown = { activity.findViewById<View>(app.R.id.offline_message)?.isShown == true }
+        waitFor { manager.networkCallbacks.isNotEmpty() }
+        manager.networkCallbacks.forEach { it.onLost(network) }
+        waitFor(offlineShown)
+        assertTrue(offlineShown())
+
+        manager.networkCallbacks.forEach { it.onAvailable(network) }
+        waitFor { !offlineShown() }
+        assertTrue(!offlineShown())
+    }
+
+    @Test
+    fun resumingStartsTheCookieCleanupOnlyWithItsFlag() {
+        val metaData = shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!.metaData
+        metaData.putString("IsEnabledAggressiveSessionCookieClearance", "false")
+        val off = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        assertNull(shadowOf(off).nextStartedService)
+
+        metaData.putString("IsEnabledAggressiveSessionCookieClearance", " TRUE ")
+        val on = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        assertEquals(AppExitCookieCleanupService::class.java.name, shadowOf(on).nextStartedService.component!!.className)
+    }
+}
