@@ -50,8 +50,8 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val context: Context = application.applicationContext
 
-    /** Work here lasts as long as the process, on the main thread. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    /** Work here lasts as long as the process, on the main thread, started at once when built there. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val activityLifecycleMonitor = ActivityLifecycleMonitor().also { application.registerActivityLifecycleCallbacks(it) }
 

@@ -1,15 +1,8 @@
 package webview
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
-import org.robolectric.RuntimeEnvironment
-import app.activity.ActivityEvents
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,19 +33,14 @@ class WebViewPauseResumeTest {
         }
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-
     @After
     fun end() {
-        scope.cancel()
         calls.clear()
     }
 
     @Test
     fun timersFollowTheActivity() {
-        val application = RuntimeEnvironment.getApplication()
-        WebViewPauseResume(ActivityEvents(application), scope)
-
+        // the app builds its WebViewPauseResume at start
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("resume"), calls)

@@ -1,37 +1,24 @@
 package app.activity
 
-import android.app.Application
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import org.robolectric.RuntimeEnvironment
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityOrientationLockerTest {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val monitor = ActivityLifecycleMonitor()
-
-    @After
-    fun end() {
-        scope.cancel()
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(monitor)
-    }
-
+    // the app builds its ActivityOrientationLocker at start
     private fun createdActivity(): AppCompatActivity {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(monitor)
-        ActivityOrientationLocker(monitor, scope)
-        return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     @Test
