@@ -13,8 +13,12 @@ import app.content.ConnectivityMessageViewModel
 import app.content.ContentRepository
 import app.content.viewmodel.ContentViewModel
 import app.resources.AndroidStringResources
+import app.requesthandler.CompositeContentRequestHandler
 import app.sitecontent.ApiSequencer
+import bridge.LocationBridgeHandler
 import json.JsonUtils
+import location.BestServiceLocationProvider
+import location.ForegroundPermissionProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -73,13 +77,21 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val connectivityMessageViewModel = ConnectivityMessageViewModel(networkStatus, strings, scope)
 
+    // The location of pages: Play services or the platform, once the user allows it.
+    private val locationSource = ForegroundPermissionProvider(
+        BestServiceLocationProvider(context, activityLifecycleMonitor, activityLifecycleMonitor.activityResults),
+        activityLifecycleMonitor::getActivity,
+    )
+
     private val apiRepository = ApiRepository(
-        context, scope, strings, ApiRequestRunner(RequestQueue(), Any()), Any(), application.appConfig,
+        context, scope, strings, ApiRequestRunner(RequestQueue(), Any()), locationSource, application.appConfig,
         MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { connectivityMessageViewModel },
         { networkStatus.first { it.isConnected } }, Any(),
     )
 
-    private val contentRepository = ContentRepository(scope)
+    private val contentRepository = ContentRepository(
+        scope, CompositeContentRequestHandler(listOf(LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity))),
+    )
 
     // The phone's language, each time it changes.
     private val localeChanges: Flow<Locale> = callbackFlow {

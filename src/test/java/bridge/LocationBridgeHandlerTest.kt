@@ -1,24 +1,16 @@
 package bridge
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
-import app.activity.ActivityLifecycleMonitor
-import app.content.ContentRequest
-import app.content.source.ContentSource
-import app.contentresult.ContentRequestResult
-import app.kgourl.KgoUrlCreator
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
-import location.BestServiceLocationProvider
-import location.ForegroundPermissionProvider
 import org.json.JSONObject
+import welbemex.kurogo.activity.ModuleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,38 +21,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import permissions.PermissionRequester
 
-/** J11: a page asks the bridge for its location and gets it back in its own callback. */
+/** J11: a page asks the bridge of the started app for its location and gets it back in its own callback. */
 @RunWith(RobolectricTestRunner::class)
 class LocationBridgeHandlerTest {
 
     private val page = "https://site.example/campus/map"
-    private val monitor = ActivityLifecycleMonitor()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: ModuleActivity
     private lateinit var webView: WebView
-    private lateinit var handler: LocationBridgeHandler
 
     @Before
     fun setUp() {
-        KgoUrlCreator.init(Uri.parse("https://site.example/campus/"), "kgo")
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        // the web view of the page that asks
         webView = WebView(activity).apply { loadUrl(page) }
-        activity.setContentView(webView)
-        monitor.onActivityResumed(activity)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(webView)
         shadowOf(activity.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // as EntryPointDependenciesImpl chains it, over the page location source of J11
-        val locationProvider = ForegroundPermissionProvider(
-            BestServiceLocationProvider(activity, monitor, MutableSharedFlow()), monitor::getActivity
-        )
-        handler = LocationBridgeHandler(CoroutineScope(Dispatchers.Unconfined), locationProvider, monitor::getActivity)
     }
 
-    /** The page's request, as its web view hands it on; returns the answer the page got. */
+    /** The page's request, opened in the app; returns the answer the page got. */
     private fun askAndAnswer(answer: () -> Unit): JSONObject {
-        val request = ContentRequest(
-            KgoUrlCreator.create("kgo://bridge/location?callback=onLocation")!!, source = ContentSource(page), fromWebView = true
-        )
-        assertTrue(handler.canHandle(request))
-        assertEquals(ContentRequestResult.Handled, handler.handle(request))
+        activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://bridge/location?callback=onLocation")))
         idle()
         answer()
         idle()

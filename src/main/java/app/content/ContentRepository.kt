@@ -2,6 +2,7 @@ package app.content
 
 import app.content.pipeline.TabContent
 import app.kgourl.KgoUrl
+import app.requesthandler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,7 +14,10 @@ import kotlinx.coroutines.launch
  * The tabs of content and the stack of requests in each. A snapshot sent on [refreshRequests]
  * replaces the tabs; [open] puts a request on top of the selected tab.
  */
-class ContentRepository(@JvmField val scope: CoroutineScope) {
+class ContentRepository(
+    @JvmField val scope: CoroutineScope,
+    private val handler: ContentRequestHandler? = null,
+) {
 
     private val state = MutableStateFlow(ContentSnapshot(emptyList(), -1))
 
@@ -28,10 +32,14 @@ class ContentRepository(@JvmField val scope: CoroutineScope) {
     }
 
     /**
-     * Opens [request] in the selected tab, unless it is already on top there. Without any tab, a
+     * Opens [request] in the selected tab, unless it is already on top there or [handler] takes it. Without any tab, a
      * first tab is made with [url] as its root.
      */
     suspend fun open(url: KgoUrl, request: ContentRequest) {
+        if (handler != null && handler.canHandle(request)) {
+            handler.handle(request)
+            return
+        }
         val snapshot = state.value
         val tab = snapshot.items.getOrNull(snapshot.selectedIndex)
         if (tab == null) {
