@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import site.ApiRepository
@@ -83,8 +84,8 @@ class ContentPipelineManager(
         private val requests = Channel<String>(Channel.CONFLATED)
         private var complete = false
 
-        /** Each reason to fetch the home content again, kept until taken. */
-        val refreshRequests: Flow<String> = requests.receiveAsFlow()
+        /** Each reason to fetch the home content again, kept until taken; a tap on the offline message is one. */
+        val refreshRequests: Flow<String> = merge(requests.receiveAsFlow(), connectivity.retrySignal.map { "retry" })
 
         val siteContent: Flow<SiteIdentity> = api.helloResponse.filterNotNull()
             .map { SiteIdentity(JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("url", response) }) }
