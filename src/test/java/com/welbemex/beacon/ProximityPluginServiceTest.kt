@@ -15,6 +15,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import android.content.pm.PackageManager
+import api.AppConfig
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.Region
+import prefs.Preferences
+import site.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,18 +45,25 @@ class ProximityPluginServiceTest {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN
         )
-        val graph = freshGraph(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        StandInServer.start().use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            val graph = freshGraph(app)
 
-        Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+            Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
 
-        val manager = graph.getCampaignManager() as ProximityCampaignManager
-        assertTrue(manager.started)
-        assertTrue(manager.enabled)
-        assertEquals(ProximityState.RUNNING_IN_BACKGROUND, graph.getServiceStateHolder().state)
-        // started means the Bluetooth and location status receivers listen
-        assertTrue(BluetoothStatusMonitor.BluetoothStateReceiver::class.java.name in receivers())
-        assertTrue(LocationStatusMonitor.ProvidersChangedReceiver::class.java.name in receivers())
-        assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
+            val manager = graph.getCampaignManager() as ProximityCampaignManager
+            assertTrue(manager.started)
+            assertTrue(manager.enabled)
+            assertEquals(ProximityState.RUNNING_IN_BACKGROUND, graph.getServiceStateHolder().state)
+            // started means the Bluetooth and location status receivers listen
+            assertTrue(BluetoothStatusMonitor.BluetoothStateReceiver::class.java.name in receivers())
+            assertTrue(LocationStatusMonitor.ProvidersChangedReceiver::class.java.name in receivers())
+            assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
+            // and the beacons of the site's active messages are watched
+            val library = Region("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6-1-2", "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 1, 2)
+            awaitUntil("the library beacon's region") { library in BeaconManager.getInstanceForApplication(app).getMonitoredRegions() }
+        }
     }
 
     @Test

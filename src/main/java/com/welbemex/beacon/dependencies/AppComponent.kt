@@ -19,6 +19,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import android.app.Notification
+import android.content.pm.PackageManager
+import api.AppConfig
+import com.welbemex.beacon.common.database.beacon.CampaignQueriesImpl
+import com.welbemex.beacon.common.http.MessagesHttpClient
+import com.welbemex.beacon.common.repository.BeaconRepositoryImpl
+import com.welbemex.beacon.common.repository.MessageRepository
+import com.welbemex.beacon.common.repository.MessageSource
+import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceMonitor
+import kotlinx.coroutines.GlobalScope
+import prefs.Preferences
 import com.welbemex.beacon.altbeacon.BeaconMonitorService
 import com.welbemex.beacon.common.beacon.BeaconFilter
 import com.welbemex.beacon.common.campaign.CampaignRegistry
@@ -88,7 +98,8 @@ class AppComponent(private val application: Application) : Dependencies {
         if (campaignManager == null) {
             campaignManager = ProximityCampaignManager(
                 BluetoothStatusMonitor(application, { this }, bluetoothPrompter),
-                LocationStatusMonitor(application, stateUpdater, playServicesPrompter)
+                LocationStatusMonitor(application, stateUpdater, playServicesPrompter),
+                listOf(CampaignMonitors(application, GlobalScope, beaconMonitor, messageRepository, PlayServicesGeofenceMonitor(application)))
             )
         }
     }
@@ -116,6 +127,14 @@ class AppComponent(private val application: Application) : Dependencies {
 
     fun getCampaignRegistry(): CampaignRegistry = beaconMonitor
 
+    /** The messages of the site's server (the host app's base URL), the source that message updates run on. */
+    private val messageRepository: MessageRepository by lazy {
+        val metaData = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData
+        val messagesUrl = AppConfig(metaData, Preferences.getGlobalPreferences()).baseUrl + MESSAGES_PATH
+        MessageRepository(System::currentTimeMillis, BeaconRepositoryImpl(CampaignQueriesImpl(application, null), this), MessagesHttpClient(messagesUrl))
+            .also { MessageSource.registered = it }
+    }
+
     override fun bluetoothServiceStatusPrompter(): DeviceStatusDependencies = bluetoothPrompter
 
     fun playServicesStatusPrompter(): PlayServicesStatusPrompter = playServicesPrompter
@@ -124,5 +143,8 @@ class AppComponent(private val application: Application) : Dependencies {
 
     private companion object {
         const val STATE_POLL_MILLIS = 1000L
+
+        /** The proximity messages, under the site server's base URL. */
+        const val MESSAGES_PATH = "api/proximity/messages"
     }
 }
