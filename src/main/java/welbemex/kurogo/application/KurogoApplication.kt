@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import androidx.work.Configuration
 import api.AppConfig
 import app.activity.ActivityResultEventPayload
 import app.kgourl.KgoUrlCreator
@@ -22,7 +23,7 @@ import prefs.Preferences
  * The app: at start it reads the manifest's settings, points KgoUrlCreator at the site's base URL
  * and the app's scheme, starts Koin with the app's modules, and follows which activity is in front.
  */
-class KurogoApplication : Application() {
+class KurogoApplication : Application(), Configuration.Provider {
 
     /** The activity in front, or null while none is resumed. */
     @JvmField
@@ -56,6 +57,9 @@ class KurogoApplication : Application() {
         }
         component = ModuleComponent(this)
     }
+
+    /** WorkManager (the proximity message updates) starts on first use; its work runs in the app's own process. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     class ActivityResults {
         private val results = MutableSharedFlow<ActivityResultEventPayload>(extraBufferCapacity = 16)
