@@ -100,8 +100,12 @@ class ContentPipelineManager(
             requests.trySend("start")
         }
 
+        private var site: String? = null
+
+        /** Another site than the one shown before: its content is fetched anew. */
         fun onSiteContentChanged(id: String?) {
-            if (id != null) requests.trySend("site")
+            if (site != null && id != site) requests.trySend("site")
+            site = id
         }
 
         suspend fun refresh(@Suppress("UNUSED_PARAMETER") reason: String) {
