@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import site.FooterContent;
 
 /** Passes footer content through only when it has items. */
-public final class NonEmptyDataFilter extends Lambda implements Function1<Object, Object> {
+public final class NonEmptyDataFilter extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * One shared instance, since the filter holds no state.
      */

@@ -1,6 +1,6 @@
 package app.content.viewmodel;
 
-import event.OneTimeEvent;
+import app.event.Event;
 import androidx.lifecycle.MediatorLiveData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class OptionalStringObserver extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         // Only a non-null consumed string is published; a null result leaves the mediator
         // unchanged.
-        String url = (String) ((OneTimeEvent) o).consume();
+        String url = (String) ((Event) o).getContentIfNotHandled();
         if (url != null) {
             this.mediator.setValue(url);
         }

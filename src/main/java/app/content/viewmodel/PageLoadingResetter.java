@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.ResultKt;
 
-import page.PageResult;
+import app.content.data.CachedPageUpdate;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "app.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PageLoadingResetter extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final PageResult content;
+    public final CachedPageUpdate content;
     public final WebViewViewModel viewModel;
 
-    public PageLoadingResetter(PageResult $content, WebViewViewModel $viewModel, Continuation<? super PageLoadingResetter> continuation) {
+    public PageLoadingResetter(CachedPageUpdate $content, WebViewViewModel $viewModel, Continuation<? super PageLoadingResetter> continuation) {
         super(2, (Continuation) continuation);
         this.content = $content;
         this.viewModel = $viewModel;
@@ -44,7 +44,7 @@ public final class PageLoadingResetter extends SuspendLambda implements Function
         // A null result leaves loading untouched, so only an actual result ends the loading state.
         if (this.content != null) {
             // This only ever sets false. Nothing here sets loading back to true.
-            this.viewModel.loading.setValue(Boolean.FALSE);
+            this.viewModel.busy.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

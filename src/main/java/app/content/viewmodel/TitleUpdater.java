@@ -1,6 +1,6 @@
 package app.content.viewmodel;
 
-import browser.PageInfo;
+import app.content.page.PageInfo;
 import androidx.lifecycle.MediatorLiveData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

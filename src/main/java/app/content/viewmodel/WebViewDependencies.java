@@ -3,7 +3,7 @@ package app.content.viewmodel;
 import app.activity.ActivityLifecycleKey;
 import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
-import content.ContentMessageRequest;
+import app.content.data.ContentMessageRequest;
 import content.PageContent;
 import handlers.DownloadHandler;
 import handlers.SheetLauncher;

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * the check and is not dispatched.
  */
 public final class WebViewJsCallbackHandler extends Lambda implements Function1 {
-    public final WebViewController controller;
+    public final WebViewViewModel controller;
 
-    public WebViewJsCallbackHandler(final WebViewController controller) {
+    public WebViewJsCallbackHandler(final WebViewViewModel controller) {
         super(1);
         this.controller = controller;
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewLoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
-    public final WebViewController controller;
+    public final WebViewViewModel controller;
 
-    public WebViewLoadingStateCollector(final WebViewController controller, final Continuation<? super WebViewLoadingStateCollector> continuation) {
+    public WebViewLoadingStateCollector(final WebViewViewModel controller, final Continuation<? super WebViewLoadingStateCollector> continuation) {
         super(2, (Continuation) continuation);
         this.controller = controller;
     }
@@ -31,12 +31,12 @@ public final class WebViewLoadingStateCollector extends SuspendLambda implements
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         final int requests = ((LoadState) this.state).pendingRequests;
-        final WebViewController controller = this.controller;
-        final PageUpdater pageUpdater = controller.pageUpdater;
+        final WebViewViewModel controller = this.controller;
+        final LinkHolder pageUpdater = controller.pageUpdater;
         // For example, a pendingRequests value of 2 disables refresh, and a value of 0 enables it
         // again.
         final boolean idle = requests == 0;
-        pageUpdater.page.refreshControl.setEnabled(idle);
+        pageUpdater.link.refreshControl.setEnabled(idle);
         // Keeps the controller's count in step with the latest state.
         controller.pendingRequests = requests;
         return Unit.INSTANCE;

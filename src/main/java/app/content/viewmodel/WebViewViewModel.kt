@@ -25,6 +25,15 @@ import app.ui.message.TransientMessage
 import app.ui.message.TransientMessageHelper
 import app.util.event.EventFlow
 import app.util.nullIfBlank
+import app.event.Event
+import app.javascript.JavaScriptCallbacks
+import content.PageContent
+import kotlinx.coroutines.flow.map
+import page.PageRequest
+import resource.ContentResource
+import theme.SiteTheme
+import theme.Theme
+import ui.BackgroundColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,8 +53,11 @@ class WebViewViewModel(
     val onContentPush: (ContentPushRequest) -> NavigationResult,
     val makeDownloadRequest: suspend (String) -> Unit,
     val requestFactory: (WebViewViewModel) -> WebRequestContext,
+    /** The page this screen opens with; a bare request loads an empty page at the site URL. */
+    @JvmField val pageRequest: PageRequest = PageRequest(siteConfig.url, null),
 ) : ViewModel() {
 
+    @JvmField
     var pendingRequests = 0
 
     var transientMessage: TransientMessage? = null
@@ -56,8 +68,10 @@ class WebViewViewModel(
 
     val siteTheme = siteTheme.asLiveData()
 
+    @JvmField
     val errorState: MutableLiveData<PageError> = MutableLiveData()
 
+    @JvmField
     val loadingState: MutableLiveData<LoadingState> = MutableLiveData()
 
     val pageInfo: LiveData<PageInfo> =
@@ -65,8 +79,63 @@ class WebViewViewModel(
     val title: LiveData<String?> =
         pageInfo.map { it.title }
 
+    @JvmField
     val busy = MutableLiveData<Boolean>()
     val busyState: LiveData<Boolean> = busy
+
+    /** The web view's chrome client, as the binder sets it. */
+    @JvmField
+    val chromeState: LiveData<WebChromeClient?> = chromeClient
+
+    /** A refresh is under way (the pull-to-refresh spinner shows) while the page is busy. */
+    @JvmField
+    val refreshState: LiveData<Boolean> = busy
+
+    /** An error to show in place of the page. */
+    @JvmField
+    val error: MutableLiveData<PageError?> = MutableLiveData()
+
+    /** Documents to load into the web view, each replacing the one shown. */
+    @JvmField
+    val pageContent: MutableLiveData<ContentResource<PageContent>> = MutableLiveData()
+
+    /** The site's page background. */
+    @JvmField
+    val backgroundColor: Flow<BackgroundColor?> = siteTheme.map {
+        when (it) {
+            is SiteTheme -> BackgroundColor(it.backgroundColor)
+            is Theme -> BackgroundColor(it.bodyBackground)
+            else -> null
+        }
+    }
+
+    /** Scripts to run in the page, each once. */
+    @JvmField
+    val scriptEvaluations = MutableSharedFlow<Event<String>>(extraBufferCapacity = 16)
+
+    /** Callbacks the page's scripts send back. */
+    @JvmField
+    val javaScriptCallbacks = JavaScriptCallbacks()
+
+    /** The page's vertical scroll offset, restored when the screen is bound again. */
+    @JvmField
+    var scrollY = 0
+
+    /** Whether the in-app browser control bar shows under the page. */
+    @JvmField
+    var showBrowserControls = false
+
+    /** The in-app browser control bar under the page, in the site's colours. */
+    @JvmField
+    val controlBar = ControlBarViewModel(BrowserControlFlow(siteTheme.map { it as? Theme }))
+
+    /** Refresh is offered only while the web view is idle; the control bar's refresh button follows it. */
+    @JvmField
+    val refreshControl = RefreshControl(controlBar.canRefresh)
+
+    /** Starts downloading the file at a URL in this screen's scope. */
+    @JvmField
+    val requestDownload: (String) -> Unit = { url -> scope.launch { makeDownloadRequest(url) } }
 
     val cachedPages: LiveData<CachedPageUpdate>
     val pageUrl: MediatorLiveData<String>
@@ -92,8 +161,13 @@ class WebViewViewModel(
     val scrollToTopChannel = MutableSharedFlow<Unit>()
     val scrollToTopState = EventFlow(scrollToTopChannel).asLiveData()
 
+    /** Each scroll-to-top request, for the web view to jump to its top. */
+    @JvmField
+    val scrollToTopEvents: Flow<ContentResource<Unit>> = scrollToTopChannel.map { ContentResource(it) }
+
     val webViewEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 
+    @JvmField
     val pageUpdater: LinkHolder = LinkHolder(this)
     val navigator = SearchUrlHandler(this)
 

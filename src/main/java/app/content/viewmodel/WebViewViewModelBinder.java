@@ -6,7 +6,6 @@ import viewbinding.InflateBindingKt;
 import binder.ViewModelBinder;
 import app.databinding.InternalBrowserControlViewModelBinding;
 import app.databinding.WebViewContainerBinding;
-import app.databinding.WebViewViewModelBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;

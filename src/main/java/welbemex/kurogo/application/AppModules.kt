@@ -6,6 +6,8 @@ import app.content.viewmodel.BrowserControlViewModel
 import app.content.viewmodel.ContentViewModel
 import app.content.viewmodel.ContentViewModelBinder
 import app.content.viewmodel.SplashViewBinder
+import app.content.viewmodel.WebViewViewModel
+import app.content.viewmodel.WebViewViewModelBinder
 import org.koin.dsl.module
 import viewbinding.BinderFactory
 
@@ -20,6 +22,7 @@ val bindersModule = module {
                 ConnectivityMessageViewModel::class.java to { ConnectivityMessageViewModelBinder() },
                 BrowserControlViewModel::class.java to { SplashViewBinder() },
                 ContentViewModel::class.java to { ContentViewModelBinder() },
+                WebViewViewModel::class.java to { WebViewViewModelBinder() },
             )
         )
     }
