@@ -4,7 +4,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import api.ApiClient
 import api.AppConfig
+import api.LoginRedirect
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.Preferences
+import site.ApiResponseCache
+import app.logindata.LoginResult
 import res.R
 import site.StandInServer
 import welbemex.kurogo.application.KurogoApplication
@@ -81,5 +85,37 @@ class ModuleActivityTest {
         metaData.putString("IsEnabledAggressiveSessionCookieClearance", " TRUE ")
         val on = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         assertEquals(AppExitCookieCleanupService::class.java.name, shadowOf(on).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun aLoginPageTheServerRedirectsToIsOpened() {
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        val repository = activity.component.getContentRepository()
+
+        ApiClient.callbacks.onLoginRedirect(LoginRedirect("http://127.0.0.1:8080/login/"))
+        val shown = { repository.snapshots.value.let { it.items.getOrNull(it.selectedIndex)?.content?.entries?.value?.last()?.kgoUrl?.toString() } }
+        waitFor { shown() != null }
+
+        assertEquals("http://127.0.0.1:8080/login/", shown())
+        assertEquals(false, activity.component.getContentPipelineManager().session.loginProgress.value.isComplete)
+    }
+
+    @Test
+    fun aSessionExpiryAfterALoginAndALogoutDropsTheSavedResponses() {
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        val session = activity.component.getContentPipelineManager().session
+        val saved = Preferences.getGlobalPreferences()
+        saved.edit().putString(ApiResponseCache.HELLO, "{}").commit()
+
+        ApiClient.callbacks.onSessionExpired()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("{}", saved.getString(ApiResponseCache.HELLO, null))
+
+        session.loginResults.tryEmit(LoginResult(true))
+        waitFor { session.user.value != null }
+        session.user.value = null
+        ApiClient.callbacks.onSessionExpired()
+        waitFor { saved.getString(ApiResponseCache.HELLO, null) == null }
+        assertNull(saved.getString(ApiResponseCache.HELLO, null))
     }
 }
