@@ -6,6 +6,8 @@ import app.content.viewmodel.BrowserControlViewModel
 import app.content.viewmodel.ContentViewModel
 import app.content.viewmodel.ContentViewModelBinder
 import app.content.viewmodel.SplashViewBinder
+import app.content.viewmodel.navigationMenuBinders
+import app.content.viewmodel.navigationMenuModule
 import app.content.viewmodel.WebViewViewModel
 import app.content.viewmodel.WebViewViewModelBinder
 import org.koin.dsl.module
@@ -23,9 +25,10 @@ val bindersModule = module {
                 BrowserControlViewModel::class.java to { SplashViewBinder() },
                 ContentViewModel::class.java to { ContentViewModelBinder() },
                 WebViewViewModel::class.java to { WebViewViewModelBinder() },
-            )
+            ) + navigationMenuBinders
         )
     }
 }
 
-val appModules = listOf(bindersModule)
+/** With the side menu's: its view model and the adapter of its rows. */
+val appModules = listOf(bindersModule, navigationMenuModule)
