@@ -10,6 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 import welbemex.kurogo.views.Toolbar;
 
+import databinding.ToolbarBinding;
+import theme.NavbarTheme;
+
 /**
  * Applies the theme's background and title colors to the toolbar.
  */
@@ -17,9 +20,9 @@ import welbemex.kurogo.views.Toolbar;
 public final class ColorsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public ColorsCollector(tb.o_2 binding, Continuation<? super ColorsCollector> completion) {
+    public ColorsCollector(ToolbarBinding binding, Continuation<? super ColorsCollector> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }
@@ -36,16 +39,16 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Toolbar toolbar = this.$binding.f;
-        nc.g_2 theme = (nc.g_2) this.L$0;
+        NavbarTheme theme = (NavbarTheme) this.L$0;
         // Field a becomes the background and b the title text color. A null theme would throw
         // here.
-        toolbar.setBackgroundColor(theme.a);
-        toolbar.setTitleTextColor(theme.b);
+        toolbar.setBackgroundColor(theme.backgroundColor);
+        toolbar.setTitleTextColor(theme.textColor);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((ColorsCollector) (Object) create((nc.g_2) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ColorsCollector) (Object) create((NavbarTheme) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function5;
 
 import java.util.List;
 
+import theme.NavbarTheme;
+
 /**
  * Merges the latest four toolbar inputs into one ToolbarConfiguration.
  */
@@ -18,7 +20,7 @@ public final class ConfigurationCombiner extends SuspendLambda implements Functi
     public boolean Z$0;
     public NavigationAction L$0;
     public List L$1;
-    public nc.g_2 L$2;
+    public NavbarTheme L$2;
 
     public ConfigurationCombiner(int arity, Continuation completion) {
         super(arity, completion);
@@ -32,7 +34,7 @@ public final class ConfigurationCombiner extends SuspendLambda implements Functi
         ConfigurationCombiner configurationCombiner = new ConfigurationCombiner(5, (Continuation) completion);
         configurationCombiner.L$0 = (NavigationAction) navigationAction;
         configurationCombiner.L$1 = (List) menuItemViewModels;
-        configurationCombiner.L$2 = (nc.g_2) theme;
+        configurationCombiner.L$2 = (NavbarTheme) theme;
         // This is auto-unboxing, so a null showNavigationButton would throw here.
         configurationCombiner.Z$0 = (Boolean) showNavigationButton;
         return configurationCombiner.invokeSuspend(Unit.INSTANCE);

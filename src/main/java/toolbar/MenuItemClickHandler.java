@@ -14,7 +14,7 @@ public final class MenuItemClickHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
         // Always returns true, so the click counts as handled once viewModel.e has run.
-        viewModel.e.invoke();
+        viewModel.onClick.invoke();
         return Boolean.TRUE;
     }
 }

@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import databinding.ToolbarBinding;
+
 /**
  * Applies each emitted inset value to the toolbar as padding.
  */
@@ -19,9 +21,9 @@ import android.view.View;
 public final class PaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public PaddingCollector(tb.o_2 binding, Continuation<? super PaddingCollector> completion) {
+    public PaddingCollector(ToolbarBinding binding, Continuation<? super PaddingCollector> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }

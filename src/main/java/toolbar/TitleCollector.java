@@ -8,6 +8,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import databinding.ToolbarBinding;
+
 /**
  * Sets the toolbar title from each emitted string.
  */
@@ -15,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 public final class TitleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public TitleCollector(tb.o_2 binding, Continuation<? super TitleCollector> completion) {
+    public TitleCollector(ToolbarBinding binding, Continuation<? super TitleCollector> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }

@@ -8,7 +8,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import databinding.ToolbarBinding;
+
 import android.widget.ImageView;
+
+import app.image.ImageLoading;
 
 /**
  * Loads each emitted image URL into the toolbar image view.
@@ -17,9 +21,9 @@ import android.widget.ImageView;
 public final class ToolbarImageCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public ToolbarImageCollector(tb.o_2 binding, Continuation<? super ToolbarImageCollector> completion) {
+    public ToolbarImageCollector(ToolbarBinding binding, Continuation<? super ToolbarImageCollector> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }
@@ -38,7 +42,7 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
         String str = (String) this.L$0;
         ImageView imageView = this.$binding.h;
         // CENTER_INSIDE fits the whole image without cropping or enlarging it.
-        ub.c_2.b(imageView, str, ImageView.ScaleType.CENTER_INSIDE, 24);
+        ImageLoading.load(imageView, str, ImageView.ScaleType.CENTER_INSIDE, 24);
         return Unit.INSTANCE;
     }
 

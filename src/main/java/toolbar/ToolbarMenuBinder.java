@@ -21,11 +21,14 @@ import android.view.View;
 
 import androidx.databinding.adapters.ListenerUtil;
 
-import i.b0_2;
+import theme.NavbarTheme;
 
 import java.util.List;
 
 import welbemex.kurogo.views.Toolbar;
+
+import badge.BadgeConfiguration;
+import databinding.ToolbarBinding;
 
 import androidx.core.view.MenuItemCompat;
 
@@ -44,9 +47,9 @@ import com.squareup.picasso.RequestCreator;
 public final class ToolbarMenuBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public ToolbarMenuBinder(tb.o_2 binding, Continuation<? super ToolbarMenuBinder> completion) {
+    public ToolbarMenuBinder(ToolbarBinding binding, Continuation<? super ToolbarMenuBinder> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }
@@ -65,7 +68,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         ToolbarViewModelBinder.ToolbarConfiguration toolbarConfiguration =
                 (ToolbarViewModelBinder.ToolbarConfiguration) this.L$0;
         NavigationAction navigationAction = toolbarConfiguration.navigationAction;
-        tb.o_2 binding = this.$binding;
+        ToolbarBinding binding = this.$binding;
         Toolbar toolbar = binding.f;
         Integer num;
         // Browser back and drawer back share one icon; only their content descriptions differ
@@ -101,19 +104,19 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 : navigationAction instanceof CloseNavigationAction ? R.string.close
                 : navigationAction instanceof OpenDrawerNavigationAction ? R.string.open_drawer
                 : navigationAction instanceof BackNavigationAction ? R.string.close_drawer : 0);
-        nc.g_2 theme = toolbarConfiguration.topNavigationBarTheme;
-        Boolean darkIcons = b0_2.n(theme);
+        NavbarTheme theme = toolbarConfiguration.topNavigationBarTheme;
+        Boolean darkIcons = NavbarTheme.darkIcons(theme);
         List<MenuItemViewModel> menuItemViewModels = toolbarConfiguration.menuItemViewModels;
         // All items are removed first, so every emission rebuilds the whole menu from the list.
         toolbar2.getMenu().clear();
         // A null result from b0_2.n counts as not dark.
         boolean darkIconsEnabled = darkIcons != null ? darkIcons.booleanValue() : false;
         for (MenuItemViewModel menuItemViewModel : menuItemViewModels) {
-            MenuItem menuItem = toolbar2.getMenu().add(menuItemViewModel.a);
+            MenuItem menuItem = toolbar2.getMenu().add(menuItemViewModel.title);
             menuItem.setOnMenuItemClickListener(new MenuItemClickAdapter(new MenuItemClickHandler(menuItemViewModel)));
             // Ordinal 0 maps to always (2), 1 to if-room (1) and 2 to never (0). Any other ordinal
             // throws.
-            int ordinal = menuItemViewModel.b.ordinal();
+            int ordinal = menuItemViewModel.showAsAction.ordinal();
             int showAsAction;
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -128,8 +131,8 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 showAsAction = 2;
             }
             menuItem.setShowAsAction(showAsAction);
-            int placeholder = menuItemViewModel.c.a;
-            String iconUrl = menuItemViewModel.c.b;
+            int placeholder = menuItemViewModel.icon.placeholder;
+            String iconUrl = menuItemViewModel.icon.url;
             if (iconUrl != null) {
                 // The request size is twice the legacy user icon's height, so a 24 px drawable
                 // gives a 48×48 request.
@@ -137,7 +140,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 MenuIconTarget menuIconTarget = new MenuIconTarget(toolbar2, menuItem, darkIconsEnabled);
                 // Keep a strong reference to the target while the image loads.
                 ListenerUtil.trackListener(toolbar2, menuIconTarget, R.id.toolbar_user_menu_picasso_target);
-                RequestCreator request = Picasso.get().load(menuItemViewModel.c.b);
+                RequestCreator request = Picasso.get().load(menuItemViewModel.icon.url);
                 request.resize(size, size);
                 // A remote icon needs a nonzero placeholder resource; zero throws.
                 if (placeholder == 0) {
@@ -150,18 +153,18 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 menuItem.setIcon(placeholder);
             }
             int itemId = menuItem.getItemId();
-            za.a_2 badge = menuItemViewModel.d;
+            BadgeConfiguration badge = menuItemViewModel.badge;
             BadgeDrawable badgeDrawable = null;
             // Only count badges get a drawable; any other badge kind falls through to the removal
             // branch.
-            za.a_2.b_2 countBadge = badge instanceof za.a_2.b_2 ? (za.a_2.b_2) badge : null;
+            BadgeConfiguration.Count countBadge = badge instanceof BadgeConfiguration.Count ? (BadgeConfiguration.Count) badge : null;
             if (countBadge != null) {
                 Context context = toolbar2.getContext();
                 BadgeDrawable newBadgeDrawable = BadgeDrawable.create(context);
                 int contentDescription = R.plurals.unread_messages_count_content_description;
                 newBadgeDrawable.setContentDescriptionQuantityStringsResource(contentDescription);
                 // Negative counts are clamped, so -3 is shown as 0.
-                int max = Math.max(0, countBadge.a);
+                int max = Math.max(0, countBadge.count);
                 // Both states and the drawable are refreshed only when the count actually changes.
                 if (!newBadgeDrawable.hasNumber() || newBadgeDrawable.getNumber() != max) {
                     newBadgeDrawable.setNumber(max);
@@ -186,11 +189,11 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                     }
                 }
             }
-            MenuItemCompat.setContentDescription(menuItem, menuItemViewModel.a);
+            MenuItemCompat.setContentDescription(menuItem, menuItemViewModel.title);
         }
         Toolbar toolbar3 = binding.f;
         Boolean showNavigationButton = toolbarConfiguration.showNavigationButton;
-        Integer navigationIconTint = theme != null ? new Integer(theme.c) : null;
+        Integer navigationIconTint = theme != null ? new Integer(theme.secondaryColor) : null;
         // Tint applies only when the button is shown and a theme exists; the icon itself was set
         // above.
         if (Intrinsics.areEqual(showNavigationButton, Boolean.TRUE) && navigationIconTint != null) {
@@ -203,7 +206,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         Toolbar toolbar4 = binding.f;
         // The overflow icon is black on dark-icon themes and white otherwise, including when
         // b0_2.n returns null.
-        int overflowColor = Intrinsics.areEqual(b0_2.n(toolbarConfiguration.topNavigationBarTheme), Boolean.TRUE) ? Color.BLACK : Color.WHITE;
+        int overflowColor = Intrinsics.areEqual(NavbarTheme.darkIcons(toolbarConfiguration.topNavigationBarTheme), Boolean.TRUE) ? Color.BLACK : Color.WHITE;
         Drawable overflowIcon = toolbar4.getOverflowIcon();
         if (overflowIcon != null) {
             DrawableTintUtils.tintDrawable(overflowIcon, overflowColor);

@@ -20,37 +20,42 @@ import org.koin.core.component.KoinComponent;
 
 import welbemex.kurogo.views.Toolbar;
 
+import binder.FlowBindings;
+import binder.ViewModelBinder;
+import databinding.ToolbarBinding;
+import insets.InsetsProducer;
+import theme.NavbarTheme;
+
 /**
  * Connects each toolbar view model flow to the toolbar views, with collection launched in the
  * given coroutine scope.
  */
-public final class ToolbarViewModelBinder implements pb.d_2 {
+public final class ToolbarViewModelBinder implements ViewModelBinder {
     @Override
-    public final void b(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        tb.o_2 toolbarBinding = (tb.o_2) binding;
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+        ToolbarBinding toolbarBinding = (ToolbarBinding) binding;
         ToolbarViewModel toolbarViewModel = (ToolbarViewModel) viewModel;
 
         Toolbar toolbar = toolbarBinding.f;
         // The toolbar's padding follows the inset values from its own flow.
-        pb.j_2.b(FlowKt.callbackFlow(new wc.a_2(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
-        pb.j_2.d(toolbarViewModel.f, coroutineScope, new VisibilityCollector(toolbarBinding, null));
-        pb.j_2.d(toolbarViewModel.l, coroutineScope, new TitleCollector(toolbarBinding, null));
-        pb.j_2.d(FlowKt.filterNotNull(toolbarViewModel.d), coroutineScope, new ColorsCollector(toolbarBinding, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
+        FlowBindings.collectValues(toolbarViewModel.visible, coroutineScope, new VisibilityCollector(toolbarBinding, null));
+        FlowBindings.collectValues(toolbarViewModel.title, coroutineScope, new TitleCollector(toolbarBinding, null));
+        FlowBindings.collectValues(FlowKt.filterNotNull(toolbarViewModel.theme), coroutineScope, new ColorsCollector(toolbarBinding, null));
         // Flow d feeds both the colors above and the menu configuration. The order here must match
         // ConfigurationCombiner's parameters.
         Flow[] flows = {
-           toolbarViewModel.m,
-           toolbarViewModel.h,
-           toolbarViewModel.d,
-           toolbarViewModel.n
+           toolbarViewModel.navigationAction,
+           toolbarViewModel.menuItems,
+           toolbarViewModel.theme,
+           toolbarViewModel.showNavigationButton
         };
         // Arity 5 is the four combined values plus the continuation. The menu is rebuilt whenever
         // any one of them emits.
         Flow combine = FlowKt.combine(flows[0], flows[1], flows[2], flows[3], new ConfigurationCombiner(5, null));
-        pb.j_2.d(combine, coroutineScope, new ToolbarMenuBinder(toolbarBinding, null));
-        pb.j_2.d(toolbarViewModel.k, coroutineScope, new ToolbarImageCollector(toolbarBinding, null));
+        FlowBindings.collectValues(combine, coroutineScope, new ToolbarMenuBinder(toolbarBinding, null));
+        FlowBindings.collectValues(toolbarViewModel.imageUrl, coroutineScope, new ToolbarImageCollector(toolbarBinding, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarLaunchCollector(toolbarViewModel, coroutineScope, toolbarBinding, null));
-        pb.j_2.b(toolbarViewModel.e, coroutineScope, new ToolbarLocationCollector(toolbarBinding, null));
     }
 
     @Override
@@ -66,11 +71,11 @@ public final class ToolbarViewModelBinder implements pb.d_2 {
 
         public final NavigationAction navigationAction;
         public final List<MenuItemViewModel> menuItemViewModels;
-        public final nc.g_2 topNavigationBarTheme;
+        public final NavbarTheme topNavigationBarTheme;
         public final boolean showNavigationButton;
 
         public ToolbarConfiguration(NavigationAction navigationAction, List<MenuItemViewModel> menuItemViewModels,
-                nc.g_2 topNavigationBarTheme, boolean showNavigationButton) {
+                NavbarTheme topNavigationBarTheme, boolean showNavigationButton) {
             this.navigationAction = navigationAction;
             this.menuItemViewModels = menuItemViewModels;
             this.topNavigationBarTheme = topNavigationBarTheme;

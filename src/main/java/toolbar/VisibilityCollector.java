@@ -8,6 +8,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import databinding.ToolbarBinding;
+
 import android.view.View;
 
 /**
@@ -17,9 +19,9 @@ import android.view.View;
 public final class VisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
 
-    public final tb.o_2 $binding;
+    public final ToolbarBinding $binding;
 
-    public VisibilityCollector(tb.o_2 binding, Continuation<? super VisibilityCollector> completion) {
+    public VisibilityCollector(ToolbarBinding binding, Continuation<? super VisibilityCollector> completion) {
         super(2, (Continuation) completion);
         this.$binding = binding;
     }

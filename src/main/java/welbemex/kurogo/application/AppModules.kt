@@ -9,6 +9,8 @@ import app.content.viewmodel.SplashViewBinder
 import app.content.viewmodel.WebViewViewModel
 import app.content.viewmodel.WebViewViewModelBinder
 import org.koin.dsl.module
+import toolbar.ToolbarViewModel
+import toolbar.ToolbarViewModelBinder
 import viewbinding.BinderFactory
 
 /**
@@ -23,6 +25,7 @@ val bindersModule = module {
                 BrowserControlViewModel::class.java to { SplashViewBinder() },
                 ContentViewModel::class.java to { ContentViewModelBinder() },
                 WebViewViewModel::class.java to { WebViewViewModelBinder() },
+                ToolbarViewModel::class.java to { ToolbarViewModelBinder() },
             )
         )
     }
