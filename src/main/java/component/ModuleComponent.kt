@@ -113,6 +113,8 @@ class ModuleComponent(application: KurogoApplication) {
         contentRepository,
         contentPipelineManager.tabLinks,
         apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
+        contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
+        contentPipelineManager.siteConfig.map { it.content.navbarImage },
     )
 
     fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel

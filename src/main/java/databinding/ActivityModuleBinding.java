@@ -10,15 +10,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Binding of layout/activity_module.xml.
- * The main screen, bound to the content view model: the content above the bottom navigation.
+ * The main screen, bound to the content view model: the toolbar, and the content above the bottom
+ * navigation.
  */
 public final class ActivityModuleBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final BottomNavigationView bottomNavigation;
+    public final ToolbarBinding toolbar;
 
-    public ActivityModuleBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation) {
+    public ActivityModuleBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, ToolbarBinding toolbar) {
         this.root = rootView;
         this.bottomNavigation = bottomNavigation;
+        this.toolbar = toolbar;
     }
 
     @Override
@@ -46,7 +49,12 @@ public final class ActivityModuleBinding implements ViewBinding {
             if (bottomNavigation == null) {
                 break missing;
             }
-            return new ActivityModuleBinding((ConstraintLayout) rootView, bottomNavigation);
+            id = R.id.module_toolbar;
+            View toolbar = rootView.findViewById(id);
+            if (toolbar == null) {
+                break missing;
+            }
+            return new ActivityModuleBinding((ConstraintLayout) rootView, bottomNavigation, ToolbarBinding.bind(toolbar));
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

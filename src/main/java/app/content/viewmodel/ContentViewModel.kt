@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.content.ContentRepository
+import app.content.ContentRequest
 import app.kgourl.KgoUrl
 import app.sitecontent.MenuLink
 import kotlinx.coroutines.flow.Flow
@@ -16,18 +17,40 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import theme.NavbarTheme
+import toolbar.BackNavigationAction
+import toolbar.ToolbarViewModel
 
 /**
- * The main screen's content: the site's tabs with the selected one, the screen's title, whether
- * the on-screen keyboard is up, and the links that open outside the app.
+ * The main screen's content: the site's tabs with the selected one, the screen's title and top
+ * bar, whether the on-screen keyboard is up, and the links that open outside the app.
  */
 class ContentViewModel(
     private val repository: ContentRepository,
     val tabs: Flow<List<MenuLink>>,
-    private val siteTitle: Flow<String?>,
+    siteTitle: Flow<String?>,
+    navbarThemes: Flow<NavbarTheme?>,
+    toolbarImages: Flow<String?>,
 ) : ViewModel() {
 
     val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
+
+    // The requests of the selected tab.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
+        snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
+    }
+
+    /** The shown request's title, else the site's. */
+    val title: Flow<String?> = shownRequests.map { it.lastOrNull()?.title?.value }
+        .combine(siteTitle) { shown, site -> shown?.takeIf { it.isNotEmpty() } ?: site }
+
+    /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root. */
+    val toolbar = ToolbarViewModel(
+        title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImages,
+        shownRequests.map { if (it.size > 1) BackNavigationAction { repository.handleBackButton() } else null },
+        shownRequests.map { it.size > 1 },
+    )
 
     /** Fed by ModuleActivity's keyboard-visibility flow. */
     val keyboardVisible = MutableStateFlow(false)
@@ -40,12 +63,8 @@ class ContentViewModel(
     }
 
     /** Keeps the activity's title on the shown request's title, else the site's. */
-    @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun observeNavigation(activity: Activity) {
-        repository.snapshots.flatMapLatest { snapshot ->
-            snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.map { it.last().title?.value } ?: flowOf(null)
-        }.combine(siteTitle) { shown, site -> shown?.takeIf { it.isNotEmpty() } ?: site }
-            .collect { title -> if (title != null) activity.title = title }
+        title.collect { title -> if (title != null) activity.title = title }
     }
 
     /** Opens each external link in the app that handles it. */

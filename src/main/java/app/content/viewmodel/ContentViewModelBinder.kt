@@ -9,14 +9,17 @@ import databinding.ActivityModuleBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import toolbar.ToolbarViewModel
+import viewbinding.BinderFactory
 
 /**
- * Binds the main screen: one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
+ * Binds the main screen: the top bar, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
  * tab shown, and the bar hidden while the on-screen keyboard is up.
  */
 class ContentViewModelBinder : ViewModelBinder {
     override fun bind(coroutineScope: CoroutineScope, binding: ViewBinding, viewModel: ViewModel) {
-        val bar = (binding as ActivityModuleBinding).bottomNavigation
+        binding as ActivityModuleBinding
+        val bar = binding.bottomNavigation
         val content = viewModel as ContentViewModel
         content.tabs.onEach { tabs ->
             bar.menu.clear()
@@ -28,6 +31,9 @@ class ContentViewModelBinder : ViewModelBinder {
             content.selectTab(item.itemId)
             true
         }
+        // The top bar through the binder registered for its view model.
+        getKoin().get<BinderFactory>().factories.getValue(ToolbarViewModel::class.java)()
+            .bind(coroutineScope, binding.toolbar, content.toolbar)
         content.keyboardVisible.onEach { shown ->
             bar.visibility = if (shown || bar.menu.size() == 0) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)

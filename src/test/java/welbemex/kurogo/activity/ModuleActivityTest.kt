@@ -2,7 +2,9 @@ package welbemex.kurogo.activity
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.content.Intent
 import android.view.View
+import android.widget.ImageButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.ApiClient
 import api.AppConfig
@@ -48,9 +50,20 @@ class ModuleActivityTest {
 
             assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
             assertEquals("Example University", activity.title)
+            assertEquals("Example University", activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!.title)
             val repository = activity.component.getContentRepository()
             val snapshot = repository.snapshots.value
             assertEquals("http://127.0.0.1:8080/home/", snapshot.items[snapshot.selectedIndex].config.rootKgoUrl.toString())
+
+            // an opened link shows on the tab with a back button, which goes back to the tab's root
+            activity.handleIntent(Intent().putExtra("url", "http://127.0.0.1:8080/news/"))
+            val toolbar = activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!
+            val back = { (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.firstOrNull { it is ImageButton } }
+            waitFor { back() != null }
+            assertEquals(2, snapshot.items[snapshot.selectedIndex].content.entries.value.size)
+            back()!!.performClick()
+            waitFor { snapshot.items[snapshot.selectedIndex].content.entries.value.size == 1 }
+            assertEquals(1, snapshot.items[snapshot.selectedIndex].content.entries.value.size)
 
             // a tapped tab is shown
             tabs.selectedItemId = 2
