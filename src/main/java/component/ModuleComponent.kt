@@ -15,10 +15,14 @@ import app.content.viewmodel.ContentViewModel
 import app.resources.AndroidStringResources
 import app.requesthandler.CompositeContentRequestHandler
 import app.sitecontent.ApiSequencer
+import app.sitecontent.MenuLink
+import app.sitecontent.NavigationMenu
+import app.sitecontent.NavigationMenuParser
 import bridge.LocationBridgeHandler
 import json.JsonUtils
 import location.BestServiceLocationProvider
 import location.ForegroundPermissionProvider
+import model.MenuData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -116,6 +120,15 @@ class ModuleComponent(application: KurogoApplication) {
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
         contentPipelineManager.siteConfig.map { it.content.navbarImage },
     )
+
+    init {
+        // The side menus of NavigationActivity's screens come from the site's menus response.
+        MenuData.loader = object : MenuData.Loader {
+            override fun loadNavigationMenu(): NavigationMenu? = apiRepository.menusResponse.value?.let(NavigationMenuParser)
+
+            override fun loadUserMenu(): List<MenuLink> = emptyList()
+        }
+    }
 
     fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
 

@@ -22,6 +22,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import api.AppConfig
+import prefs.Preferences
+import site.StandInServer
+import welbemex.kurogo.activity.ModuleActivity
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -127,5 +132,29 @@ class PluginActivityTest {
         SiteThemeHelper.setSiteTheme(SiteTheme(0xFF445566.toInt()))
 
         assertEquals(0xFF445566.toInt(), (background.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun openingTheDrawerWithoutMenusLoadsTheSiteMenusFromItsServer() {
+        StandInServer.start().use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            // the app's main screen fetches the site's responses
+            Robolectric.buildActivity(ModuleActivity::class.java).setup()
+            val end = System.currentTimeMillis() + 20_000
+            while (MenuData.loader!!.loadNavigationMenu() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
+
+            activity.drawerToggle.onDrawerOpened(activity.drawerView)
+            while (rowTexts(activity).isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+
+            assertEquals(listOf("Explore", "News", "Events"), rowTexts(activity))
+            assertEquals("Search the site", activity.findViewById<EditText>(R.id.navigation_search)!!.hint.toString())
+        }
     }
 }

@@ -1,14 +1,13 @@
 package welbemex.kurogo
 
 import android.os.Looper
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import prefs.Preferences
+import model.MenuData
 import res.R
 import site.StandInServer
 import welbemex.kurogo.activity.ModuleActivity
@@ -40,9 +39,8 @@ class StartTest {
             println("Tabs: " + (0 until tabs.menu.size()).joinToString(" | ") { tabs.menu.getItem(it).title.toString() })
             println("Page: ${snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.last()?.kgoUrl}")
             println("Banner: ${activity.component.getContentPipelineManager().statusBanner.value}")
-            val menus = Preferences.getGlobalPreferences().getString("menusResponseJson", null)
-            menus?.let { ObjectMapper().readTree(it)["response"]["sections"] }?.forEach { section ->
-                println("Menu ${section["title"].asText()}: " + section["links"].joinToString(" | ") { it["title"].asText() })
+            MenuData.loader?.loadNavigationMenu()?.sections?.forEach { section ->
+                println("Menu ${section.title}: " + section.links.joinToString(" | ") { it.title })
             }
         }
     }
