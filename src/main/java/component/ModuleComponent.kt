@@ -17,6 +17,13 @@ import app.requesthandler.CompositeContentRequestHandler
 import app.sitecontent.ApiSequencer
 import app.sitecontent.MenuLink
 import app.sitecontent.NavigationMenu
+import app.sitecontent.NavigationMenuData
+import app.dependencies.LinkOpener
+import app.dependencies.NavigationThemeFlow
+import content.WebContentRequest
+import kotlinx.coroutines.launch
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import app.sitecontent.NavigationMenuParser
 import bridge.LocationBridgeHandler
 import json.JsonUtils
@@ -128,6 +135,18 @@ class ModuleComponent(application: KurogoApplication) {
 
             override fun loadUserMenu(): List<MenuLink> = emptyList()
         }
+        // What the side menu's view model is made of: the site's menu and theme, and a link opener
+        // that shows a link in the selected tab, or outside the app when it is external.
+        loadKoinModules(module {
+            single { NavigationMenuData(apiRepository.menusResponse.map { json -> json?.let(NavigationMenuParser) }) }
+            single { NavigationThemeFlow(contentPipelineManager.siteConfig.map { it.content.theme }) }
+            single {
+                LinkOpener(
+                    { url -> scope.launch { contentRepository.open(url, WebContentRequest(url, null, WebContentRequest.Origin.MENU)) } },
+                    { url -> moduleContentViewModel.externalLinks.tryEmit(url) },
+                )
+            }
+        })
     }
 
     fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.ImageButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.ApiClient
+import app.content.viewmodel.NavigationMenuViewModel
+import org.koin.core.context.GlobalContext
 import api.AppConfig
 import api.LoginRedirect
 import org.junit.Assert.assertEquals
@@ -54,6 +56,12 @@ class ModuleActivityTest {
             val repository = activity.component.getContentRepository()
             val snapshot = repository.snapshots.value
             assertEquals("http://127.0.0.1:8080/home/", snapshot.items[snapshot.selectedIndex].config.rootKgoUrl.toString())
+
+            // the side menu's view model comes from the app's graph, with the site's menus
+            val menu = GlobalContext.get().get<NavigationMenuViewModel>()
+            menu.sectionsResult.observeForever { }
+            waitFor { menu.sectionsResult.value?.size == 5 }
+            assertEquals(5, menu.sectionsResult.value?.size) // search, "Explore", News, Events, footer
 
             // an opened link shows on the tab with a back button, which goes back to the tab's root
             activity.handleIntent(Intent().putExtra("url", "http://127.0.0.1:8080/news/"))
