@@ -3,29 +3,33 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import app.R;
+import app.databinding.NavigationMenuBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Binding of layout/activity_module.xml.
- * The main screen, bound to the content view model: the toolbar, and the content above the bottom
- * navigation.
+ * The main screen, bound to the content view model: the toolbar, the content above the bottom
+ * navigation, and the side menu in a drawer.
  */
 public final class ActivityModuleBinding implements ViewBinding {
-    public final ConstraintLayout root;
+    public final DrawerLayout root;
     public final BottomNavigationView bottomNavigation;
     public final ToolbarBinding toolbar;
+    public final NavigationMenuBinding navigationMenu;
 
-    public ActivityModuleBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, ToolbarBinding toolbar) {
+    public ActivityModuleBinding(DrawerLayout rootView, BottomNavigationView bottomNavigation, ToolbarBinding toolbar,
+            NavigationMenuBinding navigationMenu) {
         this.root = rootView;
         this.bottomNavigation = bottomNavigation;
         this.toolbar = toolbar;
+        this.navigationMenu = navigationMenu;
     }
 
     @Override
-    public ConstraintLayout getRoot() {
+    public DrawerLayout getRoot() {
         return root;
     }
 
@@ -54,7 +58,13 @@ public final class ActivityModuleBinding implements ViewBinding {
             if (toolbar == null) {
                 break missing;
             }
-            return new ActivityModuleBinding((ConstraintLayout) rootView, bottomNavigation, ToolbarBinding.bind(toolbar));
+            id = R.id.module_navigation_menu;
+            View navigationMenu = rootView.findViewById(id);
+            if (navigationMenu == null) {
+                break missing;
+            }
+            return new ActivityModuleBinding((DrawerLayout) rootView, bottomNavigation, ToolbarBinding.bind(toolbar),
+                    NavigationMenuBinding.bind(navigationMenu));
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -19,11 +19,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import theme.NavbarTheme
 import toolbar.BackNavigationAction
+import toolbar.OpenDrawerNavigationAction
 import toolbar.ToolbarViewModel
 
 /**
  * The main screen's content: the site's tabs with the selected one, the screen's title and top
- * bar, whether the on-screen keyboard is up, and the links that open outside the app.
+ * bar, the asks to open the side menu, whether the on-screen keyboard is up, and the links that open outside the app.
  */
 class ContentViewModel(
     private val repository: ContentRepository,
@@ -35,9 +36,9 @@ class ContentViewModel(
 
     val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
 
-    // The requests of the selected tab.
+    /** The requests of the selected tab. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
+    val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
         snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
     }
 
@@ -45,11 +46,16 @@ class ContentViewModel(
     val title: Flow<String?> = shownRequests.map { it.lastOrNull()?.title?.value }
         .combine(siteTitle) { shown, site -> shown?.takeIf { it.isNotEmpty() } ?: site }
 
-    /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root. */
+    /** Each ask to open the side menu. */
+    val drawerOpenings = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root, else the side menu. */
     val toolbar = ToolbarViewModel(
         title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImages,
-        shownRequests.map { if (it.size > 1) BackNavigationAction { repository.handleBackButton() } else null },
-        shownRequests.map { it.size > 1 },
+        shownRequests.map {
+            if (it.size > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }
+        },
+        flowOf(true),
     )
 
     /** Fed by ModuleActivity's keyboard-visibility flow. */

@@ -2,6 +2,7 @@ package app.content.viewmodel
 
 import android.view.Menu
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import binder.ViewModelBinder
@@ -13,7 +14,7 @@ import toolbar.ToolbarViewModel
 import viewbinding.BinderFactory
 
 /**
- * Binds the main screen: the top bar, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
+ * Binds the main screen: the top bar, the side menu, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
  * tab shown, and the bar hidden while the on-screen keyboard is up.
  */
 class ContentViewModelBinder : ViewModelBinder {
@@ -34,6 +35,12 @@ class ContentViewModelBinder : ViewModelBinder {
         // The top bar through the binder registered for its view model.
         getKoin().get<BinderFactory>().factories.getValue(ToolbarViewModel::class.java)()
             .bind(coroutineScope, binding.toolbar, content.toolbar)
+        // The side menu in the drawer, opened from the top bar and closed when a page is shown.
+        val menu = getKoin().get<NavigationMenuViewModel>()
+        getKoin().get<BinderFactory>().factories.getValue(NavigationMenuViewModel::class.java)()
+            .bind(coroutineScope, binding.navigationMenu, menu)
+        content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
+        content.shownRequests.onEach { binding.root.closeDrawers() }.launchIn(coroutineScope)
         content.keyboardVisible.onEach { shown ->
             bar.visibility = if (shown || bar.menu.size() == 0) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)

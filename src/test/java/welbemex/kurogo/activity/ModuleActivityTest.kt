@@ -2,13 +2,13 @@ package welbemex.kurogo.activity
 
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.ApiClient
-import app.content.viewmodel.NavigationMenuViewModel
-import org.koin.core.context.GlobalContext
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import api.AppConfig
 import api.LoginRedirect
 import org.junit.Assert.assertEquals
@@ -57,21 +57,26 @@ class ModuleActivityTest {
             val snapshot = repository.snapshots.value
             assertEquals("http://127.0.0.1:8080/home/", snapshot.items[snapshot.selectedIndex].config.rootKgoUrl.toString())
 
-            // the side menu's view model comes from the app's graph, with the site's menus
-            val menu = GlobalContext.get().get<NavigationMenuViewModel>()
-            menu.sectionsResult.observeForever { }
-            waitFor { menu.sectionsResult.value?.size == 5 }
-            assertEquals(5, menu.sectionsResult.value?.size) // search, "Explore", News, Events, footer
-
-            // an opened link shows on the tab with a back button, which goes back to the tab's root
-            activity.handleIntent(Intent().putExtra("url", "http://127.0.0.1:8080/news/"))
+            // the top bar's button opens the side menu with the site's menus; a link there shows its page
             val toolbar = activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!
-            val back = { (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.firstOrNull { it is ImageButton } }
-            waitFor { back() != null }
-            assertEquals(2, snapshot.items[snapshot.selectedIndex].content.entries.value.size)
-            back()!!.performClick()
-            waitFor { snapshot.items[snapshot.selectedIndex].content.entries.value.size == 1 }
-            assertEquals(1, snapshot.items[snapshot.selectedIndex].content.entries.value.size)
+            val navigationButton = { (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton } }
+            val drawer = activity.findViewById<View>(app.R.id.module_navigation_menu)!!.parent as DrawerLayout
+            navigationButton().performClick()
+            val rows = activity.findViewById<RecyclerView>(app.R.id.navigation_menu_items)!!
+            // Robolectric draws no frames: the drawer's slide is driven here
+            waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) && rows.childCount == 5 }
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+            assertEquals(5, rows.childCount) // search, "Explore", News, Events, footer
+            rows.getChildAt(2).performClick()
+            val entries = { snapshot.items[snapshot.selectedIndex].content.entries.value }
+            waitFor { drawer.computeScroll(); entries().size == 2 && !drawer.isDrawerOpen(GravityCompat.START) }
+            assertEquals("http://127.0.0.1:8080/news/", entries().last().kgoUrl.toString())
+            assertTrue(!drawer.isDrawerOpen(GravityCompat.START))
+
+            // with a page over the tab's root the button goes back
+            navigationButton().performClick()
+            waitFor { entries().size == 1 }
+            assertEquals(1, entries().size)
 
             // a tapped tab is shown
             tabs.selectedItemId = 2
