@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import site.ApiRepository
 import site.ApiResponseCache
 import status.StatusBannerController
@@ -57,9 +59,10 @@ class ContentPipelineManager(
     /** The site's config with the banner its response names (key "banner", optional). */
     class SiteConfig(val content: SiteContent, val banner: String?)
 
-    val siteConfig: Flow<SiteConfig> = api.siteConfigResponse.filterNotNull().map { json ->
-        SiteConfig(sequencer.parseSiteConfig(json), JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("banner", it) })
-    }
+    // Parsed once per response, for all of its readers (tabs, banner, theme, toolbar).
+    val siteConfig: Flow<SiteConfig> = api.siteConfigResponse.map { json ->
+        json?.let { SiteConfig(sequencer.parseSiteConfig(it), JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("banner", response) }) }
+    }.stateIn(scope, SharingStarted.Eagerly, null).filterNotNull()
 
     /** The site's tabs: its navigation group links that lead somewhere the app can open. */
     val tabLinks: Flow<List<MenuLink>> = siteConfig.map { config ->
