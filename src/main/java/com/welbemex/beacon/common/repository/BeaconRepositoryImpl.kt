@@ -35,7 +35,7 @@ class BeaconRepositoryImpl(
      * Hands the single shared database to the block; a return@withDatabase inside the block leaves
      * only the block.
      */
-    private suspend fun withDatabase(block: suspend (Database) -> Unit) {
+    internal suspend fun withDatabase(block: suspend (Database) -> Unit) {
         block(database)
     }
 

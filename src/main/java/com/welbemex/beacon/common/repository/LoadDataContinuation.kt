@@ -18,10 +18,10 @@ class LoadDataContinuation(
     suspend fun load(): Any = suspendCoroutine { continuation ->
         scope.launch(repository.ioDispatcher) {
             repository.withDatabase { db ->
-                val cmd = db.queryRows(key)
-                val rows = cmd.fetch()
-                val groupCmd = db.queryGroups(key)
-                val groups = groupCmd.fetch()
+                val cmd = db.selectBeaconsForCampaign(key)
+                val rows = cmd.executeAsList()
+                val groupCmd = db.selectGeofencesForCampaign(key)
+                val groups = groupCmd.executeAsList()
                 // Only resume while the launched coroutine is still active
                 if (this@launch.isActive) {
                     // A suspendCoroutine continuation may be resumed only once, so this is the
