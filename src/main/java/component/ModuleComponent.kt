@@ -5,6 +5,20 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.app.DownloadManager
+import android.net.Uri
+import api.ApiClient
+import app.content.ContentRequest
+import app.content.error.PageError
+import app.content.page.SiteConfig
+import app.content.viewmodel.WebViewViewModel
+import app.content.web.WebRequestContext
+import app.ui.message.TransientMessageHelper
+import config.PageOptions
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.withContext
+import page.PageRequest
 import api.RequestQueue
 import app.activity.ActivityEvents
 import app.activity.ActivityLifecycleMonitor
@@ -126,7 +140,36 @@ class ModuleComponent(application: KurogoApplication) {
         apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
         contentPipelineManager.siteConfig.map { it.content.navbarImage },
+        ::openPage,
     )
+
+    private val appConfig = application.appConfig
+
+    /**
+     * The screen of a request's page: its document from the server (a failure shows in its place),
+     * pull-to-refresh, and the control bar for a page outside the site. Its links and refreshes go
+     * to the content view model, its downloads to the system's download manager.
+     */
+    private suspend fun openPage(request: ContentRequest): WebViewViewModel {
+        val url = request.kgoUrl.toString()
+        val document = withContext(Dispatchers.IO) { runCatching { ApiClient.get(url) } }
+        return WebViewViewModel(
+            CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
+            SiteConfig(url),
+            contentPipelineManager.siteConfig.map { it.content.theme },
+            emptyFlow(),
+            emptyFlow(),
+            strings,
+            object : TransientMessageHelper {},
+            { push -> moduleContentViewModel.push(push) },
+            { link -> context.getSystemService(DownloadManager::class.java)!!.enqueue(DownloadManager.Request(Uri.parse(link))) },
+            { page -> WebRequestContext(page.pageInfo.value?.url ?: url) },
+            PageRequest(url, document.getOrNull(), options = PageOptions(true)),
+        ).apply {
+            showBrowserControls = Uri.parse(url).host != Uri.parse(appConfig.baseUrl).host
+            document.exceptionOrNull()?.let { error.value = PageError(url, it.message) }
+        }
+    }
 
     init {
         // The side menus of NavigationActivity's screens come from the site's menus response.

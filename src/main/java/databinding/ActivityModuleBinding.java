@@ -7,11 +7,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import app.R;
 import app.databinding.NavigationMenuBinding;
+import app.databinding.WebViewContainerBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Binding of layout/activity_module.xml.
- * The main screen, bound to the content view model: the toolbar, the content above the bottom
+ * The main screen, bound to the content view model: the toolbar, the shown page above the bottom
  * navigation, and the side menu in a drawer.
  */
 public final class ActivityModuleBinding implements ViewBinding {
@@ -19,13 +20,15 @@ public final class ActivityModuleBinding implements ViewBinding {
     public final BottomNavigationView bottomNavigation;
     public final ToolbarBinding toolbar;
     public final NavigationMenuBinding navigationMenu;
+    public final WebViewContainerBinding page;
 
     public ActivityModuleBinding(DrawerLayout rootView, BottomNavigationView bottomNavigation, ToolbarBinding toolbar,
-            NavigationMenuBinding navigationMenu) {
+            NavigationMenuBinding navigationMenu, WebViewContainerBinding page) {
         this.root = rootView;
         this.bottomNavigation = bottomNavigation;
         this.toolbar = toolbar;
         this.navigationMenu = navigationMenu;
+        this.page = page;
     }
 
     @Override
@@ -63,8 +66,13 @@ public final class ActivityModuleBinding implements ViewBinding {
             if (navigationMenu == null) {
                 break missing;
             }
+            id = R.id.module_page;
+            View page = rootView.findViewById(id);
+            if (page == null) {
+                break missing;
+            }
             return new ActivityModuleBinding((DrawerLayout) rootView, bottomNavigation, ToolbarBinding.bind(toolbar),
-                    NavigationMenuBinding.bind(navigationMenu));
+                    NavigationMenuBinding.bind(navigationMenu), WebViewContainerBinding.bind(page));
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

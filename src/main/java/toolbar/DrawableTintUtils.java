@@ -1,5 +1,6 @@
 package toolbar;
 
+import android.content.res.ColorStateList;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.ColorFilter;
@@ -7,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 
 public final class DrawableTintUtils {
 
@@ -24,5 +26,13 @@ public final class DrawableTintUtils {
         }
 
         drawable.setColorFilter(colorFilter);
+    }
+
+    /**
+     * The pressed highlight of a button on the bar: light over a dark bar, dark over a light one,
+     * so a tap shows against either.
+     */
+    public static final void setContrastAreaColor(View view, boolean dark) {
+        view.setBackgroundTintList(ColorStateList.valueOf(dark ? 0x66FFFFFF : 0x33000000));
     }
 }

@@ -1,6 +1,7 @@
 package welbemex.kurogo
 
 import android.os.Looper
+import android.webkit.WebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,8 @@ class StartTest {
             val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
             val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
             val end = System.currentTimeMillis() + 20_000
-            while (tabs.menu.size() == 0 && System.currentTimeMillis() < end) {
+            val page = { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+            while ((tabs.menu.size() == 0 || page() == null) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }
@@ -38,6 +40,7 @@ class StartTest {
             println("Title: ${activity.title}")
             println("Tabs: " + (0 until tabs.menu.size()).joinToString(" | ") { tabs.menu.getItem(it).title.toString() })
             println("Page: ${snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.last()?.kgoUrl}")
+            println("Web view: ${page()?.baseUrl} ${page()?.data?.let { Regex("<h1>(.*?)</h1>").find(it)?.groupValues?.get(1) }}")
             println("Banner: ${activity.component.getContentPipelineManager().statusBanner.value}")
             MenuData.loader?.loadNavigationMenu()?.sections?.forEach { section ->
                 println("Menu ${section.title}: " + section.links.joinToString(" | ") { it.title })

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.InternalBrowserControlViewModelBinding;
 import theme.BrowserControlsTheme;
+import toolbar.DrawableTintUtils;
 
 /**
  * Restyles the control bar for each emitted theme: bar background, a tint per button, and one
@@ -68,22 +69,22 @@ public final class BrowserControlTintBinder extends SuspendLambda implements Fun
         boolean autoSetContrastAreaColor = Intrinsics.areEqual(str, "dark");
         // Each button gets the same two steps, tint first and then the shared flag. A new button
         // needs both.
-        ColorStateList colorStateList = androidx.lifecycle.u_2.i(theme.backButtonTint);
+        ColorStateList colorStateList = ColorStateList.valueOf(theme.backButtonTint);
         ImageButton imageButton = $this$apply.backButton;
         imageButton.setImageTintList(colorStateList);
-        i.b0_2.b(imageButton, autoSetContrastAreaColor);
-        ColorStateList colorStateList2 = androidx.lifecycle.u_2.i(theme.forwardButtonTint);
+        DrawableTintUtils.setContrastAreaColor(imageButton, autoSetContrastAreaColor);
+        ColorStateList colorStateList2 = ColorStateList.valueOf(theme.forwardButtonTint);
         ImageButton imageButton2 = $this$apply.forwardButton;
         imageButton2.setImageTintList(colorStateList2);
-        i.b0_2.b(imageButton2, autoSetContrastAreaColor);
-        ColorStateList colorStateList3 = androidx.lifecycle.u_2.i(theme.refreshButtonTint);
+        DrawableTintUtils.setContrastAreaColor(imageButton2, autoSetContrastAreaColor);
+        ColorStateList colorStateList3 = ColorStateList.valueOf(theme.refreshButtonTint);
         ImageButton imageButton3 = $this$apply.refreshButton;
         imageButton3.setImageTintList(colorStateList3);
-        i.b0_2.b(imageButton3, autoSetContrastAreaColor);
-        ColorStateList colorStateList4 = androidx.lifecycle.u_2.i(theme.externalBrowserButtonTint);
+        DrawableTintUtils.setContrastAreaColor(imageButton3, autoSetContrastAreaColor);
+        ColorStateList colorStateList4 = ColorStateList.valueOf(theme.externalBrowserButtonTint);
         ImageButton imageButton4 = $this$apply.externalBrowserButton;
         imageButton4.setImageTintList(colorStateList4);
-        i.b0_2.b(imageButton4, autoSetContrastAreaColor);
+        DrawableTintUtils.setContrastAreaColor(imageButton4, autoSetContrastAreaColor);
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import app.content.ContentPushRequest
 import app.content.ContentRepository
 import app.content.ContentRequest
+import app.navigation.NavigationResult
 import app.kgourl.KgoUrl
 import app.sitecontent.MenuLink
 import kotlinx.coroutines.flow.Flow
@@ -13,9 +15,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import theme.NavbarTheme
 import toolbar.BackNavigationAction
@@ -24,7 +29,7 @@ import toolbar.ToolbarViewModel
 
 /**
  * The main screen's content: the site's tabs with the selected one, the screen's title and top
- * bar, the asks to open the side menu, whether the on-screen keyboard is up, and the links that open outside the app.
+ * bar, the shown page, the asks to open the side menu, whether the on-screen keyboard is up, and the links that open outside the app.
  */
 class ContentViewModel(
     private val repository: ContentRepository,
@@ -32,6 +37,8 @@ class ContentViewModel(
     siteTitle: Flow<String?>,
     navbarThemes: Flow<NavbarTheme?>,
     toolbarImages: Flow<String?>,
+    /** Makes the screen of a request's page. */
+    private val pageFor: suspend (ContentRequest) -> WebViewViewModel,
 ) : ViewModel() {
 
     val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
@@ -40,6 +47,26 @@ class ContentViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
         snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
+    }
+
+    private val reloads = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The screen of the shown request's page, made anew for each request shown and each reload. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val page: Flow<WebViewViewModel?> = shownRequests.map { it.lastOrNull() }.distinctUntilChanged()
+        .flatMapLatest { request -> reloads.onStart { emit(Unit) }.map { request } }
+        .mapLatest { request -> request?.let { pageFor(it) } }
+
+    /** A request from the shown page: the page itself is loaded again, another opens over it in the selected tab. */
+    fun push(push: ContentPushRequest): NavigationResult {
+        val snapshot = repository.snapshots.value
+        val shown = snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.lastOrNull()
+        if (push.request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
+            reloads.tryEmit(Unit)
+        } else {
+            repository.scope.launch { repository.open(push.request.kgoUrl, push.request) }
+        }
+        return NavigationResult.HANDLED
     }
 
     /** The shown request's title, else the site's. */
@@ -62,6 +89,9 @@ class ContentViewModel(
     val keyboardVisible = MutableStateFlow(false)
 
     val externalLinks = MutableSharedFlow<KgoUrl>(extraBufferCapacity = 16)
+
+    /** Takes the selected tab to its previous request; false at its root. */
+    fun back(): Boolean = repository.handleBackButton()
 
     /** Shows the tab at [index]; the selected tab goes back to its root. */
     fun selectTab(index: Int) {

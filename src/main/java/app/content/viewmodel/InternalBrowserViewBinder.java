@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import binder.ClickProducer;
 import binder.FlowBindings;
 import binder.ViewModelBinder;
-import databinding.InternalBrowserControlViewBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;

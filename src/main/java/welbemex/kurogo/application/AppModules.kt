@@ -10,6 +10,8 @@ import app.content.viewmodel.navigationMenuBinders
 import app.content.viewmodel.navigationMenuModule
 import app.content.viewmodel.WebViewViewModel
 import app.content.viewmodel.WebViewViewModelBinder
+import app.content.viewmodel.ControlBarViewModel
+import app.content.viewmodel.InternalBrowserViewBinder
 import org.koin.dsl.module
 import toolbar.ToolbarViewModel
 import toolbar.ToolbarViewModelBinder
@@ -27,6 +29,7 @@ val bindersModule = module {
                 BrowserControlViewModel::class.java to { SplashViewBinder() },
                 ContentViewModel::class.java to { ContentViewModelBinder() },
                 WebViewViewModel::class.java to { WebViewViewModelBinder() },
+                ControlBarViewModel::class.java to { InternalBrowserViewBinder() },
                 ToolbarViewModel::class.java to { ToolbarViewModelBinder() },
             ) + navigationMenuBinders
         )

@@ -1,8 +1,11 @@
 package welbemex.kurogo.activity
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.ApiClient
@@ -82,6 +85,48 @@ class ModuleActivityTest {
             tabs.selectedItemId = 2
             waitFor { repository.snapshots.value.selectedIndex == 2 }
             assertEquals(2, repository.snapshots.value.selectedIndex)
+        }
+    }
+
+    @Test
+    fun aLinkGivenToTheScreenShowsItsPageWhoseControlBarActs() {
+        val site = java.nio.file.Files.createTempDirectory("site").toFile()
+        java.io.File("stubs/example-site").copyRecursively(site)
+        StandInServer.start(site.path).use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            // the site's links name its own server
+            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+            val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+            val activity = controller.get()
+            val shown = { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+            waitFor { shown()?.data?.contains("Welcome to Example University") == true }
+            assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
+
+            // a link given to the screen opens over the tab's root; a page outside the site shows the control bar
+            val outside = "http://localhost:${server.port}/news/"
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(outside)))
+            waitFor { shown()?.data?.contains("Campus news") == true }
+            val bar = activity.findViewById<View>(app.R.id.browser_control)!!
+            assertEquals(View.VISIBLE, bar.visibility)
+            val repository = activity.component.getContentRepository()
+            assertEquals(2, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
+
+            // refresh fetches the page again
+            java.io.File(site, "news/index.html").writeText("<p>Later news</p>")
+            activity.findViewById<View>(app.R.id.internal_browser_control_refresh_button)!!.performClick()
+            waitFor { shown()?.data == "<p>Later news</p>" }
+            assertEquals("<p>Later news</p>", shown()!!.data)
+
+            // open outside the app
+            activity.findViewById<View>(app.R.id.internal_browser_control_open_external_button)!!.performClick()
+            waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+            assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith(outside))
+
+            // back leaves the page for the tab's root
+            activity.findViewById<View>(app.R.id.internal_browser_control_back_button)!!.performClick()
+            waitFor { shown()?.data?.contains("Welcome") == true }
+            assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
+            assertEquals(View.GONE, activity.findViewById<View>(app.R.id.browser_control)!!.visibility)
         }
     }
 
