@@ -5,9 +5,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.app.DownloadManager
 import android.net.Uri
 import api.ApiClient
+import app.R
+import bottomnav.BottomNavigation
+import content.ContentDownloader
+import downloads.FileDownloadNotifier
+import downloads.FileOpener
 import app.content.ContentRequest
 import app.content.error.PageError
 import app.content.page.SiteConfig
@@ -145,10 +149,15 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val appConfig = application.appConfig
 
+    private val contentDownloader = ContentDownloader(
+        context, scope, FileDownloadNotifier(context, strings), FileOpener(context, strings),
+        BottomNavigation(activityLifecycleMonitor::getActivity, R.id.bottom_navigation),
+    )
+
     /**
      * The screen of a request's page: its document from the server (a failure shows in its place),
      * pull-to-refresh, and the control bar for a page outside the site. Its links and refreshes go
-     * to the content view model, its downloads to the system's download manager.
+     * to the content view model, its downloads to the content downloader.
      */
     private suspend fun openPage(request: ContentRequest): WebViewViewModel {
         val url = request.kgoUrl.toString()
@@ -162,7 +171,7 @@ class ModuleComponent(application: KurogoApplication) {
             strings,
             object : TransientMessageHelper {},
             { push -> moduleContentViewModel.push(push) },
-            { link -> context.getSystemService(DownloadManager::class.java)!!.enqueue(DownloadManager.Request(Uri.parse(link))) },
+            { link -> contentDownloader.startDownload(link) },
             { page -> WebRequestContext(page.pageInfo.value?.url ?: url) },
             PageRequest(url, document.getOrNull(), options = PageOptions(true)),
         ).apply {

@@ -131,6 +131,40 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aFileThePageStartsIsDownloadedNotifiedAndOpenedAndAMissingOneFails() {
+        val site = java.nio.file.Files.createTempDirectory("site").toFile()
+        java.io.File("stubs/example-site").copyRecursively(site)
+        java.io.File(site, "files").mkdirs()
+        java.io.File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
+        StandInServer.start(site.path).use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
+            waitFor { webView()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+            val notifications = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
+            val texts = { notifications.allNotifications.map { it.extras.getString(android.app.Notification.EXTRA_TEXT) } }
+
+            shadowOf(webView()!!).downloadListener.onDownloadStart(server.baseUrl + "files/guide.pdf", "", "", "application/pdf", 14)
+            val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "guide.pdf")
+            waitFor { texts().contains("Downloaded guide.pdf") }
+            assertEquals("%PDF-1.4 guide", file.readText())
+            assertTrue(texts().contains("Downloaded guide.pdf"))
+            // the message above the tabs opens it
+            val snackbar = activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
+            snackbar.performClick()
+            val opened = shadowOf(activity.application).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("application/pdf", opened.type)
+            assertEquals("content://com.welbemex.beacon.files/downloads/guide.pdf", opened.dataString)
+
+            shadowOf(webView()!!).downloadListener.onDownloadStart(server.baseUrl + "files/missing.pdf", "", "", "application/pdf", 0)
+            waitFor { texts().contains("Could not download missing.pdf") }
+            assertTrue(texts().contains("Could not download missing.pdf"))
+        }
+    }
+
+    @Test
     fun theOfflineMessageShowsWhileTheConnectionIsLostAndHidesWhenItComesBack() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
