@@ -96,7 +96,7 @@ public final class WebViewBinder implements ViewModelBinder {
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
         // Events produced by the WebView feed back into the view model through
         // WebViewLoadingStateCollector.
-        FlowBindings.collectFlow(FlowKt.callbackFlow(new WebViewEventProducer(webView4, null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new WebViewEventProducer(webView4, viewModel2.getNavigator(), null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
         FlowBindings.collectFlow(viewModel2.scriptEvaluations, coroutineScope, new WebViewScriptEvaluator(binding, null));
     }
 

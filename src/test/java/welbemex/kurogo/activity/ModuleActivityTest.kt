@@ -111,6 +111,25 @@ class ModuleActivityTest {
             val repository = activity.component.getContentRepository()
             assertEquals(2, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
 
+            // a link tapped in the page opens over it
+            val tap = { url: String ->
+                shadowOf(activity.findViewById<WebView>(app.R.id.web_view)!!).webViewClient.shouldOverrideUrlLoading(
+                    activity.findViewById(app.R.id.web_view)!!,
+                    object : android.webkit.WebResourceRequest {
+                        override fun getUrl() = Uri.parse(url)
+                        override fun isForMainFrame() = true
+                        override fun isRedirect() = false
+                        override fun hasGesture() = true
+                        override fun getMethod() = "GET"
+                        override fun getRequestHeaders() = emptyMap<String, String>()
+                    })
+            }
+            assertTrue(tap(server.baseUrl + "events/"))
+            waitFor { shown()?.data?.contains("Upcoming events") == true }
+            assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
+            activity.onBackPressed()
+            waitFor { shown()?.data?.contains("Campus news") == true }
+
             // refresh fetches the page again
             java.io.File(site, "news/index.html").writeText("<p>Later news</p>")
             activity.findViewById<View>(app.R.id.internal_browser_control_refresh_button)!!.performClick()
