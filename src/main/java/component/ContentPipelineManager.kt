@@ -116,9 +116,15 @@ class ContentPipelineManager(
             offlineCache.isAvailable.value = api.helloResponse.value != null
         }
 
-        /** Back online after a fetch that did not get everything: fetch again. */
+        private var offline = false
+
+        /** Back online: fetch again after a fetch that did not get everything, and after a loss show the tabs anew. */
         fun onConnectivityChanged(connected: Boolean) {
             if (connected && !complete) requests.trySend("connected")
+            if (connected && offline) {
+                scope.launch { contentRepository.updateActiveIndex(contentRepository.snapshots.value.selectedIndex, true, false) }
+            }
+            offline = !connected
         }
 
         /** The server answers in the phone's language. */

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import theme.NavbarTheme
 import toolbar.BackNavigationAction
@@ -49,22 +48,23 @@ class ContentViewModel(
         snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
     }
 
-    private val reloads = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-
-    /** The screen of the shown request's page, made anew for each request shown and each reload. */
+    /** The screen of the shown request's page, made anew for each request shown and each new snapshot (a refresh). */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val page: Flow<WebViewViewModel?> = shownRequests.map { it.lastOrNull() }.distinctUntilChanged()
-        .flatMapLatest { request -> reloads.onStart { emit(Unit) }.map { request } }
-        .mapLatest { request -> request?.let { pageFor(it) } }
+    val page: Flow<WebViewViewModel?> = repository.snapshots.flatMapLatest { snapshot ->
+        val entries = snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
+        entries.map { snapshot.id to it.lastOrNull() }
+    }.distinctUntilChanged().mapLatest { (_, request) -> request?.let { pageFor(it) } }
 
-    /** A request from the shown page: the page itself is loaded again, another opens over it in the selected tab. */
+    /** A request from the shown page: the page itself is refreshed, another opens over it in the selected tab. */
     fun push(push: ContentPushRequest): NavigationResult {
         val snapshot = repository.snapshots.value
         val shown = snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.lastOrNull()
-        if (push.request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
-            reloads.tryEmit(Unit)
-        } else {
-            repository.scope.launch { repository.open(push.request.kgoUrl, push.request) }
+        repository.scope.launch {
+            if (push.request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
+                repository.updateActiveIndex(snapshot.selectedIndex, true, false)
+            } else {
+                repository.open(push.request.kgoUrl, push.request)
+            }
         }
         return NavigationResult.HANDLED
     }

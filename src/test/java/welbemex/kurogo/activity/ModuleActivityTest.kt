@@ -146,6 +146,16 @@ class ModuleActivityTest {
             waitFor { shown()?.data?.contains("Welcome") == true }
             assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
             assertEquals(View.GONE, activity.findViewById<View>(app.R.id.browser_control)!!.visibility)
+
+            // back online after a loss, the shown page is fetched anew
+            val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
+            val network = application.getSystemService(ConnectivityManager::class.java)!!.activeNetwork!!
+            manager.networkCallbacks.forEach { it.onLost(network) }
+            waitFor { activity.findViewById<View>(app.R.id.offline_message)?.isShown == true }
+            java.io.File(site, "home/index.html").writeText("<h1>Welcome back</h1>")
+            manager.networkCallbacks.forEach { it.onAvailable(network) }
+            waitFor { shown()?.data == "<h1>Welcome back</h1>" }
+            assertEquals("<h1>Welcome back</h1>", shown()!!.data)
         }
     }
 
