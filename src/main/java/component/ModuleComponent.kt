@@ -7,6 +7,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import api.ApiClient
+import app.activity.ActivityLifecycleKey
+import app.content.AuthChecker
+import app.content.CompositeAuthCondition
+import app.content.data.ContentMessageRequest
+import app.content.viewmodel.ContentChromeHandler
+import app.content.viewmodel.WebViewDependencies
+import app.content.web.ContentWebClient
+import content.PageContent
 import app.R
 import bottomnav.BottomNavigation
 import content.ContentDownloader
@@ -154,28 +162,47 @@ class ModuleComponent(application: KurogoApplication) {
         BottomNavigation(activityLifecycleMonitor::getActivity, R.id.bottom_navigation),
     )
 
+    /** What a page's screen works with: the app's resources, activities and their results, and the site's theme. */
+    private val webViewDependencies = WebViewDependencies(
+        scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
+        contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<PageContent>(), MutableSharedFlow<ContentMessageRequest>(),
+        null, null, null, MutableSharedFlow<ActivityLifecycleKey>(),
+    )
+
+    // A page's full-screen view shows over the main screen, in its container.
+    private val chromeHandler = ContentChromeHandler(webViewDependencies) {
+        activityLifecycleMonitor.activityState.value?.findViewById(R.id.screen_view_model_custom_view)
+    }
+
+    // Back closes a page's full-screen view, else takes the selected tab back.
+    private val backButtonHandler = BackButtonHandler(
+        CompositeAuthCondition(arrayOf(chromeHandler, AuthChecker { contentRepository.handleBackButton() })),
+    )
+
     /**
      * The screen of a request's page: its document from the server (a failure shows in its place),
-     * pull-to-refresh, and the control bar for a page outside the site. Its links and refreshes go
-     * to the content view model, its downloads to the content downloader.
+     * pull-to-refresh, the page's chrome client, and the control bar for a page outside the site.
+     * Its links and refreshes go to the content view model, its downloads to the content downloader.
      */
     private suspend fun openPage(request: ContentRequest): WebViewViewModel {
         val url = request.kgoUrl.toString()
         val document = withContext(Dispatchers.IO) { runCatching { ApiClient.get(url) } }
+        val dependencies = webViewDependencies
         return WebViewViewModel(
             CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
             SiteConfig(url),
-            contentPipelineManager.siteConfig.map { it.content.theme },
+            dependencies.siteTheme,
             emptyFlow(),
-            emptyFlow(),
-            strings,
-            object : TransientMessageHelper {},
+            dependencies.updatedContentMessageRequests,
+            dependencies.resourceProvider,
+            dependencies.transientMessageHelper,
             { push -> moduleContentViewModel.push(push) },
             { link -> contentDownloader.startDownload(link) },
             { page -> WebRequestContext(page.pageInfo.value?.url ?: url) },
             PageRequest(url, document.getOrNull(), options = PageOptions(true)),
         ).apply {
             showBrowserControls = Uri.parse(url).host != Uri.parse(appConfig.baseUrl).host
+            chromeClient.value = ContentWebClient(scope, dependencies.resourceProvider, dependencies.activityLifecycleMonitor, dependencies.activityResult, chromeHandler)
             document.exceptionOrNull()?.let { error.value = PageError(url, it.message) }
         }
     }
@@ -207,7 +234,7 @@ class ModuleComponent(application: KurogoApplication) {
 
     fun getActivityResultCollector(): ActivityLifecycleMonitor = activityLifecycleMonitor
 
-    fun getBackButtonHandler(): ContentRepository = contentRepository
+    fun getBackButtonHandler(): BackButtonHandler = backButtonHandler
 
     fun getModuleContentViewModel(): ContentViewModel = moduleContentViewModel
 

@@ -194,6 +194,52 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aPagesFullScreenViewFileInputAndLocationPromptGoThroughItsChromeClient() {
+        StandInServer.start().use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
+            waitFor { webView()?.let { shadowOf(it).webChromeClient } != null }
+            val client = shadowOf(webView()!!).webChromeClient!!
+
+            // a full-screen view shows over the screen until back closes it
+            var hidden = false
+            val video = View(activity)
+            client.onShowCustomView(video) { hidden = true }
+            val container = activity.findViewById<android.widget.FrameLayout>(app.R.id.screen_view_model_custom_view)!!
+            assertEquals(View.VISIBLE, container.visibility)
+            assertEquals(video, container.getChildAt(0))
+            activity.onBackPressed()
+            assertTrue(hidden)
+            assertEquals(View.GONE, container.visibility)
+
+            // a file input's pick comes back to the page
+            var picked: Array<Uri>? = null
+            client.onShowFileChooser(webView()!!, { picked = it }, object : android.webkit.WebChromeClient.FileChooserParams() {
+                override fun getMode() = MODE_OPEN
+                override fun getAcceptTypes() = arrayOf("image/*")
+                override fun isCaptureEnabled() = false
+                override fun getTitle() = null
+                override fun getFilenameHint() = null
+                override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            })
+            waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_CHOOSER, started.intent.action)
+            shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+            waitFor { picked != null }
+            assertEquals(listOf("content://files/1"), picked!!.map { it.toString() })
+
+            // the page's location prompt follows the app's permission
+            val answers = mutableListOf<Boolean>()
+            client.onGeolocationPermissionsShowPrompt(server.baseUrl) { _, allow, _ -> answers += allow }
+            shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            client.onGeolocationPermissionsShowPrompt(server.baseUrl) { _, allow, _ -> answers += allow }
+            assertEquals(listOf(false, true), answers)
+        }
+    }
+
+    @Test
     fun theOfflineMessageShowsWhileTheConnectionIsLostAndHidesWhenItComesBack() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
