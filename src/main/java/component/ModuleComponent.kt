@@ -31,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
 import page.PageRequest
+import theme.SiteTheme
 import api.RequestQueue
 import app.activity.ActivityEvents
 import app.activity.ActivityLifecycleMonitor
@@ -152,6 +153,7 @@ class ModuleComponent(application: KurogoApplication) {
         apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
         contentPipelineManager.siteConfig.map { it.content.navbarImage },
+        contentPipelineManager.siteConfig.map { SiteTheme(it.content.theme.bodyBackground) },
         ::openPage,
     )
 

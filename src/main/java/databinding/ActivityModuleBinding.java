@@ -7,12 +7,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import app.R;
 import app.databinding.NavigationMenuBinding;
-import app.databinding.WebViewContainerBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Binding of layout/activity_module.xml.
- * The main screen, bound to the content view model: the toolbar, the shown page above the bottom
+ * The main screen, bound to the content view model: the toolbar, the tabs' pages above the bottom
  * navigation, and the side menu in a drawer.
  */
 public final class ActivityModuleBinding implements ViewBinding {
@@ -20,10 +19,10 @@ public final class ActivityModuleBinding implements ViewBinding {
     public final BottomNavigationView bottomNavigation;
     public final ToolbarBinding toolbar;
     public final NavigationMenuBinding navigationMenu;
-    public final WebViewContainerBinding page;
+    public final TabbedContentViewBinding page;
 
     public ActivityModuleBinding(DrawerLayout rootView, BottomNavigationView bottomNavigation, ToolbarBinding toolbar,
-            NavigationMenuBinding navigationMenu, WebViewContainerBinding page) {
+            NavigationMenuBinding navigationMenu, TabbedContentViewBinding page) {
         this.root = rootView;
         this.bottomNavigation = bottomNavigation;
         this.toolbar = toolbar;
@@ -72,7 +71,7 @@ public final class ActivityModuleBinding implements ViewBinding {
                 break missing;
             }
             return new ActivityModuleBinding((DrawerLayout) rootView, bottomNavigation, ToolbarBinding.bind(toolbar),
-                    NavigationMenuBinding.bind(navigationMenu), WebViewContainerBinding.bind(page));
+                    NavigationMenuBinding.bind(navigationMenu), TabbedContentViewBinding.bind(page));
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import app.content.ContentPushRequest
 import app.content.ContentRepository
 import app.content.ContentRequest
+import app.content.pipeline.TabContent
+import app.content.viewmodel.ControlBarViewModel.Action
 import app.navigation.NavigationResult
 import app.kgourl.KgoUrl
 import app.sitecontent.MenuLink
@@ -15,20 +17,25 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import theme.NavbarTheme
+import theme.SiteTheme
 import toolbar.BackNavigationAction
 import toolbar.OpenDrawerNavigationAction
 import toolbar.ToolbarViewModel
 
 /**
  * The main screen's content: the site's tabs with the selected one, the screen's title and top
- * bar, the shown page, the asks to open the side menu, whether the on-screen keyboard is up, and the links that open outside the app.
+ * bar, the tabs' pages, the asks to open the side menu, whether the on-screen keyboard is up, and the links that open outside the app.
  */
 class ContentViewModel(
     private val repository: ContentRepository,
@@ -36,9 +43,49 @@ class ContentViewModel(
     siteTitle: Flow<String?>,
     navbarThemes: Flow<NavbarTheme?>,
     toolbarImages: Flow<String?>,
+    siteThemes: Flow<SiteTheme>,
     /** Makes the screen of a request's page. */
     private val pageFor: suspend (ContentRequest) -> WebViewViewModel,
 ) : ViewModel() {
+
+    /** The tabs' pages: a holder a tab, the selected one shown. */
+    val pager = PagerViewModel(siteThemes)
+
+    init {
+        // Each new snapshot (the tabs, or a refresh) gets new holders, each showing the page of its
+        // tab's top request; a selection only moves the pager.
+        repository.scope.launch {
+            repository.snapshots.distinctUntilChangedBy { it.id }.collectLatest { snapshot ->
+                coroutineScope {
+                    val holders = snapshot.items.map { tab -> ContentRequestViewModel(this).also { showPages(it, tab) } }
+                    pager.tabs.value = holders
+                    repository.snapshots.collect { pager.selectedIndex.value = it.selectedIndex }
+                }
+            }
+        }
+    }
+
+    /** Keeps [holder] on the page of the top request of [tab], with its control bar acting on it. */
+    private fun showPages(holder: ContentRequestViewModel, tab: TabContent) {
+        holder.scope.launch {
+            tab.content.entries.map { it.lastOrNull() to it.size }.distinctUntilChangedBy { it.first }.collectLatest { (request, size) ->
+                val page = request?.let { pageFor(it) }
+                holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
+                holder.resultLiveData.value = page?.let { ContentPageState(it, it.controlBar, request.kgoUrl) }
+                if (page == null) return@collectLatest
+                // The tab's stack is the page's history: back goes down it, and it has no forward.
+                page.controlBar.canGoBack.value = size > 1
+                page.controlBar.actions.onEach { action ->
+                    when (action) {
+                        Action.GO_BACK -> back()
+                        Action.GO_FORWARD -> Unit
+                        Action.REFRESH -> page.loadPage()
+                        Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.tryEmit(request.kgoUrl)
+                    }
+                }.launchIn(page.scope)
+            }
+        }
+    }
 
     val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
 
@@ -47,13 +94,6 @@ class ContentViewModel(
     val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
         snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
     }
-
-    /** The screen of the shown request's page, made anew for each request shown and each new snapshot (a refresh). */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    val page: Flow<WebViewViewModel?> = repository.snapshots.flatMapLatest { snapshot ->
-        val entries = snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
-        entries.map { snapshot.id to it.lastOrNull() }
-    }.distinctUntilChanged().mapLatest { (_, request) -> request?.let { pageFor(it) } }
 
     /** A request from the shown page: the page itself is refreshed, another opens over it in the selected tab. */
     fun push(push: ContentPushRequest): NavigationResult {

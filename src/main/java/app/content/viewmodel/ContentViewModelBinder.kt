@@ -1,26 +1,20 @@
 package app.content.viewmodel
 
-import android.net.Uri
 import android.view.Menu
 import android.view.View
-import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.R
-import app.content.viewmodel.ControlBarViewModel.Action
-import app.kgourl.KgoUrl
 import binder.ViewModelBinder
 import databinding.ActivityModuleBinding
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import toolbar.ToolbarViewModel
 import viewbinding.BinderFactory
 
 /**
- * Binds the main screen: the top bar, the shown page with its control bar, the side menu, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
+ * Binds the main screen: the top bar, the tabs' pages, the side menu, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
  * tab shown, and the bar hidden while the on-screen keyboard is up.
  */
 class ContentViewModelBinder : ViewModelBinder {
@@ -47,28 +41,9 @@ class ContentViewModelBinder : ViewModelBinder {
             .bind(coroutineScope, binding.navigationMenu, menu)
         content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
         content.shownRequests.onEach { binding.root.closeDrawers() }.launchIn(coroutineScope)
-        // The shown page through the binder registered for its view model, in place of the one before.
-        var shownPage: WebViewViewModel? = null
-        content.page.onEach { page ->
-            shownPage?.scope?.cancel()
-            binding.page.webViewViewModelContainer.removeAllViews()
-            binding.page.browserControl.removeAllViews()
-            shownPage = page ?: return@onEach
-            getKoin().get<BinderFactory>().factories.getValue(WebViewViewModel::class.java)()
-                .bind(page.scope, binding.page, page)
-            val webView = binding.page.root.findViewById<WebView>(R.id.web_view)!!
-            content.shownRequests.onEach { page.controlBar.canGoBack.value = it.size > 1 || webView.canGoBack() }.launchIn(page.scope)
-            // The control bar's buttons: back and forward in the page's history (back past its first page leaves it), refresh, and open outside the app.
-            page.controlBar.actions.onEach { action ->
-                when (action) {
-                    Action.GO_BACK -> if (webView.canGoBack()) webView.goBack() else content.back()
-                    Action.GO_FORWARD -> webView.goForward()
-                    Action.REFRESH -> page.loadPage()
-                    Action.OPEN_IN_EXTERNAL_BROWSER -> content.externalLinks.tryEmit(KgoUrl(Uri.parse(webView.url ?: page.siteConfig.url)))
-                }
-                page.controlBar.canGoForward.value = webView.canGoForward()
-            }.launchIn(page.scope)
-        }.launchIn(coroutineScope)
+        // The tabs' pages, the selected one shown, through the binder registered for the pager.
+        getKoin().get<BinderFactory>().factories.getValue(PagerViewModel::class.java)()
+            .bind(coroutineScope, binding.page, content.pager)
         content.keyboardVisible.onEach { shown ->
             bar.visibility = if (shown || bar.menu.size() == 0) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)

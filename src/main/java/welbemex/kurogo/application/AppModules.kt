@@ -10,7 +10,12 @@ import app.content.viewmodel.navigationMenuBinders
 import app.content.viewmodel.navigationMenuModule
 import app.content.viewmodel.WebViewViewModel
 import app.content.viewmodel.WebViewViewModelBinder
+import app.binding.PageSelectionHandler
+import app.content.viewmodel.ContentRequestViewModel
+import app.content.viewmodel.ContentRequestViewModelBinder
 import app.content.viewmodel.ControlBarViewModel
+import app.content.viewmodel.MenuFooterBinder
+import app.content.viewmodel.PagerViewModel
 import app.content.viewmodel.InternalBrowserViewBinder
 import org.koin.dsl.module
 import toolbar.ToolbarViewModel
@@ -30,10 +35,13 @@ val bindersModule = module {
                 ContentViewModel::class.java to { ContentViewModelBinder() },
                 WebViewViewModel::class.java to { WebViewViewModelBinder() },
                 ControlBarViewModel::class.java to { InternalBrowserViewBinder() },
+                PagerViewModel::class.java to { MenuFooterBinder() },
+                ContentRequestViewModel::class.java to { ContentRequestViewModelBinder() },
                 ToolbarViewModel::class.java to { ToolbarViewModelBinder() },
             ) + navigationMenuBinders
         )
     }
+    single { PageSelectionHandler(get()) }
 }
 
 /** With the side menu's: its view model and the adapter of its rows. */

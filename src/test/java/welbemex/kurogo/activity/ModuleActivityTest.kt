@@ -81,10 +81,19 @@ class ModuleActivityTest {
             waitFor { entries().size == 1 }
             assertEquals(1, entries().size)
 
-            // a tapped tab is shown
+            // a tapped tab shows its page; the first tab keeps its own
+            val pager = activity.component.getModuleContentViewModel().pager
+            val homePage = { (pager.tabs.value!![0] as app.content.viewmodel.ContentRequestViewModel).resultLiveData.value?.webViewViewModel }
+            val shownUrl = { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl } }
+            waitFor { homePage()?.siteConfig?.url == "http://127.0.0.1:8080/home/" }
+            val kept = homePage()
             tabs.selectedItemId = 2
-            waitFor { repository.snapshots.value.selectedIndex == 2 }
+            waitFor { shownUrl() == "http://127.0.0.1:8080/events/" }
             assertEquals(2, repository.snapshots.value.selectedIndex)
+            assertEquals("http://127.0.0.1:8080/events/", shownUrl())
+            tabs.selectedItemId = 0
+            waitFor { shownUrl() == "http://127.0.0.1:8080/home/" }
+            assertTrue(kept === homePage())
         }
     }
 
