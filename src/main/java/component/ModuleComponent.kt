@@ -28,7 +28,10 @@ import app.content.web.WebRequestContext
 import app.ui.message.TransientMessageHelper
 import config.PageOptions
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.shareIn
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.withContext
 import page.PageRequest
 import theme.SiteTheme
@@ -97,9 +100,11 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val activityLifecycleMonitor = ActivityLifecycleMonitor().also { application.registerActivityLifecycleCallbacks(it) }
 
+    private val activityEvents = ActivityEvents(application)
+
     init {
         ActivityOrientationLocker(activityLifecycleMonitor, scope)
-        WebViewPauseResume(ActivityEvents(application), scope)
+        WebViewPauseResume(activityEvents, scope)
     }
 
     private val strings = AndroidStringResources(context.resources)
@@ -168,7 +173,10 @@ class ModuleComponent(application: KurogoApplication) {
     private val webViewDependencies = WebViewDependencies(
         scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
         contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<PageContent>(), MutableSharedFlow<ContentMessageRequest>(),
-        null, null, null, MutableSharedFlow<ActivityLifecycleKey>(),
+        null, null, null,
+        activityEvents.events.map { event ->
+            ActivityLifecycleKey(event.activity.javaClass, if (event is ActivityEvents.Event.Resumed) Lifecycle.Event.ON_RESUME else Lifecycle.Event.ON_PAUSE)
+        }.shareIn(scope, SharingStarted.Eagerly),
     )
 
     // A page's full-screen view shows over the main screen, in its container.

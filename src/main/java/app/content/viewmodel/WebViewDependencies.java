@@ -69,5 +69,6 @@ public final class WebViewDependencies {
         // with wrong argument types fails only when it is invoked.
         this.sheetLauncher = (Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, Sheet>) (Function2) sheetLauncher;
         this.downloadHandler = downloadHandler;
+        this.activityClassAndLifecycleEvent = activityClassAndLifecycleEvent;
     }
 }
