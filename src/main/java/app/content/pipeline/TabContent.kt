@@ -26,7 +26,14 @@ class TabContent(@JvmField val config: Config) {
 
         val size: Int get() = requests.value.size
 
+        // The requests dropped by back, the last one first, until another is pushed.
+        private val dropped = ArrayList<ContentRequest>()
+
+        /** Whether [forward] has a request to open again. */
+        val canGoForward: Boolean get() = dropped.isNotEmpty()
+
         fun push(request: ContentRequest) {
+            dropped.clear()
             requests.value = requests.value + request
         }
 
@@ -34,12 +41,21 @@ class TabContent(@JvmField val config: Config) {
         fun pop(): Boolean {
             val list = requests.value
             if (list.size < 2) return false
+            dropped.add(list.last())
             requests.value = list.dropLast(1)
+            return true
+        }
+
+        /** Opens again the request the last back dropped; false when there is none. */
+        fun forward(): Boolean {
+            val request = dropped.removeLastOrNull() ?: return false
+            requests.value = requests.value + request
             return true
         }
 
         /** Back to the root request alone. */
         fun popToRoot() {
+            dropped.clear()
             requests.value = listOf(requests.value.first())
         }
     }

@@ -73,12 +73,13 @@ class ContentViewModel(
                 holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
                 holder.resultLiveData.value = page?.let { ContentPageState(it, it.controlBar, request.kgoUrl) }
                 if (page == null) return@collectLatest
-                // The tab's stack is the page's history: back goes down it, and it has no forward.
+                // The tab's stack is the page's history: back goes down it, forward opens again what back dropped.
                 page.controlBar.canGoBack.value = size > 1
+                page.controlBar.canGoForward.value = tab.content.canGoForward
                 page.controlBar.actions.onEach { action ->
                     when (action) {
                         Action.GO_BACK -> back()
-                        Action.GO_FORWARD -> Unit
+                        Action.GO_FORWARD -> tab.content.forward()
                         Action.REFRESH -> page.loadPage()
                         Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.tryEmit(request.kgoUrl)
                     }

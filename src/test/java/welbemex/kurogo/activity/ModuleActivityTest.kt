@@ -156,6 +156,13 @@ class ModuleActivityTest {
             assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
             assertEquals(View.GONE, activity.findViewById<View>(app.R.id.browser_control)!!.visibility)
 
+            // forward opens again the page back left
+            activity.findViewById<View>(app.R.id.internal_browser_control_forward_button)!!.performClick()
+            waitFor { shown()?.data == "<p>Later news</p>" }
+            assertEquals("<p>Later news</p>", shown()!!.data)
+            activity.onBackPressed()
+            waitFor { shown()?.data?.contains("Welcome") == true }
+
             // back online after a loss, the shown page is fetched anew
             val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
             val network = application.getSystemService(ConnectivityManager::class.java)!!.activeNetwork!!
