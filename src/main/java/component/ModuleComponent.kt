@@ -75,6 +75,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import nativehandlers.UnsupportedRequestHandler
 import network.NetworkStatus
 import network.observeNetworkStatus
 import prefs.Preferences
@@ -133,7 +134,10 @@ class ModuleComponent(application: KurogoApplication) {
     )
 
     private val contentRepository = ContentRepository(
-        scope, CompositeContentRequestHandler(listOf(LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity))),
+        scope,
+        CompositeContentRequestHandler(
+            listOf(LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity), UnsupportedRequestHandler()),
+        ),
     )
 
     // The phone's language, each time it changes.

@@ -136,6 +136,10 @@ class ModuleActivityTest {
             assertTrue(tap(server.baseUrl + "events/"))
             waitFor { shown()?.data?.contains("Upcoming events") == true }
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
+            // an app link no handler takes opens nothing
+            assertTrue(tap("kgo://unknown/page"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
             activity.onBackPressed()
             waitFor { shown()?.data?.contains("Campus news") == true }
 
