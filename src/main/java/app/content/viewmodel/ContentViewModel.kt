@@ -65,25 +65,29 @@ class ContentViewModel(
         }
     }
 
-    /** Keeps [holder] on the page of the top request of [tab], with its control bar acting on it. */
+    /** Keeps [holder] on the page of the top request of [tab], with its control bar acting on it; the page goes with the holder. */
     private fun showPages(holder: ContentRequestViewModel, tab: TabContent) {
         holder.scope.launch {
-            tab.content.entries.map { it.lastOrNull() to it.size }.distinctUntilChangedBy { it.first }.collectLatest { (request, size) ->
-                val page = request?.let { pageFor(it) }
+            try {
+                tab.content.entries.map { it.lastOrNull() to it.size }.distinctUntilChangedBy { it.first }.collectLatest { (request, size) ->
+                    val page = request?.let { pageFor(it) }
+                    holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
+                    holder.resultLiveData.value = page?.let { ContentPageState(it, it.controlBar, request.kgoUrl) }
+                    if (page == null) return@collectLatest
+                    // The tab's stack is the page's history: back goes down it, forward opens again what back dropped.
+                    page.controlBar.canGoBack.value = size > 1
+                    page.controlBar.canGoForward.value = tab.content.canGoForward
+                    page.controlBar.actions.onEach { action ->
+                        when (action) {
+                            Action.GO_BACK -> back()
+                            Action.GO_FORWARD -> tab.content.forward()
+                            Action.REFRESH -> page.loadPage()
+                            Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.tryEmit(request.kgoUrl)
+                        }
+                    }.launchIn(page.scope)
+                }
+            } finally {
                 holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
-                holder.resultLiveData.value = page?.let { ContentPageState(it, it.controlBar, request.kgoUrl) }
-                if (page == null) return@collectLatest
-                // The tab's stack is the page's history: back goes down it, forward opens again what back dropped.
-                page.controlBar.canGoBack.value = size > 1
-                page.controlBar.canGoForward.value = tab.content.canGoForward
-                page.controlBar.actions.onEach { action ->
-                    when (action) {
-                        Action.GO_BACK -> back()
-                        Action.GO_FORWARD -> tab.content.forward()
-                        Action.REFRESH -> page.loadPage()
-                        Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.tryEmit(request.kgoUrl)
-                    }
-                }.launchIn(page.scope)
             }
         }
     }
