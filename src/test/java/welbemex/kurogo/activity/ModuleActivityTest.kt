@@ -265,6 +265,8 @@ class ModuleActivityTest {
         val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
         val network = application.getSystemService(ConnectivityManager::class.java)!!.activeNetwork!!
         val offlineShown = { activity.findViewById<View>(app.R.id.offline_message)?.isShown == true }
+        // with no site content yet, the splash shows where the pages go
+        assertTrue(activity.findViewById<View>(app.R.id.splash_busy_box)!!.isShown)
         waitFor { manager.networkCallbacks.isNotEmpty() }
         manager.networkCallbacks.forEach { it.onLost(network) }
         waitFor(offlineShown)
