@@ -218,7 +218,7 @@ class ContentPipelineManager(
 
     class Navigation(repository: ContentRepository) {
         val events: Flow<NavigationEvent> =
-            repository.snapshots.map { NavigationEvent(it.items.getOrNull(it.selectedIndex)?.config?.tabId) }
+            repository.snapshots.map { NavigationEvent(it.selected?.config?.tabId) }
     }
 
     val navigation = Navigation(contentRepository)

@@ -41,7 +41,7 @@ class ContentRepository(
             return
         }
         val snapshot = state.value
-        val tab = snapshot.items.getOrNull(snapshot.selectedIndex)
+        val tab = snapshot.selected
         if (tab == null) {
             state.value = ContentSnapshot(snapshot.items + TabContent(Config("", url)), snapshot.items.size)
             return
@@ -67,6 +67,6 @@ class ContentRepository(
     /** Back takes the selected tab to its previous request; false when it is at its root. */
     fun handleBackButton(): Boolean {
         val snapshot = state.value
-        return snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.pop() ?: false
+        return snapshot.selected?.content?.pop() ?: false
     }
 }

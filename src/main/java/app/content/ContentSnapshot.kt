@@ -12,4 +12,7 @@ data class ContentSnapshot(
     val id: Any? = Any()
 ) {
     val index: Int get() = selectedIndex
+
+    /** The selected tab, or null when there is none. */
+    val selected: TabContent? get() = items.getOrNull(selectedIndex)
 }

@@ -97,13 +97,13 @@ class ContentViewModel(
     /** The requests of the selected tab. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val shownRequests: Flow<List<ContentRequest>> = repository.snapshots.flatMapLatest { snapshot ->
-        snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries ?: flowOf(emptyList())
+        snapshot.selected?.content?.entries ?: flowOf(emptyList())
     }
 
     /** A request from the shown page: the page itself is refreshed, another opens over it in the selected tab. */
     fun push(push: ContentPushRequest): NavigationResult {
         val snapshot = repository.snapshots.value
-        val shown = snapshot.items.getOrNull(snapshot.selectedIndex)?.content?.entries?.value?.lastOrNull()
+        val shown = snapshot.selected?.content?.entries?.value?.lastOrNull()
         repository.scope.launch {
             if (push.request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
                 repository.updateActiveIndex(snapshot.selectedIndex, true, false)
