@@ -56,14 +56,20 @@ object ApiClient {
 
     /** Plain HTTP GETs, following redirects; [Response.url] is where the answer came from. */
     class Client {
+        /** A GET of [url] with [headers], not yet sent: the site's timeouts, following redirects. */
+        @Throws(IOException::class)
+        fun open(url: String, headers: Map<String, String>): HttpURLConnection =
+            (URL(url).openConnection() as HttpURLConnection).apply {
+                connectTimeout = 15_000
+                readTimeout = 30_000
+                instanceFollowRedirects = true
+                headers.forEach { (name, value) -> setRequestProperty(name, value) }
+            }
+
         @Throws(IOException::class)
         fun get(url: String, headers: Map<String, String>): Response {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            val connection = open(url, headers)
             try {
-                connection.connectTimeout = 15_000
-                connection.readTimeout = 30_000
-                connection.instanceFollowRedirects = true
-                headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
                 val code = connection.responseCode
                 val stream = if (code >= 400) connection.errorStream else connection.inputStream
                 val body = stream?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()

@@ -11,8 +11,6 @@ import downloads.FileDownloadNotifier
 import downloads.FileOpener
 import java.io.File
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,9 +51,8 @@ class ContentDownloader(
 
     /** The file under the name the server gives it (Content-Disposition), else [name]. */
     private fun download(url: String, name: String): File {
-        val connection = URL(url).openConnection() as HttpURLConnection
+        val connection = ApiClient.getClient().open(url, ApiClient.deviceHeaderProvider?.headers().orEmpty())
         try {
-            ApiClient.deviceHeaderProvider?.headers().orEmpty().forEach { (key, value) -> connection.setRequestProperty(key, value) }
             if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode} for $url")
             val given = connection.getHeaderField("Content-Disposition")
                 ?.let { Regex("filename=\"?([^\";]+)\"?").find(it)?.groupValues?.get(1) }
