@@ -181,7 +181,8 @@ class ContentPipelineManager(
 
     /** The session ended: the saved responses are dropped and fetched anew. */
     fun onSessionExpired() {
-        for (key in listOf(ApiResponseCache.HELLO, ApiResponseCache.SITE_CONFIG, ApiResponseCache.MENUS, ApiResponseCache.SITES)) {
+        for (key in listOf("generalApiResponseKey", ApiResponseCache.HELLO, ApiResponseCache.MENUS, "messagingRegistrationResponseJson",
+                ApiResponseCache.SITE_CONFIG, ApiResponseCache.SITES, "locateSiteResponseJson")) {
             cache.preferences().edit().remove(key).apply()
         }
         api.reloadRequired.value = true

@@ -9,6 +9,21 @@ import android.net.Uri
 import api.ApiClient
 import app.activity.ActivityLifecycleKey
 import app.content.AuthChecker
+import app.contentresult.ContentRequestResult
+import app.dependencies.LoginResultCallback
+import app.login.ExternalLoginContentPresenter
+import app.login.LoginReferrerContentRequestHandler
+import app.login.LoginReferrerRepository
+import app.logindata.LoginResult
+import app.loginparams.LoginParamsHandler
+import app.loginrequest.LoginRequestFunction
+import app.loginurl.LoginUrls
+import app.requesthandler.ContentRequestHandler
+import app.sitecontent.LoginApiResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import app.content.CompositeAuthCondition
 import app.content.data.ContentMessageRequest
 import app.content.viewmodel.ContentChromeHandler
@@ -133,10 +148,66 @@ class ModuleComponent(application: KurogoApplication) {
         { networkStatus.first { it.isConnected } }, Any(),
     )
 
-    private val contentRepository = ContentRepository(
+    // Each login response of the site, which ends an external login in progress.
+    private val loginApiResponses = MutableStateFlow<LoginApiResponse?>(null)
+
+    // The page a login starts from: the selected tab's top page that is not itself a login page.
+    private val loginReferrers: LoginReferrerRepository = LoginReferrerRepository {
+        contentRepository.snapshots.value.selected?.content?.entries?.value
+            ?.lastOrNull { !it.kgoUrl.hasQueryParameter(LoginUrls.REFERRER_PARAMETER) }?.kgoUrl
+    }
+
+    // A login page hands the app its params once the login is done: the user is signed in and the page it started from shows.
+    private val loginParamsHandler = LoginParamsHandler { params ->
+        loginApiResponses.value = LoginApiResponse(appConfig.baseUrl)
+        contentPipelineManager.session.loginResults.tryEmit(LoginResult(true))
+        params.referrerUrl?.let { url -> scope.launch { contentRepository.open(url, WebContentRequest(url, null)) } }
+    }
+
+    /** Sends a login request to the site: where the site sends the app goes to onRedirect; the session learns how it ended. */
+    private val loginRequest = object : LoginRequestFunction {
+        override fun invoke(url: String, onProgress: (String) -> Unit, onRedirect: (String) -> Unit, completion: Continuation<LoginResult>): Any =
+            suspend {
+                onProgress(url)
+                val answer = withContext(Dispatchers.IO) {
+                    runCatching {
+                        val connection = ApiClient.getClient().open(url, ApiClient.deviceHeaderProvider?.headers().orEmpty())
+                        connection.instanceFollowRedirects = false
+                        try { connection.responseCode to connection.getHeaderField("Location") } finally { connection.disconnect() }
+                    }
+                }
+                answer.getOrNull()?.second?.let(onRedirect)
+                val code = answer.getOrNull()?.first
+                LoginResult(code in 200..399, error = answer.exceptionOrNull()?.message ?: code?.takeIf { it >= 400 }?.let { "HTTP $it" })
+                    .also { contentPipelineManager.session.loginResults.tryEmit(it) }
+            }.startCoroutineUninterceptedOrReturn(completion)!!
+    }
+
+    // The app's login links: internal ones open the site's login page in the selected tab, external ones outside the app.
+    private val loginHandler: LoginReferrerContentRequestHandler = LoginReferrerContentRequestHandler(
+        context, scope,
+        {
+            object : ContentRequestHandler {
+                override fun canHandle(contentRequest: ContentRequest) = true
+
+                override fun handle(contentRequest: ContentRequest): ContentRequestResult {
+                    scope.launch { contentRepository.open(contentRequest.kgoUrl, contentRequest) }
+                    return ContentRequestResult.Handled
+                }
+            }
+        },
+        loginParamsHandler,
+        ExternalLoginContentPresenter(scope, activityLifecycleMonitor, { loginReferrers.getLoginReferrerUrl() }, loginApiResponses,
+            activityLifecycleMonitor.activityResults, LoginResultCallback { networkStatus.first { it.isConnected } }),
+        loginRequest,
+        flow { emitAll(contentPipelineManager.siteConfig) }.map { it.content.theme.navbarTheme.backgroundColor },
+        loginReferrers,
+    )
+
+    private val contentRepository: ContentRepository = ContentRepository(
         scope,
         CompositeContentRequestHandler(
-            listOf(LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity), UnsupportedRequestHandler()),
+            listOf(loginHandler, LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity), UnsupportedRequestHandler()),
         ),
     )
 

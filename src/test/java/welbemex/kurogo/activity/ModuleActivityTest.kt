@@ -303,6 +303,26 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aLoginLinkOpensTheSiteLoginPageWhoseAnswerSignsInAndReturns() {
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        val component = controller.get().component
+        val top = { component.getContentRepository().snapshots.value.selected?.content?.entries?.value?.last()?.kgoUrl?.toString() }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/news/")))
+        waitFor { top() == "http://127.0.0.1:8080/news/" }
+
+        // an internal login link opens the site's login page, which is told the page it came from
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/login/?_kgologin_action=login")))
+        waitFor { top()?.contains("_kgologin_referrer") == true }
+        assertEquals("/login/", Uri.parse(top()).path)
+        assertEquals("/news/", Uri.parse(Uri.parse(top()).getQueryParameter("_kgologin_referrer")).path)
+
+        // the login page's answer signs the user in and shows that page again
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo:///plain/notabs?token=abc")))
+        waitFor { component.getContentPipelineManager().session.user.value != null && !top()!!.contains("login") }
+        assertEquals("/news/", Uri.parse(top()).path)
+    }
+
+    @Test
     fun aSessionExpiryAfterALoginAndALogoutDropsTheSavedResponses() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         val session = activity.component.getContentPipelineManager().session
