@@ -10,7 +10,9 @@ import api.ApiClient
 import app.activity.ActivityLifecycleKey
 import app.content.AuthChecker
 import app.contentresult.ContentRequestResult
+import app.dependencies.ConnectionDialogJob
 import app.dependencies.LoginResultCallback
+import connectivity.PhoneConnectionFlow
 import app.login.ExternalLoginContentPresenter
 import app.login.LoginReferrerContentRequestHandler
 import app.login.LoginReferrerRepository
@@ -136,6 +138,10 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val connectivityMessageViewModel = ConnectivityMessageViewModel(networkStatus, strings, scope)
 
+    /** The phone's connection as the connection dialog follows it. */
+    val connectionFlow: Flow<PhoneConnectionFlow> =
+        networkStatus.map { if (it.isConnected) PhoneConnectionFlow.Connected else PhoneConnectionFlow.Disconnected }
+
     // The location of pages: Play services or the platform, once the user allows it.
     private val locationSource = ForegroundPermissionProvider(
         BestServiceLocationProvider(context, activityLifecycleMonitor, activityLifecycleMonitor.activityResults),
@@ -198,7 +204,7 @@ class ModuleComponent(application: KurogoApplication) {
         },
         loginParamsHandler,
         ExternalLoginContentPresenter(scope, activityLifecycleMonitor, { loginReferrers.getLoginReferrerUrl() }, loginApiResponses,
-            activityLifecycleMonitor.activityResults, LoginResultCallback { networkStatus.first { it.isConnected } }),
+            activityLifecycleMonitor.activityResults, LoginResultCallback { ConnectionDialogJob(this).run() }),
         loginRequest,
         flow { emitAll(contentPipelineManager.siteConfig) }.map { it.content.theme.navbarTheme.backgroundColor },
         loginReferrers,
@@ -318,6 +324,8 @@ class ModuleComponent(application: KurogoApplication) {
     fun getContentRepository(): ContentRepository = contentRepository
 
     fun getActivityResultCollector(): ActivityLifecycleMonitor = activityLifecycleMonitor
+
+    fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = activityLifecycleMonitor
 
     fun getBackButtonHandler(): BackButtonHandler = backButtonHandler
 

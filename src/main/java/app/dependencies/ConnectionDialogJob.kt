@@ -2,6 +2,7 @@ package app.dependencies
 
 import android.app.AlertDialog
 import com.welbemex.beacon.permissions.PermissionDialogClickListener
+import component.ModuleComponent
 import connectivity.PhoneConnectionFlow
 import dialogs.ActivityClickListener
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.takeWhile
 import strings.ResourceKey
 
 class ConnectionDialogJob (
-    private val owner: EntryPointDependenciesImpl,
+    private val owner: ModuleComponent,
 ) {
     private var dialog: AlertDialog? = null
 

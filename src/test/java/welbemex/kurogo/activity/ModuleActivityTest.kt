@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import prefs.Preferences
 import site.ApiResponseCache
 import app.logindata.LoginResult
@@ -320,6 +321,28 @@ class ModuleActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo:///plain/notabs?token=abc")))
         waitFor { component.getContentPipelineManager().session.user.value != null && !top()!!.contains("login") }
         assertEquals("/news/", Uri.parse(top()).path)
+    }
+
+    @Test
+    fun anExternalLoginWaitsOfflineUnderTheConnectionDialogThenOpensTheLoginPageOutside() = StandInServer.start().use { server ->
+        Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/login/?_kgologin_action=login&_kgourl_type=external")))
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("No connection", shadowOf(dialog).title)
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        val shadowActivity = shadowOf(controller.get())
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { !dialog.isShowing && shadowActivity.nextStartedActivityForResult?.takeIf { it.requestCode == 30 }?.also { started = it } != null }
+        assertEquals("/login/", started!!.intent.data!!.path)
     }
 
     @Test
