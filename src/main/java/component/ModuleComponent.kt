@@ -92,7 +92,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import nativehandlers.IntentRequestHandler
 import nativehandlers.UnsupportedRequestHandler
+import webhandlers.MailRequestHandler
 import network.NetworkStatus
 import network.observeNetworkStatus
 import prefs.Preferences
@@ -213,7 +215,10 @@ class ModuleComponent(application: KurogoApplication) {
     private val contentRepository: ContentRepository = ContentRepository(
         scope,
         CompositeContentRequestHandler(
-            listOf(loginHandler, LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity), UnsupportedRequestHandler()),
+            listOf(
+                MailRequestHandler(context), loginHandler, LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity),
+                UnsupportedRequestHandler(), IntentRequestHandler(context),
+            ),
         ),
     )
 

@@ -76,9 +76,9 @@ class WebViewViewModelTest {
     }
 
     @Test
-    fun linkTheAppCannotShowIsNotPushedAndStaysBusyUntilAnUpdate() {
+    fun linkWithoutASchemeIsNotPushedAndStaysBusyUntilAnUpdate() {
         viewModel.cachedPages.observeForever {}
-        viewModel.loadPage("mailto:someone@example.org")
+        viewModel.loadPage("someone@example.org")
         assertTrue(pushed.isEmpty())
         assertEquals(true, viewModel.busy.value)
 

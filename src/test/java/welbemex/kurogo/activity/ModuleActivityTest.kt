@@ -139,6 +139,13 @@ class ModuleActivityTest {
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
             // an app link no handler takes opens nothing
             assertTrue(tap("kgo://unknown/page"))
+            // a mail link goes to the mail app, an intent link to the app it names
+            assertTrue(tap("mailto:news@example.org"))
+            waitFor { shadowOf(application).peekNextStartedActivity() != null }
+            assertEquals(Intent.ACTION_SENDTO, shadowOf(application).nextStartedActivity.action)
+            assertTrue(tap("intent://scan/#Intent;scheme=zxing;package=org.example.scanner;end"))
+            waitFor { shadowOf(application).peekNextStartedActivity() != null }
+            assertEquals("org.example.scanner", shadowOf(application).nextStartedActivity.`package`)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
             activity.onBackPressed()
