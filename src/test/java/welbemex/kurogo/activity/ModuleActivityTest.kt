@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import prefs.Preferences
 import site.ApiResponseCache
 import app.logindata.LoginResult
@@ -350,6 +351,11 @@ class ModuleActivityTest {
         var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor { !dialog.isShowing && shadowActivity.nextStartedActivityForResult?.takeIf { it.requestCode == 30 }?.also { started = it } != null }
         assertEquals("/login/", started!!.intent.data!!.path)
+
+        // a login request link sends the request to the site; one it refuses is told
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/request?_kgologin_request=" + Uri.encode(server.baseUrl + "missing/"))))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
