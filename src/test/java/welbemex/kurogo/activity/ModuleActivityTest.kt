@@ -332,7 +332,7 @@ class ModuleActivityTest {
     }
 
     @Test
-    fun anExternalLoginWaitsOfflineUnderTheConnectionDialogThenOpensTheLoginPageOutside() = StandInServer.start().use { server ->
+    fun anExternalLoginWaitsOfflineUnderTheConnectionDialogThenRunsOutsideAloneUntilItsResult() = StandInServer.start().use { server ->
         Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
         val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
@@ -340,7 +340,8 @@ class ModuleActivityTest {
         val online = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/login/?_kgologin_action=login&_kgourl_type=external")))
+        val login = Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/login/?_kgologin_action=login&_kgourl_type=external"))
+        controller.newIntent(login)
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("No connection", shadowOf(dialog).title)
@@ -351,6 +352,17 @@ class ModuleActivityTest {
         var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor { !dialog.isShowing && shadowActivity.nextStartedActivityForResult?.takeIf { it.requestCode == 30 }?.also { started = it } != null }
         assertEquals("/login/", started!!.intent.data!!.path)
+
+        // while it runs another login is dropped; the login page's result ends it
+        val loginStarted = { generateSequence { shadowActivity.nextStartedActivityForResult }.any { it.requestCode == 30 } }
+        controller.newIntent(login)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(!loginStarted())
+        shadowActivity.receiveResult(started!!.intent, android.app.Activity.RESULT_CANCELED, null)
+        controller.newIntent(login)
+        var restarted = false
+        waitFor { restarted = loginStarted(); restarted }
+        assertTrue(restarted)
 
         // a login request link sends the request to the site; one it refuses is told
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/request?_kgologin_request=" + Uri.encode(server.baseUrl + "missing/"))))
