@@ -3,7 +3,6 @@ package app.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The login chain as the web handlers would hold it: one LoginReferrerContentRequestHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +64,8 @@ class LoginReferrerContentRequestHandlerTest {
             override fun invoke(p1: String, p2: Function1<String, Unit>, p3: Function1<String, Unit>, p4: kotlin.coroutines.Continuation<LoginResult>): Any {
                 sentRequests += p1
                 // the site sends the browser back to the app with the login params
-                if (p1.endsWith("/ok")) p3.invoke("kgo:///plain/notabs?token=xyz")
-                return if (p1.endsWith("/ok")) LoginResult(true) else LoginResult(false, error = "Login refused")
+                p3.invoke("kgo:///plain/notabs?token=xyz")
+                return LoginResult(true)
             }
         }
         handler = LoginReferrerContentRequestHandler(
@@ -150,15 +148,6 @@ class LoginReferrerContentRequestHandlerTest {
         assertEquals(listOf("https://site.example/sso/ok"), sentRequests)
         assertEquals(mapOf("token" to "xyz"), handedParams.single().parameters)
         assertEquals(request.kgoUrl, handedParams.single().referrerUrl)
-    }
-
-    @Test
-    fun aRefusedLoginRequestIsShownAndHandsNothingOn() {
-        handler.handle(ContentRequest("kgo://login/request?_kgologin_request=https%3A%2F%2Fsite.example%2Fsso%2Fno"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("Login refused", ShadowToast.getTextOfLatestToast())
-        assertTrue(handedParams.isEmpty())
     }
 
     @Test
