@@ -94,6 +94,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import nativehandlers.IntentRequestHandler
 import nativehandlers.UnsupportedRequestHandler
+import webhandlers.FileRequestHandler
 import webhandlers.MailRequestHandler
 import network.NetworkStatus
 import network.observeNetworkStatus
@@ -216,7 +217,8 @@ class ModuleComponent(application: KurogoApplication) {
         scope,
         CompositeContentRequestHandler(
             listOf(
-                MailRequestHandler(context), loginHandler, LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity),
+                MailRequestHandler(context), loginHandler, FileRequestHandler(context),
+                LocationBridgeHandler(scope, locationSource, activityLifecycleMonitor::getActivity),
                 UnsupportedRequestHandler(), IntentRequestHandler(context),
             ),
         ),

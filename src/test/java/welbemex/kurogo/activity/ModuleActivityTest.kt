@@ -147,6 +147,11 @@ class ModuleActivityTest {
             assertTrue(tap("intent://scan/#Intent;scheme=zxing;package=org.example.scanner;end"))
             waitFor { shadowOf(application).peekNextStartedActivity() != null }
             assertEquals("org.example.scanner", shadowOf(application).nextStartedActivity.`package`)
+            // a file link opens the file through the app's file provider
+            val file = java.io.File(application.getExternalFilesDir("Download"), "map.pdf").apply { writeText("%PDF") }
+            assertTrue(tap(Uri.fromFile(file).toString()))
+            waitFor { shadowOf(application).peekNextStartedActivity() != null }
+            assertEquals("content", shadowOf(application).nextStartedActivity.data!!.scheme)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
             activity.onBackPressed()
