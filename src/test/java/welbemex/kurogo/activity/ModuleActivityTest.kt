@@ -47,6 +47,19 @@ class ModuleActivityTest {
         }
     }
 
+    /** Taps a link to [url] in the page the screen shows. */
+    private fun tap(activity: android.app.Activity, url: String): Boolean {
+        val webView = activity.findViewById<WebView>(app.R.id.web_view)!!
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
     @Test
     fun theAppStartsAndShowsTheSiteHomeContentFromItsServer() {
         StandInServer.start().use { server ->
@@ -123,18 +136,7 @@ class ModuleActivityTest {
             assertEquals(2, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
 
             // a link tapped in the page opens over it
-            val tap = { url: String ->
-                shadowOf(activity.findViewById<WebView>(app.R.id.web_view)!!).webViewClient.shouldOverrideUrlLoading(
-                    activity.findViewById(app.R.id.web_view)!!,
-                    object : android.webkit.WebResourceRequest {
-                        override fun getUrl() = Uri.parse(url)
-                        override fun isForMainFrame() = true
-                        override fun isRedirect() = false
-                        override fun hasGesture() = true
-                        override fun getMethod() = "GET"
-                        override fun getRequestHeaders() = emptyMap<String, String>()
-                    })
-            }
+            val tap = { url: String -> tap(activity, url) }
             assertTrue(tap(server.baseUrl + "events/"))
             waitFor { shown()?.data?.contains("Upcoming events") == true }
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
@@ -147,11 +149,6 @@ class ModuleActivityTest {
             assertTrue(tap("intent://scan/#Intent;scheme=zxing;package=org.example.scanner;end"))
             waitFor { shadowOf(application).peekNextStartedActivity() != null }
             assertEquals("org.example.scanner", shadowOf(application).nextStartedActivity.`package`)
-            // a file link opens the file through the app's file provider
-            val file = java.io.File(application.getExternalFilesDir("Download"), "map.pdf").apply { writeText("%PDF") }
-            assertTrue(tap(Uri.fromFile(file).toString()))
-            waitFor { shadowOf(application).peekNextStartedActivity() != null }
-            assertEquals("content", shadowOf(application).nextStartedActivity.data!!.scheme)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(3, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
             activity.onBackPressed()
@@ -220,6 +217,10 @@ class ModuleActivityTest {
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("application/pdf", opened.type)
             assertEquals("content://com.welbemex.beacon.files/downloads/guide.pdf", opened.dataString)
+            // so does a file: link to it in a page
+            assertTrue(tap(activity, Uri.fromFile(file).toString()))
+            waitFor { shadowOf(activity.application).peekNextStartedActivity() != null }
+            assertEquals(opened.dataString, shadowOf(activity.application).nextStartedActivity.dataString)
 
             shadowOf(webView()!!).downloadListener.onDownloadStart(server.baseUrl + "files/missing.pdf", "", "", "application/pdf", 0)
             waitFor { texts().contains("Could not download missing.pdf") }
