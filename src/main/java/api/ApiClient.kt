@@ -22,6 +22,10 @@ object ApiClient {
 
     fun getClient(): Client = client
 
+    /** A GET of [url] with the device headers, not yet sent, for callers that read the connection themselves. */
+    @Throws(IOException::class)
+    fun open(url: String): HttpURLConnection = client.open(url, deviceHeaderProvider?.headers().orEmpty())
+
     /** The body of a GET of [url], or the [ApiException] that tells why there is none. */
     @Throws(ApiException::class)
     fun get(url: String): String {

@@ -180,7 +180,7 @@ class ModuleComponent(application: KurogoApplication) {
                 onProgress(url)
                 val answer = withContext(Dispatchers.IO) {
                     runCatching {
-                        val connection = ApiClient.getClient().open(url, ApiClient.deviceHeaderProvider?.headers().orEmpty())
+                        val connection = ApiClient.open(url)
                         connection.instanceFollowRedirects = false
                         try { connection.responseCode to connection.getHeaderField("Location") } finally { connection.disconnect() }
                     }

@@ -51,7 +51,7 @@ class ContentDownloader(
 
     /** The file under the name the server gives it (Content-Disposition), else [name]. */
     private fun download(url: String, name: String): File {
-        val connection = ApiClient.getClient().open(url, ApiClient.deviceHeaderProvider?.headers().orEmpty())
+        val connection = ApiClient.open(url)
         try {
             if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode} for $url")
             val given = connection.getHeaderField("Content-Disposition")
