@@ -116,15 +116,9 @@ class ContentPipelineManager(
             offlineCache.isAvailable.value = api.helloResponse.value != null
         }
 
-        private var offline = false
-
-        /** Back online: fetch again after a fetch that did not get everything, and after a loss show the tabs anew. */
+        /** Back online: fetch again after a fetch that did not get everything (the content pipeline reloads the shown page). */
         fun onConnectivityChanged(connected: Boolean) {
             if (connected && !complete) requests.trySend("connected")
-            if (connected && offline) {
-                scope.launch { contentRepository.updateActiveIndex(contentRepository.snapshots.value.selectedIndex, true, false) }
-            }
-            offline = !connected
         }
 
         /** The server answers in the phone's language. */

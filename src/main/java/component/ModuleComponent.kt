@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import api.ApiClient
-import app.activity.ActivityLifecycleKey
 import app.content.AuthChecker
 import app.contentresult.ContentRequestResult
 import app.dependencies.ConnectionDialogJob
@@ -45,10 +44,7 @@ import app.content.web.WebRequestContext
 import app.ui.message.TransientMessageHelper
 import config.PageOptions
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.shareIn
-import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.withContext
 import page.PageRequest
 import theme.SiteTheme
@@ -57,6 +53,13 @@ import app.activity.ActivityEvents
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityOrientationLocker
 import app.content.ConnectivityMessageViewModel
+import app.content.ContentRequestRunner
+import app.content.Multi2
+import app.content.request.ContentRequestViewModelLookup
+import android.widget.Toast
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import app.content.ContentRepository
 import app.content.viewmodel.ContentViewModel
 import app.resources.AndroidStringResources
@@ -247,7 +250,23 @@ class ModuleComponent(application: KurogoApplication) {
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
         contentPipelineManager.siteConfig.map { it.content.navbarImage },
         contentPipelineManager.siteConfig.map { SiteTheme(it.content.theme.bodyBackground) },
-        ::openPage,
+    )
+
+    // A refresh of the shown page, asked by its control bar.
+    private val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
+
+    // The tabs' pages: each new snapshot of the content repository gives the pager new tabs, each
+    // showing the page of its tab's top request; a request that fails to show is told in a toast.
+    private val multi2 = Multi2(
+        scope, contentRepository.snapshots, moduleContentViewModel.pager, { null }, refreshRequests, activityLifecycleMonitor,
+        ContentRequestRunner(::openPage, contentRepository::handleBackButton, refreshRequests, moduleContentViewModel.externalLinks),
+        object : ContentRequestRunner.ErrorHandler {
+            override fun handle(error: Throwable, request: Any?) {
+                Toast.makeText(context, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
+            }
+        },
+        ContentRequestViewModelLookup(scope),
+        networkStatus.map { it.isConnected }.distinctUntilChanged().drop(1).filter { it }.map { connectivityMessageViewModel },
     )
 
     private val appConfig = application.appConfig
@@ -262,15 +281,11 @@ class ModuleComponent(application: KurogoApplication) {
         scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
         contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<PageContent>(), MutableSharedFlow<ContentMessageRequest>(),
         null, null, null,
-        activityEvents.events.map { event ->
-            ActivityLifecycleKey(event.activity.javaClass, if (event is ActivityEvents.Event.Resumed) Lifecycle.Event.ON_RESUME else Lifecycle.Event.ON_PAUSE)
-        }.shareIn(scope, SharingStarted.Eagerly),
+        activityLifecycleMonitor.lifecycleEvents,
     )
 
     // A page's full-screen view shows over the main screen, in its container.
-    private val chromeHandler = ContentChromeHandler(webViewDependencies) {
-        activityLifecycleMonitor.activityState.value?.findViewById(R.id.screen_view_model_custom_view)
-    }
+    private val chromeHandler = ContentChromeHandler(webViewDependencies) { multi2.getFullScreenViewContainer() }
 
     // Back closes a page's full-screen view, else takes the selected tab back.
     private val backButtonHandler = BackButtonHandler(
@@ -282,12 +297,12 @@ class ModuleComponent(application: KurogoApplication) {
      * pull-to-refresh, the page's chrome client, and the control bar for a page outside the site.
      * Its links and refreshes go to the content view model, its downloads to the content downloader.
      */
-    private suspend fun openPage(request: ContentRequest): WebViewViewModel {
+    private suspend fun openPage(request: ContentRequest, parent: CoroutineScope): WebViewViewModel {
         val url = request.kgoUrl.toString()
         val document = withContext(Dispatchers.IO) { runCatching { ApiClient.get(url) } }
         val dependencies = webViewDependencies
         return WebViewViewModel(
-            CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
+            CoroutineScope(parent.coroutineContext + SupervisorJob(parent.coroutineContext[Job])),
             SiteConfig(url),
             dependencies.siteTheme,
             emptyFlow(),

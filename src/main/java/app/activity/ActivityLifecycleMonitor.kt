@@ -1,6 +1,7 @@
 package app.activity
 
 import android.app.Activity
+import androidx.lifecycle.Lifecycle
 import android.app.Application
 import android.os.Bundle
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +32,9 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     /** Results that activities get back, for those who started them. */
     val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 16)
 
+    /** Each activity's resume and pause, with its class. */
+    val lifecycleEvents = MutableSharedFlow<ActivityLifecycleKey>(extraBufferCapacity = 16)
+
     /** The activity in front, waiting until there is one. */
     /** Hands an activity's result on to whoever waits for it. */
     fun setResult(result: ActivityResult) {
@@ -49,10 +53,12 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         current.value = activity
+        lifecycleEvents.tryEmit(ActivityLifecycleKey(activity.javaClass, Lifecycle.Event.ON_RESUME))
     }
 
     override fun onActivityPaused(activity: Activity) {
         current.compareAndSet(activity, null)
+        lifecycleEvents.tryEmit(ActivityLifecycleKey(activity.javaClass, Lifecycle.Event.ON_PAUSE))
     }
 
     override fun onActivityStopped(activity: Activity) {}

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class CancelActiveJobCoroutine extends SuspendLambda implements Function2 {
+public final class CancelActiveJobCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineManager this$0;
 
     public CancelActiveJobCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super CancelActiveJobCoroutine> completion) {
@@ -25,7 +25,7 @@ public final class CancelActiveJobCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((CancelActiveJobCoroutine) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CancelActiveJobCoroutine) (Object) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class CancelActiveJobCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The web view model is read at signal time, not captured earlier.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.current.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
         // With no current web view model the signal is dropped, not queued.
         if (webViewViewModel != null) {
-            WebViewViewModel.reload$default(webViewViewModel, null, 3);
+            webViewViewModel.loadPage();
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectivityRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineManager this$0;
 
     public ConnectivityRefreshCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super ConnectivityRefreshCoroutine> completion) {
@@ -28,7 +28,7 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((ConnectivityRefreshCoroutine) create((ViewModel) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityRefreshCoroutine) (Object) create((ViewModel) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,24 +38,24 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
         ContentPipelineManager contentPipelineManager = this.this$0;
         // The pipeline is looked up by the selectedIndex of the current snapshot. A null lookup
         // result counts as not loading, so a reload can still happen.
-        ContentPipelineManager.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineManager.pipelines, ((ContentSnapshot) contentPipelineManager.pipelineState.current.getValue()).selectedIndex);
+        ContentPipelineManager.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineManager.pipelines, ((ContentSnapshot) contentPipelineManager.pipelineState.getValue()).selectedIndex);
         boolean isLoadingContent = false;
         if (pipelineViewModel != null && pipelineViewModel.isLoadingContent) {
             isLoadingContent = true;
         }
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.current.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
         if (webViewViewModel != null) {
             // A null site config also blocks the reload, so nothing reloads before a config is
             // present.
             SiteConfig siteConfig;
             // Only reload when no content is loading and the site config allows it
-            if (isLoadingContent || (siteConfig = webViewViewModel.siteConfig.current) == null || !siteConfig.reloadEnabled) {
+            if (isLoadingContent || (siteConfig = webViewViewModel.getSiteConfig().current) == null || !siteConfig.reloadEnabled) {
                 // Clearing the local reference is how the skip works. The view model itself is not
                 // changed.
                 webViewViewModel = null;
             }
             if (webViewViewModel != null) {
-                WebViewViewModel.reload$default(webViewViewModel, null, 3);
+                webViewViewModel.loadPage();
             }
         }
         return Unit.INSTANCE;

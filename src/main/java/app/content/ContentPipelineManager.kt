@@ -13,7 +13,13 @@ import app.content.viewmodel.ContentRequestViewModel
 import app.content.viewmodel.PagerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -24,13 +30,15 @@ import toolbar.ToolbarContainer
 class ContentPipelineManager(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<ContentSnapshot>,
-    private val tabbedContentViewModel: PagerViewModel,
+    @JvmField val tabbedContentViewModel: PagerViewModel,
     private val viewContainerProvider: () -> ToolbarContainer?,
     refreshRequests: MutableSharedFlow<Unit>,
-    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    @JvmField val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
-    private val contentRequestErrorHandler: ContentRequestErrorHandler,
-    private val contentRequestViewModelLookup: ContentRequestViewModelLookup
+    val contentRequestErrorHandler: ContentRequestRunner.ErrorHandler,
+    val contentRequestViewModelLookup: ContentRequestViewModelLookup,
+    /** The connectivity message each time the connection comes back. */
+    reconnections: Flow<ViewModel> = emptyFlow()
 ) : AuthChecker {
     private val refreshRequests: Flow<Unit> = refreshRequests
     /**
@@ -42,13 +50,13 @@ class ContentPipelineManager(
      * Started eagerly so a value exists from construction. Until upstream emits, it is an empty
      * snapshot with index -1.
      */
-    private val pipelineState = pipelineState.stateIn(
+    @JvmField val pipelineState = pipelineState.stateIn(
         coroutineScope,
         SharingStarted.Eagerly,
         ContentSnapshot(emptyList(), -1)
     )
-    private var pipelines: List<PipelineViewModel> = emptyList()
-    private val contentTitleState = ContentTitleFlow(
+    @JvmField var pipelines: List<PipelineViewModel> = emptyList()
+    @JvmField val contentTitleState = ContentTitleFlow(
         tabbedContentViewModel.selectedPage.map(SelectedPageMapper).asFlow()
     ).stateIn(
         coroutineScope,
@@ -62,7 +70,7 @@ class ContentPipelineManager(
     data class PipelineViewModel(
         val pipeline: TabContent,
         val contentViewModel: ContentRequestViewModel,
-        var isLoadingContent: Boolean = false
+        @JvmField var isLoadingContent: Boolean = false
     )
 
     /**
@@ -87,7 +95,7 @@ class ContentPipelineManager(
         return false
     }
 
-    private suspend fun ContentPipelineManager.runPipeline(contentItem: ContentRequest, pipelineViewModel: PipelineViewModel) {
+    suspend fun runPipeline(contentItem: ContentRequest, pipelineViewModel: PipelineViewModel) {
         val pipeline = pipelineViewModel.pipeline
         val configViewModel = pipelineViewModel.contentViewModel
         val requestViewModel = contentRequestViewModelLookup.lookup(contentItem)
@@ -115,6 +123,35 @@ class ContentPipelineManager(
             }
         } finally {
             pipelineViewModel.isLoadingContent = false
+        }
+    }
+
+    /** Whether [request] is the one the selected tab shows. */
+    fun isActivePipeline(request: ContentRequest): Boolean =
+        ActiveContentMatcher(1, this, ContentPipelineManager::class.java, "isActivePipeline", "isActivePipeline(Lapp/content/ContentRequest;)Z", 0)
+            .invoke(request) as Boolean
+
+    /** The container of a page's full-screen view in the activity in front. */
+    fun getFullScreenViewContainer(): ViewGroup? =
+        ScreenCustomViewProvider(0, this, ContentPipelineManager::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0)
+            .invoke() as ViewGroup?
+
+    /** A page's search query, for the search bar of [viewContainerProvider]'s toolbar; the app's toolbar holds none. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun updateToolbar(query: String?) = Unit
+
+    // Each new snapshot rebuilds the tabs, the selection moves the pager, a refresh request and a
+    // connection that comes back reload the shown page, and the page is told when the main screen
+    // shows or hides.
+    init {
+        @Suppress("UNCHECKED_CAST")
+        run {
+            scope.launch { Multi2InitCollector(this@ContentPipelineManager).run() }
+            MappedIntFlow(this.pipelineState).onEach(PageIndexCoroutine(this, null) as suspend (Int) -> Unit).launchIn(scope)
+            this.refreshRequests.onEach(CancelActiveJobCoroutine(this, null) as suspend (Unit) -> Unit).launchIn(scope)
+            reconnections.onEach(ConnectivityRefreshCoroutine(this, null) as suspend (ViewModel) -> Unit).launchIn(scope)
+            PageShowScriptFlow(ModuleFilterFlow(activityLifecycleMonitor.lifecycleEvents).map { it.lifecycleEvent == Lifecycle.Event.ON_RESUME })
+                .onEach(EvaluateScriptCoroutine(this, null) as suspend (String) -> Unit).launchIn(scope)
         }
     }
 }

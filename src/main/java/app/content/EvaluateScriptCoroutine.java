@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class EvaluateScriptCoroutine extends SuspendLambda implements Function2 {
+public final class EvaluateScriptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ContentPipelineManager this$0;
 
@@ -33,7 +33,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((EvaluateScriptCoroutine) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EvaluateScriptCoroutine) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
         String str = (String) this.L$0;
         // The web view model is read when each script arrives, so a script goes to whichever view
         // is current at that moment.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.current.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
         if (webViewViewModel != null) {
             // A null script throws here before any evaluation is set up.
             Intrinsics.checkNotNullParameter(str, "js");

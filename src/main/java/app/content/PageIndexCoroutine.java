@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class PageIndexCoroutine extends SuspendLambda implements Function2 {
+public final class PageIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public final ContentPipelineManager this$0;
 
@@ -31,7 +31,7 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object completion) {
         // The value is unboxed and reboxed, so create always receives an Integer.
         int intValue = ((Number) obj).intValue();
-        return ((PageIndexCoroutine) create(Integer.valueOf(intValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PageIndexCoroutine) (Object) create(Integer.valueOf(intValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         int index = this.I$0;
-        this.this$0.tabbedContentViewModel.pageIndex.setValue(index);
+        this.this$0.tabbedContentViewModel.selectedIndex.setValue(index);
         return Unit.INSTANCE;
     }
 }

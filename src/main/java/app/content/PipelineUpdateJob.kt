@@ -1,7 +1,8 @@
 package app.content
 
 import app.content.ContentPipelineManager.PipelineViewModel
-import app.content.viewmodel.ContentViewModel
+import app.content.viewmodel.ContentRequestViewModel as ContentViewModel
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -13,8 +14,11 @@ import kotlinx.coroutines.launch
 internal class PipelineUpdateJob(
     private val owner: ContentPipelineManager,
     private val result: ContentSnapshot
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: ContentPipelineManager, result: ContentSnapshot, completion: Continuation<*>?) : this(owner, result)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Signal the lookup that it is ready.
         owner.contentRequestViewModelLookup.lookupRequests.emit(LookupRequest.Ready)
 

@@ -2,10 +2,12 @@ package app.content.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.CoroutineScope
+import viewmodel.WebViewHost
 
-/** A tab's content in the pager: the state of the page shown in it, made in [scope], which lasts as long as the tab's snapshot. */
-class ContentRequestViewModel(@JvmField val scope: CoroutineScope) : ViewModel() {
+/** A tab's content in the pager: the state of the page shown in it. */
+class ContentRequestViewModel : ViewModel(), WebViewHost {
     @JvmField
     val resultLiveData = MutableLiveData<ContentPageState>()
+
+    override val viewModel: WebViewViewModel? get() = resultLiveData.value?.webViewViewModel
 }

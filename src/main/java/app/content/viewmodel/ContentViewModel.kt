@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModel
 import app.content.ContentPushRequest
 import app.content.ContentRepository
 import app.content.ContentRequest
-import app.content.pipeline.TabContent
-import app.content.viewmodel.ControlBarViewModel.Action
 import app.navigation.NavigationResult
 import app.kgourl.KgoUrl
 import app.sitecontent.MenuLink
@@ -17,12 +15,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -44,53 +36,10 @@ class ContentViewModel(
     navbarThemes: Flow<NavbarTheme?>,
     toolbarImages: Flow<String?>,
     siteThemes: Flow<SiteTheme>,
-    /** Makes the screen of a request's page. */
-    private val pageFor: suspend (ContentRequest) -> WebViewViewModel,
 ) : ViewModel() {
 
-    /** The tabs' pages: a holder a tab, the selected one shown. */
+    /** The tabs' pages: a holder a tab, the selected one shown; the content pipeline manager fills it. */
     val pager = PagerViewModel(siteThemes)
-
-    init {
-        // Each new snapshot (the tabs, or a refresh) gets new holders, each showing the page of its
-        // tab's top request; a selection only moves the pager.
-        repository.scope.launch {
-            repository.snapshots.distinctUntilChangedBy { it.id }.collectLatest { snapshot ->
-                coroutineScope {
-                    val holders = snapshot.items.map { tab -> ContentRequestViewModel(this).also { showPages(it, tab) } }
-                    pager.tabs.value = holders
-                    repository.snapshots.collect { pager.selectedIndex.value = it.selectedIndex }
-                }
-            }
-        }
-    }
-
-    /** Keeps [holder] on the page of the top request of [tab], with its control bar acting on it; the page goes with the holder. */
-    private fun showPages(holder: ContentRequestViewModel, tab: TabContent) {
-        holder.scope.launch {
-            try {
-                tab.content.entries.map { it.lastOrNull() to it.size }.distinctUntilChangedBy { it.first }.collectLatest { (request, size) ->
-                    val page = request?.let { pageFor(it) }
-                    holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
-                    holder.resultLiveData.value = page?.let { ContentPageState(it, it.controlBar, request.kgoUrl) }
-                    if (page == null) return@collectLatest
-                    // The tab's stack is the page's history: back goes down it, forward opens again what back dropped.
-                    page.controlBar.canGoBack.value = size > 1
-                    page.controlBar.canGoForward.value = tab.content.canGoForward
-                    page.controlBar.actions.onEach { action ->
-                        when (action) {
-                            Action.GO_BACK -> back()
-                            Action.GO_FORWARD -> tab.content.forward()
-                            Action.REFRESH -> page.loadPage()
-                            Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.tryEmit(request.kgoUrl)
-                        }
-                    }.launchIn(page.scope)
-                }
-            } finally {
-                holder.resultLiveData.value?.webViewViewModel?.scope?.cancel()
-            }
-        }
-    }
 
     val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
 

@@ -190,6 +190,7 @@ class WebViewViewModel(
     /**
      * Loads the given [url], or the current page when [url] is null.
      */
+    @JvmOverloads
     fun loadPage(
         url: String? = null,
         contentStackManipulation: ContentStackManipulation = ContentStackManipulation.Default,

@@ -64,7 +64,8 @@ class ModuleActivityTest {
     fun theAppStartsAndShowsTheSiteHomeContentFromItsServer() {
         StandInServer.start().use { server ->
             Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
-            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+            val activity = controller.get()
             val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
             waitFor { tabs.menu.size() == 3 && activity.title == "Example University" }
 
@@ -109,6 +110,15 @@ class ModuleActivityTest {
             tabs.selectedItemId = 0
             waitFor { shownUrl() == "http://127.0.0.1:8080/home/" }
             assertTrue(kept === homePage())
+
+            // the shown page hears when the screen hides and shows again
+            val script = { shadowOf(activity.findViewById<WebView>(app.R.id.web_view)!!).lastEvaluatedJavascript.orEmpty() }
+            controller.pause()
+            waitFor { "'pagehide'" in script() }
+            assertTrue("'pagehide'" in script())
+            controller.resume()
+            waitFor { "'pageshow'" in script() }
+            assertTrue("'pageshow'" in script())
         }
     }
 
