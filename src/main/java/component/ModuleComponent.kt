@@ -53,6 +53,7 @@ import app.activity.ActivityEvents
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityOrientationLocker
 import app.content.ConnectivityMessageViewModel
+import app.content.ContentInitializer
 import app.content.ContentRequestRunner
 import app.content.Multi2
 import app.content.request.ContentRequestViewModelLookup
@@ -268,6 +269,14 @@ class ModuleComponent(application: KurogoApplication) {
         ContentRequestViewModelLookup(scope),
         networkStatus.map { it.isConnected }.distinctUntilChanged().drop(1).filter { it }.map { connectivityMessageViewModel },
     )
+
+    init {
+        // The tab bar: a picked tab is selected, one picked again refreshes, and the bar follows the selection.
+        ContentInitializer(
+            moduleContentViewModel, contentRepository,
+            ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(multi2.contentTitleState)), scope,
+        ).initialize()
+    }
 
     private val appConfig = application.appConfig
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ContentInitializerCoroutine extends SuspendLambda implements Function2 {
+public final class ContentInitializerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final ContentInitializer initializer;
 
@@ -34,7 +34,7 @@ public final class ContentInitializerCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((ContentInitializerCoroutine) create((ContentSnapshot) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ContentInitializerCoroutine) (Object) create((ContentSnapshot) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,10 +1,18 @@
 package app.content
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 internal class MultiUpdateActiveIndex(
     private val owner: ContentRepository,
     private val index: Int,
     private val forceRefresh: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: ContentRepository, index: Int, bringToTop: Boolean, completion: Continuation<*>?) : this(owner, index, bringToTop)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // The third flag is always false here; only index and forceRefresh come from the caller.
         owner.updateActiveIndex(index, forceRefresh, false)

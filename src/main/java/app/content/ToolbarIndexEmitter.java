@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarIndexEmitter extends SuspendLambda implements Function2 {
+public final class ToolbarIndexEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $index;
     public final ContentInitializer initializer;
 
@@ -29,7 +29,7 @@ public final class ToolbarIndexEmitter extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((ToolbarIndexEmitter) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarIndexEmitter) (Object) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,9 @@ package app.content.viewmodel
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.events.RefreshEvent
 import app.content.ContentPushRequest
 import app.content.ContentRepository
 import app.content.ContentRequest
@@ -41,7 +43,17 @@ class ContentViewModel(
     /** The tabs' pages: a holder a tab, the selected one shown; the content pipeline manager fills it. */
     val pager = PagerViewModel(siteThemes)
 
-    val selectedIndex: Flow<Int> = repository.snapshots.map { it.selectedIndex }
+    /** The tab the user picks; the content initializer selects it. */
+    @JvmField
+    val activeIndex = MutableLiveData<Int?>()
+
+    /** A tab the user picks again while it is shown. */
+    @JvmField
+    val refresh = MutableLiveData<RefreshEvent?>()
+
+    /** The tab shown, as the content initializer follows it. */
+    @JvmField
+    val currentIndex = MutableLiveData<Int>()
 
     /** The requests of the selected tab. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -87,9 +99,9 @@ class ContentViewModel(
     /** Takes the selected tab to its previous request; false at its root. */
     fun back(): Boolean = repository.handleBackButton()
 
-    /** Shows the tab at [index]; the selected tab goes back to its root. */
+    /** Shows the tab at [index]. */
     fun selectTab(index: Int) {
-        repository.scope.launch { repository.updateActiveIndex(index, false, true) }
+        activeIndex.value = index
     }
 
     /** Keeps the activity's title on the shown request's title, else the site's. */

@@ -4,6 +4,8 @@ import android.view.Menu
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import app.events.RefreshEvent
 import androidx.viewbinding.ViewBinding
 import binder.ViewModelBinder
 import databinding.ActivityModuleBinding
@@ -27,11 +29,12 @@ class ContentViewModelBinder : ViewModelBinder {
             tabs.take(bar.maxItemCount).forEachIndexed { index, tab -> bar.menu.add(Menu.NONE, index, index, tab.title) }
             bar.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)
-        content.selectedIndex.onEach { index -> bar.menu.findItem(index)?.isChecked = true }.launchIn(coroutineScope)
+        content.currentIndex.asFlow().onEach { index -> bar.menu.findItem(index)?.isChecked = true }.launchIn(coroutineScope)
         bar.setOnItemSelectedListener { item ->
             content.selectTab(item.itemId)
             true
         }
+        bar.setOnItemReselectedListener { item -> content.refresh.value = RefreshEvent(item.itemId) }
         // The top bar through the binder registered for its view model.
         getKoin().get<BinderFactory>().factories.getValue(ToolbarViewModel::class.java)()
             .bind(coroutineScope, binding.toolbar, content.toolbar)

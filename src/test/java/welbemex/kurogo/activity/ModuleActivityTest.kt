@@ -119,6 +119,11 @@ class ModuleActivityTest {
             controller.resume()
             waitFor { "'pageshow'" in script() }
             assertTrue("'pageshow'" in script())
+
+            // the shown tab picked again loads the tabs anew
+            tabs.selectedItemId = 0
+            waitFor { homePage() != null && homePage() !== kept }
+            assertTrue(homePage() !== kept)
         }
     }
 
