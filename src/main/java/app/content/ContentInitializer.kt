@@ -5,12 +5,13 @@ import app.content.viewmodel.ContentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
  * Joins the tab bar to the content repository: a picked tab is selected, a tab picked again
- * refreshes, and the bar follows the tab each snapshot selects.
+ * refreshes, and the bar follows the tab each snapshot selects and shows while there are tabs.
  */
 class ContentInitializer(
     @JvmField val contentTabViewModel: ContentViewModel,
@@ -29,5 +30,8 @@ class ContentInitializer(
         coroutineScope.launch { ContentRefreshCollector(this@ContentInitializer).run() }
         @Suppress("UNCHECKED_CAST")
         contentRepository.snapshots.onEach(ContentInitializerCoroutine(this, null) as suspend (ContentSnapshot) -> Unit).launchIn(coroutineScope)
+        @Suppress("UNCHECKED_CAST")
+        ToolbarVisibilityFlow(contentRepository.snapshots).map { it > 0 }
+            .onEach(ToolbarVisibilityCoroutine(contentTabViewModel.tabBar, null) as suspend (Boolean) -> Unit).launchIn(coroutineScope)
     }
 }

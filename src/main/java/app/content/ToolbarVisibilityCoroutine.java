@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import toolbar.ToolbarState;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class ToolbarVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final ToolbarState $toolbarState;
 
@@ -31,7 +31,7 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
     @Override
     public final Object invoke(Object obj, Object completion) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        return ((ToolbarVisibilityCoroutine) create(Boolean.valueOf(booleanValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarVisibilityCoroutine) (Object) create(Boolean.valueOf(booleanValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

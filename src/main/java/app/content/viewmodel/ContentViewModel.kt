@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import theme.NavbarTheme
 import theme.SiteTheme
+import toolbar.ToolbarState
 import toolbar.BackNavigationAction
 import toolbar.OpenDrawerNavigationAction
 import toolbar.ToolbarViewModel
@@ -50,6 +51,10 @@ class ContentViewModel(
     /** A tab the user picks again while it is shown. */
     @JvmField
     val refresh = MutableLiveData<RefreshEvent?>()
+
+    /** The tab bar, hidden while there are no tabs. */
+    @JvmField
+    val tabBar = ToolbarState()
 
     /** The tab shown, as the content initializer follows it. */
     @JvmField

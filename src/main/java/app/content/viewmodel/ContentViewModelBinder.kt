@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.combine
 import app.events.RefreshEvent
 import androidx.viewbinding.ViewBinding
 import binder.ViewModelBinder
@@ -27,7 +28,6 @@ class ContentViewModelBinder : ViewModelBinder {
         content.tabs.onEach { tabs ->
             bar.menu.clear()
             tabs.take(bar.maxItemCount).forEachIndexed { index, tab -> bar.menu.add(Menu.NONE, index, index, tab.title) }
-            bar.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)
         content.currentIndex.asFlow().onEach { index -> bar.menu.findItem(index)?.isChecked = true }.launchIn(coroutineScope)
         bar.setOnItemSelectedListener { item ->
@@ -47,8 +47,8 @@ class ContentViewModelBinder : ViewModelBinder {
         // The tabs' pages, the selected one shown, through the binder registered for the pager.
         getKoin().get<BinderFactory>().factories.getValue(PagerViewModel::class.java)()
             .bind(coroutineScope, binding.page, content.pager)
-        content.keyboardVisible.onEach { shown ->
-            bar.visibility = if (shown || bar.menu.size() == 0) View.GONE else View.VISIBLE
+        content.tabBar.hidden.asFlow().combine(content.keyboardVisible) { hidden, keyboard -> hidden || keyboard }.onEach { hide ->
+            bar.visibility = if (hide) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)
     }
 }

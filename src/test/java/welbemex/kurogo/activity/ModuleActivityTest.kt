@@ -70,6 +70,7 @@ class ModuleActivityTest {
             waitFor { tabs.menu.size() == 3 && activity.title == "Example University" }
 
             assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+            assertEquals(View.VISIBLE, tabs.visibility)
             assertEquals("Example University", activity.title)
             assertEquals("Example University", activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!.title)
             val repository = activity.component.getContentRepository()
@@ -295,8 +296,9 @@ class ModuleActivityTest {
         val manager = shadowOf(application.getSystemService(ConnectivityManager::class.java)!!)
         val network = application.getSystemService(ConnectivityManager::class.java)!!.activeNetwork!!
         val offlineShown = { activity.findViewById<View>(app.R.id.offline_message)?.isShown == true }
-        // with no site content yet, the splash shows where the pages go
+        // with no site content yet, the splash shows where the pages go, and no tab bar
         assertTrue(activity.findViewById<View>(app.R.id.splash_busy_box)!!.isShown)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_navigation)!!.visibility)
         waitFor { manager.networkCallbacks.isNotEmpty() }
         manager.networkCallbacks.forEach { it.onLost(network) }
         waitFor(offlineShown)
