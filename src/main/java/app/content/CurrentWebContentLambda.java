@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda of arity 2 that does no work and completes with Unit.
  */
-public final class CurrentWebContentLambda extends SuspendLambda implements Function2 {
+public final class CurrentWebContentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CurrentWebContentLambda(int arity, Continuation completion) {
         super(arity, completion);
