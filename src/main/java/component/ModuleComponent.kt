@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import api.ApiClient
 import app.content.AuthChecker
 import app.contentresult.ContentRequestResult
@@ -27,26 +26,19 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.content.CompositeAuthCondition
 import app.content.data.ContentMessageRequest
-import app.content.viewmodel.ContentChromeHandler
+import app.content.data.CachedPageUpdate
+import handlers.DownloadHandler
+import handlers.UrlHandler
 import app.content.viewmodel.WebViewDependencies
 import app.content.web.ContentWebClient
-import content.PageContent
 import app.R
 import bottomnav.BottomNavigation
 import content.ContentDownloader
 import downloads.FileDownloadNotifier
 import downloads.FileOpener
 import app.content.ContentRequest
-import app.content.error.PageError
-import app.content.page.SiteConfig
-import app.content.viewmodel.WebViewViewModel
-import app.content.web.WebRequestContext
 import app.ui.message.TransientMessageHelper
-import config.PageOptions
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
-import page.PageRequest
 import theme.SiteTheme
 import api.RequestQueue
 import app.activity.ActivityEvents
@@ -256,16 +248,38 @@ class ModuleComponent(application: KurogoApplication) {
     // A refresh of the shown page, asked by its control bar.
     private val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
 
+    private val contentDownloader = ContentDownloader(
+        context, scope, FileDownloadNotifier(context, strings), FileOpener(context, strings),
+        BottomNavigation(activityLifecycleMonitor::getActivity, R.id.bottom_navigation),
+    )
+
+    /** What a page's screen works with: the app's resources, activities and their results, the site's theme, and where its links and downloads go. */
+    private val webViewDependencies = WebViewDependencies(
+        scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
+        contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<CachedPageUpdate>(), MutableSharedFlow<ContentMessageRequest>(),
+        object : UrlHandler {
+            override fun invoke(url: String) = moduleContentViewModel.open(url)
+        },
+        null,
+        object : DownloadHandler {
+            override suspend fun invoke(url: String) = contentDownloader.startDownload(url)
+        },
+        activityLifecycleMonitor.lifecycleEvents,
+    )
+
+    // A request that fails to show, or a page that fails to load, is told in a toast.
+    private val errorHandler = object : ContentRequestRunner.ErrorHandler {
+        override fun handle(error: Throwable, request: Any?) {
+            scope.launch { Toast.makeText(context, error.message ?: error.toString(), Toast.LENGTH_LONG).show() }
+        }
+    }
+
     // The tabs' pages: each new snapshot of the content repository gives the pager new tabs, each
-    // showing the page of its tab's top request; a request that fails to show is told in a toast.
+    // showing the page of its tab's top request.
     private val multi2 = Multi2(
         scope, contentRepository.snapshots, moduleContentViewModel.pager, { null }, refreshRequests, activityLifecycleMonitor,
-        ContentRequestRunner(::openPage, contentRepository::handleBackButton, refreshRequests, moduleContentViewModel.externalLinks),
-        object : ContentRequestRunner.ErrorHandler {
-            override fun handle(error: Throwable, request: Any?) {
-                Toast.makeText(context, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
-            }
-        },
+        ContentRequestRunner(webViewDependencies, errorHandler, contentRepository::handleBackButton, refreshRequests, moduleContentViewModel.externalLinks),
+        errorHandler,
         ContentRequestViewModelLookup(scope),
         networkStatus.map { it.isConnected }.distinctUntilChanged().drop(1).filter { it }.map { connectivityMessageViewModel },
     )
@@ -280,54 +294,15 @@ class ModuleComponent(application: KurogoApplication) {
 
     private val appConfig = application.appConfig
 
-    private val contentDownloader = ContentDownloader(
-        context, scope, FileDownloadNotifier(context, strings), FileOpener(context, strings),
-        BottomNavigation(activityLifecycleMonitor::getActivity, R.id.bottom_navigation),
-    )
-
-    /** What a page's screen works with: the app's resources, activities and their results, and the site's theme. */
-    private val webViewDependencies = WebViewDependencies(
-        scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
-        contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<PageContent>(), MutableSharedFlow<ContentMessageRequest>(),
-        null, null, null,
-        activityLifecycleMonitor.lifecycleEvents,
-    )
-
-    // A page's full-screen view shows over the main screen, in its container.
-    private val chromeHandler = ContentChromeHandler(webViewDependencies) { multi2.getFullScreenViewContainer() }
-
-    // Back closes a page's full-screen view, else takes the selected tab back.
+    // Back closes the shown page's full-screen view, else takes the selected tab back.
     private val backButtonHandler = BackButtonHandler(
-        CompositeAuthCondition(arrayOf(chromeHandler, AuthChecker { contentRepository.handleBackButton() })),
+        CompositeAuthCondition(
+            arrayOf(
+                AuthChecker { (multi2.contentTitleState.value?.chromeClient?.value as? ContentWebClient)?.chromeHandler?.isSatisfied() == true },
+                AuthChecker { contentRepository.handleBackButton() },
+            ),
+        ),
     )
-
-    /**
-     * The screen of a request's page: its document from the server (a failure shows in its place),
-     * pull-to-refresh, the page's chrome client, and the control bar for a page outside the site.
-     * Its links and refreshes go to the content view model, its downloads to the content downloader.
-     */
-    private suspend fun openPage(request: ContentRequest, parent: CoroutineScope): WebViewViewModel {
-        val url = request.kgoUrl.toString()
-        val document = withContext(Dispatchers.IO) { runCatching { ApiClient.get(url) } }
-        val dependencies = webViewDependencies
-        return WebViewViewModel(
-            CoroutineScope(parent.coroutineContext + SupervisorJob(parent.coroutineContext[Job])),
-            SiteConfig(url),
-            dependencies.siteTheme,
-            emptyFlow(),
-            dependencies.updatedContentMessageRequests,
-            dependencies.resourceProvider,
-            dependencies.transientMessageHelper,
-            { push -> moduleContentViewModel.push(push) },
-            { link -> contentDownloader.startDownload(link) },
-            { page -> WebRequestContext(page.pageInfo.value?.url ?: url) },
-            PageRequest(url, document.getOrNull(), options = PageOptions(true)),
-        ).apply {
-            showBrowserControls = Uri.parse(url).host != Uri.parse(appConfig.baseUrl).host
-            chromeClient.value = ContentWebClient(scope, dependencies.resourceProvider, dependencies.activityLifecycleMonitor, dependencies.activityResult, chromeHandler)
-            document.exceptionOrNull()?.let { error.value = PageError(url, it.message) }
-        }
-    }
 
     init {
         // The side menus of NavigationActivity's screens come from the site's menus response.

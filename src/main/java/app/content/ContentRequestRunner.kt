@@ -3,25 +3,25 @@ package app.content
 import android.view.ViewGroup
 import app.content.pipeline.TabContent
 import app.content.request.ContentRequestViewModelLookup.RequestViewModel
-import app.content.viewmodel.ContentPageState
+import app.content.source.ContentSource
 import app.content.viewmodel.ContentRequestViewModel
 import app.content.viewmodel.ControlBarViewModel.Action
-import app.content.viewmodel.WebViewViewModel
+import app.content.viewmodel.WebViewDependencies
 import app.kgourl.KgoUrl
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Shows a request in its tab: the page made for it replaces the tab's page, and its control bar
- * acts on the tab (back and forward go along the tab's stack, refresh asks the pipeline manager to
- * reload the shown page).
+ * Shows a request in its tab: [ContentRequestWebHandler] makes its page from the site's server,
+ * the page replaces the tab's page, and its control bar acts on the tab (back and forward go
+ * along the tab's stack, refresh asks the pipeline manager to reload the shown page).
  */
 class ContentRequestRunner(
-    /** Makes the screen of a request's page in the given scope. */
-    private val pageFor: suspend (ContentRequest, CoroutineScope) -> WebViewViewModel,
+    /** What the pages made here work with. */
+    @JvmField val dependencies: WebViewDependencies,
+    @JvmField val errorHandler: ErrorHandler,
     private val back: () -> Boolean,
     private val refreshRequests: MutableSharedFlow<Unit>,
     private val externalLinks: MutableSharedFlow<KgoUrl>,
@@ -35,23 +35,23 @@ class ContentRequestRunner(
 
     /**
      * The last three are the manager's: whether a request is the shown one, its full-screen view
-     * container and the toolbar's search; the pages made here use the app's own.
+     * container and the toolbar's search.
      */
     suspend fun run(
         requestViewModel: RequestViewModel,
         configViewModel: ContentRequestViewModel,
         pipeline: TabContent,
-        @Suppress("UNUSED_PARAMETER") isActivePipeline: (ContentRequest) -> Boolean,
-        @Suppress("UNUSED_PARAMETER") getFullScreenViewContainer: () -> ViewGroup?,
-        @Suppress("UNUSED_PARAMETER") updateToolbar: suspend (String?) -> Unit,
+        isActivePipeline: (ContentRequest) -> Boolean,
+        getFullScreenViewContainer: () -> ViewGroup?,
+        updateToolbar: suspend (String?) -> Unit,
     ) {
         val request = requestViewModel.request
-        val page = pageFor(request, requestViewModel.scope)
         configViewModel.resultLiveData.value?.webViewViewModel?.scope?.cancel()
-        configViewModel.resultLiveData.value = ContentPageState(page, page.controlBar, request.kgoUrl)
-        // The tab's stack is the page's history: back goes down it, forward opens again what back dropped.
-        page.controlBar.canGoBack.value = pipeline.content.size > 1
-        page.controlBar.canGoForward.value = pipeline.content.canGoForward
+        ContentRequestWebHandler(
+            configViewModel, this, ContentSource(request.kgoUrl.toString()), requestViewModel, pipeline, request,
+            { tab -> isActivePipeline(tab.host) }, updateToolbar, getFullScreenViewContainer,
+        ).handleWebRequest()
+        val page = checkNotNull(requestViewModel.pageState)
         page.controlBar.actions.onEach { action ->
             when (action) {
                 Action.GO_BACK -> back()
@@ -59,6 +59,6 @@ class ContentRequestRunner(
                 Action.REFRESH -> refreshRequests.emit(Unit)
                 Action.OPEN_IN_EXTERNAL_BROWSER -> externalLinks.emit(request.kgoUrl)
             }
-        }.launchIn(page.scope)
+        }.launchIn(requestViewModel.scope)
     }
 }

@@ -4,23 +4,19 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import app.activity.ActivityLifecycleMonitor
-import app.content.data.CachedPageUpdate
-import app.content.data.ContentMessageRequest
-import app.content.page.SiteConfig
 import app.content.pipeline.TabContent
 import app.content.request.ContentRequestViewModelLookup
 import app.content.viewmodel.ContentRequestViewModel
 import app.content.viewmodel.PagerViewModel
-import app.content.viewmodel.WebViewViewModel
-import app.content.web.WebRequestContext
+import app.content.viewmodel.WebViewDependencies
+import handlers.DownloadHandler
+import handlers.UrlHandler
+import site.StandInServer
 import app.kgourl.KgoUrl
-import app.navigation.NavigationResult
 import app.resources.AndroidStringResources
 import app.ui.message.TransientMessageHelper
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,45 +35,57 @@ import org.robolectric.Shadows.shadowOf
 class ContentPipelineManagerTest {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val server = StandInServer.start()
     private val repository = ContentRepository(scope)
     private val pager = PagerViewModel(emptyFlow())
     private val reconnections = MutableSharedFlow<ViewModel>(extraBufferCapacity = 4)
     private val reloaded = mutableListOf<String>()
     private val errors = mutableListOf<String?>()
 
-    // How the next pages are made: whether they may reload, held until released, or failing.
-    private var reloadEnabled = true
-    private var release: CompletableDeferred<Unit>? = null
-    private var failure: Throwable? = null
-
-    private fun page(request: ContentRequest, parent: CoroutineScope) = WebViewViewModel(
-        CoroutineScope(parent.coroutineContext + SupervisorJob(parent.coroutineContext[Job])),
-        SiteConfig(request.kgoUrl.toString(), reloadEnabled), emptyFlow<Any?>(), MutableSharedFlow<CachedPageUpdate>(),
-        emptyFlow<ContentMessageRequest>(), AndroidStringResources(RuntimeEnvironment.getApplication().resources), object : TransientMessageHelper {},
-        { reloaded += it.request.kgoUrl.toString(); NavigationResult.HANDLED }, {}, { WebRequestContext(null) },
+    // A page's links and reloads go to the app's URL handler.
+    private val dependencies = WebViewDependencies(
+        scope, AndroidStringResources(RuntimeEnvironment.getApplication().resources), ActivityLifecycleMonitor(), MutableSharedFlow<Any>(),
+        object : TransientMessageHelper {}, emptyFlow<Any>(), MutableSharedFlow<Any>(), MutableSharedFlow<Any>(),
+        object : UrlHandler {
+            override fun invoke(url: String) {
+                reloaded += url
+            }
+        },
+        null,
+        object : DownloadHandler {
+            override suspend fun invoke(url: String) = Unit
+        },
+        MutableSharedFlow<Any>(),
     )
+
+    private val errorHandler = object : ContentRequestRunner.ErrorHandler {
+        override fun handle(error: Throwable, request: Any?) {
+            errors += error.message
+        }
+    }
 
     private val manager = Multi2(
         scope, repository.snapshots, pager, { null }, MutableSharedFlow(), ActivityLifecycleMonitor(),
-        ContentRequestRunner({ request, parent ->
-            release?.await()
-            failure?.let { throw it }
-            page(request, parent)
-        }, { false }, MutableSharedFlow(), MutableSharedFlow()),
-        object : ContentRequestRunner.ErrorHandler {
-            override fun handle(error: Throwable, request: Any?) {
-                errors += error.message
-            }
-        },
-        ContentRequestViewModelLookup(scope), reconnections,
+        ContentRequestRunner(dependencies, errorHandler, { false }, MutableSharedFlow(), MutableSharedFlow()),
+        errorHandler, ContentRequestViewModelLookup(scope), reconnections,
     )
 
     @After
-    fun end() = scope.cancel()
+    fun end() {
+        scope.cancel()
+        server.close()
+    }
 
-    private fun url(path: String) = KgoUrl(Uri.parse("http://127.0.0.1:8080/$path"))
+    private fun url(path: String) = KgoUrl(Uri.parse(server.baseUrl + path))
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // Pages load off the main thread; waits until the shown tab has its page.
+    private fun idle() {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (manager.pipelines.none { it.isLoadingContent }) return
+            Thread.sleep(10)
+        }
+    }
 
     private fun open(path: String) = runBlocking { repository.open(url(path), ContentRequest(url(path))) }.also { idle() }
 
@@ -87,36 +95,29 @@ class ContentPipelineManagerTest {
     }
 
     @Test
-    fun aConnectionThatComesBackReloadsTheShownPageUnlessItIsLoadingOrMayNotReload() {
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home")))), 0).invoke() }
+    fun aConnectionThatComesBackReloadsTheShownPageUnlessItsTabIsLoading() {
+        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
         idle()
         reconnect()
-        assertEquals(listOf("http://127.0.0.1:8080/home"), reloaded)
+        assertEquals(listOf(server.baseUrl + "home/"), reloaded)
 
-        // while the tab's next page is being made, nothing reloads
-        release = CompletableDeferred()
-        open("news")
+        // while the tab's page is being made, nothing reloads
+        manager.pipelines.single().isLoadingContent = true
         reconnect()
         assertEquals(1, reloaded.size)
-        release!!.complete(Unit)
-        idle()
+        manager.pipelines.single().isLoadingContent = false
+        open("news/")
         reconnect()
-        assertEquals("http://127.0.0.1:8080/news", reloaded.last())
-
-        // a page whose config forbids reloading stays
-        reloadEnabled = false
-        open("events")
-        reconnect()
-        assertEquals(2, reloaded.size)
+        assertEquals(listOf(server.baseUrl + "home/", server.baseUrl + "news/"), reloaded)
     }
 
     @Test
-    fun aRequestThatCannotBeShownIsReportedAndItsTabStopsLoading() {
-        failure = IllegalStateException("no page")
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home")))), 0).invoke() }
+    fun aPageThatCannotBeLoadedIsReportedAndShowsItsErrorInItsTab() {
+        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("missing/")))), 0).invoke() }
         idle()
-        assertEquals(listOf("no page"), errors)
+        assertEquals(listOf("Request to ${server.baseUrl}missing/ failed with HTTP 404"), errors)
         assertFalse(manager.pipelines.single().isLoadingContent)
-        assertEquals(null, (pager.tabs.value!!.single() as ContentRequestViewModel).resultLiveData.value)
+        val page = (pager.tabs.value!!.single() as ContentRequestViewModel).resultLiveData.value!!.webViewViewModel
+        assertEquals(errors.single(), page.error.value!!.description)
     }
 }

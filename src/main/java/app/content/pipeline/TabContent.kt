@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
+/** A tab's content as the page handler of its requests names it. */
+typealias ContentRequestPipeline = TabContent
+
 /**
  * One tab of content: its configuration and the stack of requests opened in it, the root request
  * at the bottom.
@@ -15,6 +18,9 @@ class TabContent(@JvmField val config: Config) {
 
     @JvmField
     val content = Stack(ContentRequest(config.rootKgoUrl))
+
+    /** The request whose page the tab shows now, the top of its stack. */
+    val host: ContentRequest get() = content.entries.value.last()
 
     /** The requests of a tab; [items] gives the one on top each time it changes. */
     class Stack(root: ContentRequest) {

@@ -2,6 +2,7 @@ package app.content.request
 
 import app.content.ContentRequest
 import app.content.LookupRequest
+import app.content.viewmodel.ContentPageState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -13,8 +14,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ContentRequestViewModelLookup(private val scope: CoroutineScope) {
 
-    /** A request as it is shown: the work made for it lives in [scope]. */
-    class RequestViewModel(@JvmField val request: ContentRequest, @JvmField val scope: CoroutineScope)
+    /** A request as it is shown: the work made for it lives in [scope], its page is [pageState]. */
+    class RequestViewModel(@JvmField val request: ContentRequest, @JvmField val scope: CoroutineScope) {
+        /** The page shown for the request; until it is made, the page it replaces. */
+        @JvmField
+        var pageState: ContentPageState? = null
+    }
 
     private var snapshotJob: Job = SupervisorJob(scope.coroutineContext[Job])
 

@@ -1,6 +1,6 @@
 package app.content.source
 
-/** Where a content request came from: the URL of the page that asked for it, when known. */
+/** Where content comes from: a URL (for a request, the page that asked for it), when known. */
 data class ContentSource @JvmOverloads constructor(@JvmField val url: String? = null) {
 
     companion object {

@@ -6,10 +6,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.events.RefreshEvent
-import app.content.ContentPushRequest
 import app.content.ContentRepository
 import app.content.ContentRequest
-import app.navigation.NavigationResult
 import app.kgourl.KgoUrl
 import app.sitecontent.MenuLink
 import kotlinx.coroutines.flow.Flow
@@ -66,18 +64,18 @@ class ContentViewModel(
         snapshot.selected?.content?.entries ?: flowOf(emptyList())
     }
 
-    /** A request from the shown page: the page itself is refreshed, another opens over it in the selected tab. */
-    fun push(push: ContentPushRequest): NavigationResult {
+    /** A link the shown page asks for: the page itself is refreshed, another opens over it in the selected tab. */
+    fun open(url: String) {
         val snapshot = repository.snapshots.value
         val shown = snapshot.selected?.content?.entries?.value?.lastOrNull()
+        val request = ContentRequest(url, fromWebView = true)
         repository.scope.launch {
-            if (push.request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
+            if (request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
                 repository.updateActiveIndex(snapshot.selectedIndex, true, false)
             } else {
-                repository.open(push.request.kgoUrl, push.request)
+                repository.open(request.kgoUrl, request)
             }
         }
-        return NavigationResult.HANDLED
     }
 
     /** The shown request's title, else the site's. */

@@ -53,8 +53,8 @@ class WebViewViewModel(
     val onContentPush: (ContentPushRequest) -> NavigationResult,
     val makeDownloadRequest: suspend (String) -> Unit,
     val requestFactory: (WebViewViewModel) -> WebRequestContext,
-    /** The page this screen opens with; a bare request loads an empty page at the site URL. */
-    @JvmField val pageRequest: PageRequest = PageRequest(siteConfig.url, null),
+    /** The page this screen opens with: the config's page, else an empty page at the site URL. */
+    @JvmField val pageRequest: PageRequest = siteConfig.page ?: PageRequest(siteConfig.url, null),
 ) : ViewModel() {
 
     @JvmField
@@ -80,7 +80,7 @@ class WebViewViewModel(
         pageInfo.map { it.title }
 
     @JvmField
-    val busy = MutableLiveData<Boolean>()
+    var busy = MutableLiveData<Boolean>()
     val busyState: LiveData<Boolean> = busy
 
     /** The web view's chrome client, as the binder sets it. */
@@ -93,7 +93,7 @@ class WebViewViewModel(
 
     /** An error to show in place of the page. */
     @JvmField
-    val error: MutableLiveData<PageError?> = MutableLiveData()
+    val error: MutableLiveData<PageError?> = MutableLiveData(siteConfig.error)
 
     /** Documents to load into the web view, each replacing the one shown. */
     @JvmField

@@ -33,7 +33,7 @@ class ContentWebClient(
     private val resourceProvider: ResourceProvider,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val activityResult: Flow<ActivityResult>,
-    private val chromeHandler: ContentChromeHandler,
+    @JvmField val chromeHandler: ContentChromeHandler,
 ) : WebChromeClient() {
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) = chromeHandler.show(view, callback)

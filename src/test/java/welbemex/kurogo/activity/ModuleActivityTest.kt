@@ -181,7 +181,8 @@ class ModuleActivityTest {
             waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
             assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith(outside))
 
-            // back leaves the page for the tab's root
+            // back leaves the page for the tab's root; the bar offers it while the tab holds more than its root
+            assertTrue(activity.findViewById<View>(app.R.id.internal_browser_control_back_button)!!.isEnabled)
             activity.findViewById<View>(app.R.id.internal_browser_control_back_button)!!.performClick()
             waitFor { shown()?.data?.contains("Welcome") == true }
             assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
@@ -389,8 +390,8 @@ class ModuleActivityTest {
 
         // a login request link sends the request to the site; one it refuses is told
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/request?_kgologin_request=" + Uri.encode(server.baseUrl + "missing/"))))
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.showedToast("HTTP 404") }
+        assertTrue(ShadowToast.showedToast("HTTP 404"))
     }
 
     @Test
