@@ -87,6 +87,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import nativehandlers.IntentRequestHandler
 import nativehandlers.UnsupportedRequestHandler
@@ -241,7 +242,6 @@ class ModuleComponent(application: KurogoApplication) {
         contentPipelineManager.tabLinks,
         apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
-        contentPipelineManager.siteConfig.map { it.content.navbarImage },
         contentPipelineManager.siteConfig.map { SiteTheme(it.content.theme.bodyBackground) },
     )
 
@@ -289,6 +289,7 @@ class ModuleComponent(application: KurogoApplication) {
         ContentInitializer(
             moduleContentViewModel, contentRepository,
             ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(multi2.contentTitleState)), scope,
+            flowOf(null), contentPipelineManager.siteConfig.map { it.content.navbarImage },
         ).initialize()
     }
 

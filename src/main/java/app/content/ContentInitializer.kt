@@ -2,7 +2,13 @@ package app.content
 
 import androidx.lifecycle.ViewModel
 import app.content.viewmodel.ContentViewModel
+import androidx.lifecycle.asFlow
+import app.kgourl.KgoUrl
+import app.sitecontent.ToolbarImageResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -12,12 +18,17 @@ import kotlinx.coroutines.launch
 /**
  * Joins the tab bar to the content repository: a picked tab is selected, a tab picked again
  * refreshes, and the bar follows the tab each snapshot selects and shows while there are tabs.
+ * The top bar shows the shown tab's image: the site's images by tab when it gives them, else its
+ * one navbar image, which is the first tab's.
  */
 class ContentInitializer(
     @JvmField val contentTabViewModel: ContentViewModel,
     val contentRepository: ContentRepository,
     val contentSource: ContentSource,
     @JvmField val coroutineScope: CoroutineScope,
+    /** The site's images by tab (none is parsed yet) and its navbar image. */
+    private val toolbarImages: Flow<ToolbarImageResult?>,
+    private val navbarImages: Flow<String?>,
 ) {
     /** Where the shown screen comes from. */
     class ContentSource(val screenViewModel: ScreenViewModel)
@@ -33,5 +44,10 @@ class ContentInitializer(
         @Suppress("UNCHECKED_CAST")
         ToolbarVisibilityFlow(contentRepository.snapshots).map { it > 0 }
             .onEach(ToolbarVisibilityCoroutine(contentTabViewModel.tabBar, null) as suspend (Boolean) -> Unit).launchIn(coroutineScope)
+        @Suppress("UNCHECKED_CAST")
+        val toolbarImageUrls = combine(toolbarImages, navbarImages.filterNotNull(), ToolbarImageUrlsCoroutine(3, null) as suspend (ToolbarImageResult?, String) -> List<KgoUrl?>)
+        @Suppress("UNCHECKED_CAST")
+        val toolbarImage = combine(contentTabViewModel.currentIndex.asFlow(), toolbarImageUrls, ToolbarImageCoroutine(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
+        toolbarImage.onEach { contentTabViewModel.toolbarImage.value = it?.toString() }.launchIn(coroutineScope)
     }
 }

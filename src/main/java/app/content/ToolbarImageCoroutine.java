@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageCoroutine extends SuspendLambda implements Function3 {
+public final class ToolbarImageCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer I$0;
     public List L$0;
 

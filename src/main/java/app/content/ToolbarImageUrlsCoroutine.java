@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3 {
+public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ToolbarImageResult L$0;
     public String L$1;
 

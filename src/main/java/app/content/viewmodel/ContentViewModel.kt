@@ -35,7 +35,6 @@ class ContentViewModel(
     val tabs: Flow<List<MenuLink>>,
     siteTitle: Flow<String?>,
     navbarThemes: Flow<NavbarTheme?>,
-    toolbarImages: Flow<String?>,
     siteThemes: Flow<SiteTheme>,
 ) : ViewModel() {
 
@@ -85,9 +84,12 @@ class ContentViewModel(
     /** Each ask to open the side menu. */
     val drawerOpenings = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** The image of the top bar, as the content initializer picks it for the shown tab. */
+    val toolbarImage = MutableStateFlow<String?>(null)
+
     /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root, else the side menu. */
     val toolbar = ToolbarViewModel(
-        title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImages,
+        title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImage,
         shownRequests.map {
             if (it.size > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }
         },
