@@ -136,7 +136,7 @@ class ContentPipelineManager(
         ScreenCustomViewProvider(0, this, ContentPipelineManager::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0)
             .invoke() as ViewGroup?
 
-    /** A page's search query, for the search bar of [viewContainerProvider]'s toolbar; the app's toolbar holds none. */
+    /** What the shown page gives the search bar of [viewContainerProvider]'s toolbar (its title); the app's toolbar holds none. */
     @Suppress("UNUSED_PARAMETER")
     suspend fun updateToolbar(query: String?) = Unit
 

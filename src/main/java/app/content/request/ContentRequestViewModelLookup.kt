@@ -16,7 +16,7 @@ class ContentRequestViewModelLookup(private val scope: CoroutineScope) {
 
     /** A request as it is shown: the work made for it lives in [scope], its page is [pageState]. */
     class RequestViewModel(@JvmField val request: ContentRequest, @JvmField val scope: CoroutineScope) {
-        /** The page shown for the request; until it is made, the page it replaces. */
+        /** The page made for the request, null until it is made. */
         @JvmField
         var pageState: ContentPageState? = null
     }
