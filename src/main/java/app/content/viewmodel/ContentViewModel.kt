@@ -41,6 +41,9 @@ class ContentViewModel(
     /** The tabs' pages: a holder a tab, the selected one shown; the content pipeline manager fills it. */
     val pager = PagerViewModel(siteThemes)
 
+    /** What the screen's content shows: the tabs' pages. */
+    val viewModel: ViewModel get() = pager
+
     /** The tab the user picks; the content initializer selects it. */
     @JvmField
     val activeIndex = MutableLiveData<Int?>()

@@ -12,15 +12,22 @@ import binder.ViewModelBinder
 import databinding.ActivityModuleBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import toolbar.ToolbarViewModel
 import viewbinding.BinderFactory
+
+/** The main screen's binder, as the binding of its content names it. */
+typealias WebContentViewModelBinder = ContentViewModelBinder
 
 /**
  * Binds the main screen: the top bar, the tabs' pages, the side menu, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
  * tab shown, and the bar hidden while the on-screen keyboard is up.
  */
 class ContentViewModelBinder : ViewModelBinder {
+    /** The binders registered for each view model, looked up when first needed. */
+    val resolver: Lazy<BinderFactory> = lazy { getKoin().get<BinderFactory>() }
+
     override fun bind(coroutineScope: CoroutineScope, binding: ViewBinding, viewModel: ViewModel) {
         binding as ActivityModuleBinding
         val bar = binding.bottomNavigation
@@ -45,8 +52,7 @@ class ContentViewModelBinder : ViewModelBinder {
         content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
         content.shownRequests.onEach { binding.root.closeDrawers() }.launchIn(coroutineScope)
         // The tabs' pages, the selected one shown, through the binder registered for the pager.
-        getKoin().get<BinderFactory>().factories.getValue(PagerViewModel::class.java)()
-            .bind(coroutineScope, binding.page, content.pager)
+        coroutineScope.launch { BindContentCoroutine(this@ContentViewModelBinder, content, coroutineScope, binding.page)() }
         content.tabBar.hidden.asFlow().combine(content.keyboardVisible) { hidden, keyboard -> hidden || keyboard }.onEach { hide ->
             bar.visibility = if (hide) View.GONE else View.VISIBLE
         }.launchIn(coroutineScope)
