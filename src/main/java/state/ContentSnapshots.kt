@@ -6,5 +6,5 @@ import app.content.ContentSnapshot
 object ContentSnapshots {
     /** The request the selected tab of [snapshot] shows: the top of its stack; null without a tab. */
     @JvmStatic
-    fun requestOf(snapshot: ContentSnapshot): ContentRequest? = snapshot.selected?.content?.entries?.value?.lastOrNull()
+    fun requestOf(snapshot: ContentSnapshot): ContentRequest? = snapshot.selected?.host
 }

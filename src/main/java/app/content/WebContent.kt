@@ -49,9 +49,9 @@ suspend fun observeControlBar(controlBar: ControlBarViewModel, webViewViewModel:
 }
 
 /**
- * Keeps a page's bar in step with its tab and its web view: back while the tab holds more than its
- * root, forward while back has dropped a request, refresh while the web view is idle; and, while
- * the tab is the shown one, gives the toolbar the page's title.
+ * Keeps a page's bar in step with its tab: back while the tab holds more than its root, forward
+ * while back has dropped a request; and, while the tab is the shown one, gives the toolbar the
+ * page's title.
  */
 suspend fun observeWebViewContent(
     webViewViewModel: WebViewViewModel,
@@ -64,6 +64,5 @@ suspend fun observeWebViewContent(
         controlBar.canGoBack.value = it.size > 1
         controlBar.canGoForward.value = pipeline.content.canGoForward
     }.launchIn(this)
-    webViewViewModel.refreshControl.enabled.onEach { controlBar.canRefresh.value = it }.launchIn(this)
     webViewViewModel.title.asFlow().onEach { if (isActivePipeline(pipeline)) updateToolbar(it) }.launchIn(this)
 }

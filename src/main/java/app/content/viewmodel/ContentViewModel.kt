@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import state.ContentSnapshots
 import theme.NavbarTheme
 import theme.SiteTheme
 import toolbar.ToolbarState
@@ -69,7 +70,7 @@ class ContentViewModel(
     /** A link the shown page asks for: the page itself is refreshed, another opens over it in the selected tab. */
     fun open(url: String) {
         val snapshot = repository.snapshots.value
-        val shown = snapshot.selected?.content?.entries?.value?.lastOrNull()
+        val shown = ContentSnapshots.requestOf(snapshot)
         val request = ContentRequest(url, fromWebView = true)
         repository.scope.launch {
             if (request.kgoUrl.toString() == shown?.kgoUrl?.toString()) {
@@ -103,9 +104,6 @@ class ContentViewModel(
     val keyboardVisible = MutableStateFlow(false)
 
     val externalLinks = MutableSharedFlow<KgoUrl>(extraBufferCapacity = 16)
-
-    /** Takes the selected tab to its previous request; false at its root. */
-    fun back(): Boolean = repository.handleBackButton()
 
     /** Shows the tab at [index]. */
     fun selectTab(index: Int) {

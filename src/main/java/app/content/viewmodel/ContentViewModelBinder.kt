@@ -43,11 +43,11 @@ class ContentViewModelBinder : ViewModelBinder {
         }
         bar.setOnItemReselectedListener { item -> content.refresh.value = RefreshEvent(item.itemId) }
         // The top bar through the binder registered for its view model.
-        getKoin().get<BinderFactory>().factories.getValue(ToolbarViewModel::class.java)()
+        resolver.value.factories.getValue(ToolbarViewModel::class.java)()
             .bind(coroutineScope, binding.toolbar, content.toolbar)
         // The side menu in the drawer, opened from the top bar and closed when a page is shown.
         val menu = getKoin().get<NavigationMenuViewModel>()
-        getKoin().get<BinderFactory>().factories.getValue(NavigationMenuViewModel::class.java)()
+        resolver.value.factories.getValue(NavigationMenuViewModel::class.java)()
             .bind(coroutineScope, binding.navigationMenu, menu)
         content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
         content.shownRequests.onEach { binding.root.closeDrawers() }.launchIn(coroutineScope)
