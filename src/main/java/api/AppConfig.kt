@@ -19,6 +19,11 @@ class AppConfig(private val metaData: Bundle, private val prefs: SharedPreferenc
             return if (url.endsWith("/")) url else "$url/"
         }
 
+    /** Switches the app to the server at [url], in place of the manifest's. */
+    fun switchBaseUrl(url: String) {
+        prefs.edit().putString(KEY_BASE_URL, url).apply()
+    }
+
     val scheme: String
         get() = metaData.getString(META_SCHEME) ?: DEFAULT_SCHEME
 

@@ -1,9 +1,6 @@
 package bridge
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import app.content.ContentRequest
 import app.contentresult.ContentRequestResult
 import app.requesthandler.ContentRequestHandler
@@ -56,22 +53,12 @@ class LocationBridgeHandler(
                 failure(e)
             }
             val activity = getActivity()
-            withContext(Dispatchers.Main) {
-                webViews(activity.window.decorView)
-                    .firstOrNull { pageUrl == null || it.url == pageUrl }
-                    ?.evaluateJavascript("$callback($answer)", null)
-            }
+            withContext(Dispatchers.Main) { evaluateInPage(activity, pageUrl, "$callback($answer)") }
         }
         return ContentRequestResult.Handled
     }
 
     private fun failure(exception: Exception) = JSONObject().put("error", exception.javaClass.simpleName)
-
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     companion object {
         const val HOST = "bridge"
@@ -79,7 +66,5 @@ class LocationBridgeHandler(
 
         /** The query parameter naming the page's function that receives the answer. */
         const val CALLBACK_PARAMETER = "callback"
-
-        private val CALLBACK_NAME = Regex("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")
     }
 }

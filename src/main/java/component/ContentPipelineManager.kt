@@ -1,9 +1,31 @@
 package component
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.launchIn
 import api.ApiClient
+import api.AppConfig
 import api.LoginRedirect
+import app.resources.ResourceProvider
+import content.LoginFlowDependencies
+import content.NativeContentLoader
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import menu.MenuItems
+import menu.MenuState
+import menu.TabBar
+import menulinks.MenuLinkController
+import prefs.Preferences
+import presenter.ContentPresenter
+import tabs.TabBadge
+import tabs.TabNavigator
+import tabs.TabState
+import theme.Theme
 import app.content.Config
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentRepository
@@ -45,16 +67,33 @@ import java.util.concurrent.atomic.AtomicBoolean
  * ([session], [loginDependencies]), the site's tabs in the content repository, and the status
  * banner.
  */
+@Suppress("UNUSED_PARAMETER")
 class ContentPipelineManager(
     val scope: CoroutineScope,
     private val api: ApiRepository,
-    private val cache: ApiResponseCache,
-    private val sequencer: ApiSequencer,
-    private val contentRepository: ContentRepository,
-    connectivity: ConnectivityMessageViewModel,
-    localeChanges: Flow<Locale>,
+    @JvmField val contentRepository: ContentRepository,
+    nativeContentLoader: NativeContentLoader,
+    loginFlowDependencies: LoginFlowDependencies,
+    contentPresenter: ContentPresenter,
+    modalContentPresenter: ContentPresenter,
+    appConfig: AppConfig,
+    theme: Flow<Theme>,
+    menuLinkController: MenuLinkController,
+    menuState: MenuState,
+    menuItems: MenuItems,
+    private val tabState: TabState,
+    tabNavigator: TabNavigator,
+    tabBar: TabBar,
+    tabBadges: Flow<TabBadge>,
 ) {
+    private val cache = ApiResponseCache { Preferences.getGlobalPreferences() }
+
+    private val sequencer = ApiSequencer(api.strings as ResourceProvider)
+
     val started = AtomicBoolean(false)
+
+    /** The selected tab, once there is one. */
+    val selectedTab: Flow<ContentSnapshot?> = contentRepository.snapshots.map { it.takeIf { snapshot -> snapshot.selected != null } }
 
     /** The site's config with the banner its response names (key "banner", optional). */
     class SiteConfig(val content: SiteContent, val banner: String?)
@@ -76,7 +115,7 @@ class ContentPipelineManager(
 
     class NetworkMonitor(val isOnline: LiveData<Boolean>)
 
-    val networkMonitor = NetworkMonitor(connectivity.isConnected())
+    val networkMonitor = NetworkMonitor((api.networkStatusPresenter() as ConnectivityMessageViewModel).isConnected())
 
     /** The site whose content is shown, known by its home URL. */
     data class SiteIdentity(val id: String?)
@@ -127,7 +166,18 @@ class ContentPipelineManager(
         }
     }
 
-    val synchronizer = Synchronizer(connectivity, localeChanges)
+    // The phone's language, each time it changes.
+    private val localeChanges: Flow<Locale> = callbackFlow {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                trySend(Locale.getDefault())
+            }
+        }
+        api.context.registerReceiver(receiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        awaitClose { api.context.unregisterReceiver(receiver) }
+    }
+
+    val synchronizer = Synchronizer(api.networkStatusPresenter() as ConnectivityMessageViewModel, localeChanges)
 
     data class User(val displayName: String?)
 
@@ -170,7 +220,10 @@ class ContentPipelineManager(
 
     init {
         ApiClient.callbacks.onSessionExpired = { loginDependencies.sessionEvents.tryEmit(SessionEvent(true)) }
-        ApiClient.callbacks.onLoginRedirect = { api.loginRedirect.value = it }
+        // The tab bar's selection and the pipeline's follow each other.
+        tabState.selectedTab.asFlow().onEach { contentRepository.updateActiveIndex(it, false, false) }.launchIn(scope)
+        contentRepository.snapshots.map { it.selectedIndex }.filter { it >= 0 }.distinctUntilChanged()
+            .onEach { tabState.selectedTab.value = it }.launchIn(scope)
     }
 
     /** The session ended: the saved responses are dropped and fetched anew. */

@@ -5,12 +5,28 @@ import api.ApiClient
 import api.AppConfig
 import api.LoginRedirect
 import app.kgourl.KgoUrl
+import app.resources.ResourceProvider
+import app.sitecontent.ApiSequencer
+import app.sitecontent.LoginApiResponse
+import app.sitecontent.SiteContent
+import app.sitecontent.SiteHello
+import events.AppEvent
+import events.HelloEvent
+import events.LocateSiteEvent
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import prefs.Preferences
+import sitecontent.LocateSiteApiResponse
+import tabs.TabBadge
 import timber.log.Timber
 
 /**
@@ -52,6 +68,64 @@ class ApiRepository(
     val siteConfigResponse: StateFlow<String?> = siteConfigJson.asStateFlow()
     val menusResponse: StateFlow<String?> = menusJson.asStateFlow()
     val sitesResponse: StateFlow<String?> = sitesJson.asStateFlow()
+
+    /** The site config, parsed into the site's content (theme, tabs, navbar image). */
+    val siteConfig: Flow<SiteContent> = siteConfigJson.filterNotNull().map { ApiSequencer(strings as ResourceProvider).parseSiteConfig(it) }
+
+    /** The site's navigation links, which the tab bar shows. */
+    val navigationConfig: Flow<List<Any?>> = siteConfig.map { it.navigationGroupLinks }
+
+    /** The site shown now, known by the URL its hello response gives. */
+    val currentSite: StateFlow<String?> = helloResponse.map { json ->
+        json?.let { JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("url", response) } }
+    }.stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The current site and its app lock, which none of the site's responses configures. */
+    val siteState: StateFlow<SiteHello?> = currentSite.map { url -> url?.let { SiteHello(it) } }.stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The session the site gave the app, while there is one. */
+    val sessionState = MutableStateFlow<String?>(null)
+
+    /** The site's answer to each login. */
+    val loginResults = MutableStateFlow<LoginApiResponse?>(null)
+
+    /** The signed-in user, as the session knows it. */
+    val loggedInUser = MutableStateFlow(LoggedInUser(false))
+
+    /** The unread messages of the site's inbox, as a tab badge. */
+    val unreadMessages = MutableStateFlow(UnreadMessages(TabBadge.None))
+
+    /** The site's messages requests (the inbox), once the site asks for one. */
+    val communicateRequests = MutableStateFlow<String?>(null)
+
+    /** Each locate-site response: which site fits the device's location. */
+    val locationSwitchRequests = MutableStateFlow<LocateSiteApiResponse?>(null)
+
+    /**
+     * The answer to a locate-site prompt: a [HelloEvent] makes its site the one the app shows (its
+     * content is fetched anew); a [LocateSiteEvent] asks its site again which site fits.
+     */
+    suspend fun switchLocation(event: AppEvent) {
+        val siteUrl = event.siteUrl ?: return
+        when (event) {
+            is HelloEvent -> {
+                appConfig.switchBaseUrl(siteUrl)
+                reloadRequired.value = true
+            }
+            is LocateSiteEvent -> try {
+                val json = runner.get(siteUrl.trimEnd('/') + "/" + LOCATE_SITE_PATH)
+                cache.put(LOCATE_SITE, json)
+                val data = JsonUtils.parse(json)["response"]?.fields()?.asSequence()?.associate { it.key to it.value.asText() }
+                locationSwitchRequests.value = LocateSiteApiResponse(data.orEmpty())
+            } catch (e: ApiClient.ApiException) {
+                Timber.w(e, "No locate-site answer from %s", siteUrl)
+            }
+        }
+    }
+
+    data class LoggedInUser(val isLoggedIn: Boolean)
+
+    data class UnreadMessages(val badge: TabBadge)
 
     private val endpoints = listOf(
         Endpoint(HELLO_PATH, ApiResponseCache.HELLO, helloResponse),
@@ -101,5 +175,7 @@ class ApiRepository(
         const val SITE_CONFIG_PATH = "api/siteconfig"
         const val MENUS_PATH = "api/menus"
         const val SITES_PATH = "api/sites"
+        const val LOCATE_SITE_PATH = "api/locatesite"
+        const val LOCATE_SITE = "locateSiteResponseJson"
     }
 }

@@ -17,6 +17,12 @@ data class Theme(
     /** The colours of the tab bar. */
     val tabBarStyle: TabBarTheme get() = tabBarTheme
 
+    /** The tabs' style. */
+    val tabs: TabBarTheme get() = tabBarTheme
+
+    /** The style of pages and their browser controls. */
+    val webViewStyle: BrowserControlsTheme get() = browserControlsTheme
+
     /** The colours of the in-app browser control bar. */
     val controls: BrowserControlsTheme get() = browserControlsTheme
 }

@@ -3,12 +3,14 @@ package app.content
 import app.content.pipeline.TabContent
 import app.kgourl.KgoUrl
 import app.requesthandler.ContentRequestHandler
+import content.NavigationHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import pipeline.PipelineState
 
 /**
  * The tabs of content and the stack of requests in each. A snapshot sent on [refreshRequests]
@@ -17,11 +19,22 @@ import kotlinx.coroutines.launch
 class ContentRepository(
     @JvmField val scope: CoroutineScope,
     private val handler: ContentRequestHandler? = null,
-) {
+) : NavigationHandler {
 
     private val state = MutableStateFlow(ContentSnapshot(emptyList(), -1))
 
     val snapshots: StateFlow<ContentSnapshot> = state
+
+    val pipelineState = PipelineState(snapshots)
+
+    /** The requests added to the pipeline, as they are added. */
+    val contentRequests = MutableSharedFlow<ContentRequest>(extraBufferCapacity = 16)
+
+    /** Opens [request] in the selected tab, in the pipeline's scope. */
+    fun addContentRequestToPipelineAtCurrentIndex(request: ContentRequest) {
+        contentRequests.tryEmit(request)
+        scope.launch { open(request.kgoUrl, request) }
+    }
 
     val refreshRequests = MutableSharedFlow<ContentSnapshot>(extraBufferCapacity = 16)
 
@@ -65,7 +78,7 @@ class ContentRepository(
     }
 
     /** Back takes the selected tab to its previous request; false when it is at its root. */
-    fun handleBackButton(): Boolean {
+    override fun handleBackButton(): Boolean {
         val snapshot = state.value
         return snapshot.selected?.content?.pop() ?: false
     }

@@ -2,7 +2,6 @@ package app.dependencies
 
 import android.app.AlertDialog
 import com.welbemex.beacon.permissions.PermissionDialogClickListener
-import component.ModuleComponent
 import connectivity.PhoneConnectionFlow
 import dialogs.ActivityClickListener
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.takeWhile
 import strings.ResourceKey
 
 class ConnectionDialogJob (
-    private val owner: ModuleComponent,
+    private val owner: EntryPointDependenciesImpl,
 ) {
     private var dialog: AlertDialog? = null
 

@@ -3,6 +3,7 @@ package app.dependencies
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import app.R
 import androidx.lifecycle.asFlow
 import api.ApiClient
 import api.ApiErrorHandlers
@@ -81,7 +82,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import location.BestServiceLocationProvider
 import location.ForegroundPermissionProvider
-import location.LocationProvider
+import location.LocationSource as LocationProvider
 import location.LocationProviderLocationRepository
 import location.LocationRequestConfig
 import location.LocationSwitchHandler
@@ -151,6 +152,18 @@ import webhandlers.TabSwitchRequestHandler
 import webhandlers.WebAuthenticationHandler
 import webhandlers.WebContentRequestHandler
 import navigation.StackNavigator
+import app.login.LoginReferrerRepository
+import app.loginparams.LoginParamsHandler
+import app.loginrequest.LoginRequestFunction
+import app.loginurl.LoginUrls
+import app.logindata.LoginResult
+import app.platform.DeviceInformation
+import app.platform.Logger
+import app.sitecontent.LoginApiResponse
+import connectivity.PhoneConnectionFlow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.withContext
 
 @OptIn(DelicateCoroutinesApi::class)
 class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
@@ -177,13 +190,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val context: Context = application.applicationContext
 
+    @get:JvmName("activityLifecycleMonitorInstance")
     private val activityLifecycleMonitor by lazy { ActivityLifecycleMonitor() }
 
     /**
      * Work launched in GlobalScope is never cancelled by this object and runs for the life of the
      * process.
      */
-    val coroutineScope: CoroutineScope = GlobalScope
+    val coroutineScope: CoroutineScope = GlobalScope + Dispatchers.Main.immediate
 
     init {
         val monitor = getActivityLifecycleMonitor()
@@ -191,6 +205,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         monitor.activityCreated.onEach { tracker.onActivityCreated(it) }.launchIn(coroutineScope)
     }
 
+    @get:JvmName("stringsInstance")
     private val strings: StringResources by lazy { AndroidStringResources(context.resources) }
 
     /**
@@ -199,6 +214,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     private val uiEvents = MutableSharedFlow<Any?>(extraBufferCapacity = Int.MAX_VALUE)
 
+    @get:JvmName("contentTabsInstance")
     private val contentTabs by lazy { ContentTabs() }
 
     /**
@@ -207,8 +223,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     private val screenEvents = MutableSharedFlow<Any?>()
 
     private val locationProvider: LocationProvider by lazy {
-        BestServiceLocationProvider(
-            ForegroundPermissionProvider(context, getActivityLifecycleMonitor(), uiEvents),
+        ForegroundPermissionProvider(
+            BestServiceLocationProvider(context, getActivityLifecycleMonitor(), getActivityLifecycleMonitor().activityResults),
             getActivityLifecycleMonitor()::getActivity
         )
     }
@@ -217,7 +233,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // metaData is a platform type assigned to a non-null Bundle. If it comes back null, this
         // throws on first access to appConfig.
         val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
-        val sharedPreferences: SharedPreferences = context.getSharedPreferences(null, 0)
+        val sharedPreferences: SharedPreferences = Preferences.getGlobalPreferences()
         AppConfig(metaData, sharedPreferences)
     }
 
@@ -237,6 +253,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         PermissionRequester(getStrings(), getActivityLifecycleMonitor()::getActivity)
     }
 
+    @get:JvmName("apiRepositoryInstance")
     private val apiRepository by lazy {
         ApiRepository(
             context,
@@ -258,6 +275,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private val apiResponseCache by lazy { ApiResponseCache { Preferences.getGlobalPreferences() } }
 
+    @get:JvmName("themeFlowInstance")
     private val themeFlow: Flow<Theme> by lazy {
         // Each collector of this flow starts its own collection of siteConfig.
         getApiRepository().siteConfig.map { it.theme }
@@ -279,6 +297,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private val menuItems by lazy { MenuItems(getThemeFlow()) }
 
+    @get:JvmName("menuStateInstance")
     private val menuState by lazy { MenuState() }
 
     private val requestQueue by lazy { RequestQueue() }
@@ -289,6 +308,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private val fileOpener by lazy { FileOpener(context, getStrings()) }
 
+    @get:JvmName("contentDownloaderInstance")
     private val contentDownloader by lazy {
         ContentDownloader(context, coroutineScope, fileDownloadNotifier, fileOpener, bottomNavigation)
     }
@@ -311,6 +331,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         }
     }
 
+    /** The phone's connection as the connection dialog follows it. */
+    val connectionFlow: Flow<PhoneConnectionFlow> =
+        networkStatus.map { if (it.isConnected) PhoneConnectionFlow.Connected else PhoneConnectionFlow.Disconnected }
+
+    @get:JvmName("networkStatusPresenterInstance")
     private val networkStatusPresenter by lazy {
         NetworkStatusPresenter(networkStatus, getStrings(), coroutineScope + Dispatchers.Main)
     }
@@ -336,6 +361,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
     }
 
+    @get:JvmName("contentPipelineInstance")
     private val contentPipeline by lazy { ContentPipeline(coroutineScope, stackNavigator) }
 
     private val bottomNavigation by lazy {
@@ -410,8 +436,10 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         CompositeNavigationHandler(arrayOf<NavigationHandler>(nativeContentLoader, getContentPipeline()))
     }
 
+    @get:JvmName("pluginManagerInstance")
     private val pluginManager by lazy { PluginManager(coroutineScope) }
 
+    @get:JvmName("tabControllerInstance")
     private val tabController by lazy {
         TabController(
             coroutineScope,
@@ -422,6 +450,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
     }
 
+    @get:JvmName("deviceMetadataRepositoryInstance")
     private val deviceMetadataRepository by lazy {
         // Reads the manifest metadata separately from appConfig, on first access to this
         // repository.
@@ -467,8 +496,10 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private val nativeContentRequests = MutableSharedFlow<NativeContentRequest>()
 
+    @get:JvmName("startUrlResolverInstance")
     private val startUrlResolver by lazy { StartUrlResolver { appConfig } }
 
+    @get:JvmName("contentPresenterInstance")
     private val contentPresenter by lazy {
         ContentPresenter(
             coroutineScope,
@@ -519,11 +550,43 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ExternalLoginContentPresenter(
             coroutineScope,
             getActivityLifecycleMonitor(),
-            { getContentPresenter() },
+            { loginReferrers.getLoginReferrerUrl() },
             getApiRepository().loginResults,
-            uiEvents,
+            getActivityLifecycleMonitor().activityResults,
             { requireInternetConnectionWithMessage() }
         )
+    }
+
+    // The page a login starts from: the selected tab's top page that is not itself a login page.
+    private val loginReferrers = LoginReferrerRepository {
+        getContentPipeline().snapshots.value.selected?.content?.entries?.value
+            ?.lastOrNull { !it.kgoUrl.hasQueryParameter(LoginUrls.REFERRER_PARAMETER) }?.kgoUrl
+    }
+
+    // A login page hands the app its params once the login is done: the user is signed in and the page it started from shows.
+    private val loginParamsHandler = LoginParamsHandler { params ->
+        getApiRepository().loginResults.value = LoginApiResponse(appConfig.baseUrl)
+        getMainContentController().session.loginResults.tryEmit(LoginResult(true))
+        params.referrerUrl?.let { url -> getContentPipeline().addContentRequestToPipelineAtCurrentIndex(WebContentRequest(url, null)) }
+    }
+
+    /** Sends a login request to the site: where the site sends the app goes to onRedirect; the session learns how it ended. */
+    private val loginRequest = object : LoginRequestFunction {
+        override fun invoke(url: String, onProgress: (String) -> Unit, onRedirect: (String) -> Unit, completion: Continuation<LoginResult>): Any =
+            suspend {
+                onProgress(url)
+                val answer = withContext(Dispatchers.IO) {
+                    runCatching {
+                        val connection = ApiClient.open(url)
+                        connection.instanceFollowRedirects = false
+                        try { connection.responseCode to connection.getHeaderField("Location") } finally { connection.disconnect() }
+                    }
+                }
+                answer.getOrNull()?.second?.let(onRedirect)
+                val code = answer.getOrNull()?.first
+                LoginResult(code in 200..399, error = answer.exceptionOrNull()?.message ?: code?.takeIf { it >= 400 }?.let { "HTTP $it" })
+                    .also { getMainContentController().session.loginResults.tryEmit(it) }
+            }.startCoroutineUninterceptedOrReturn(completion)!!
     }
 
     private val loginSessionHandler by lazy {
@@ -531,6 +594,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         LoginSessionHandler(context, coroutineScope, preferences, getActivityLifecycleMonitor()::getActivity)
     }
 
+    @get:JvmName("mainContentControllerInstance")
     private val mainContentController by lazy {
         // siteState::value is a bound property reference, so each call reads the state current at
         // that time.
@@ -541,8 +605,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             getStartUrlResolver(),
             appLockKeyStore::generateNewKey,
             loginSessionHandler::onLoginApiResponse,
-            { getHomeUrl() },
-            deviceIdStore,
+            { DeviceInfo.from(context, getDeviceMetadataRepository()).let { DeviceInformation(it.model, it.osVersion, it.appVersion, null) } },
+            Logger.TIMBER,
             KgoUrlFactory::create
         )
         // The leading None lets the combine below emit before unreadMessages produces anything.
@@ -638,8 +702,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 MailRequestHandler(context),
                 InterceptorRequestHandler(authenticationHandlers) { webContentRequestHandler },
                 ExternalLoginRequestHandler(
-                    context, scope, nativeHandlerFactory, urlHandler, externalLoginPresenter,
-                    webContentRequestHandler::createBiometricAuthenticationChallengeUi, themes, startUrlResolver
+                    context, scope, nativeHandlerFactory, loginParamsHandler, externalLoginPresenter,
+                    loginRequest, getThemeFlow().map { it.navbarTheme.backgroundColor }, loginReferrers
                 ),
                 FileRequestHandler(context),
                 DownloadLinkRequestHandler(contentDownloader::startDownload),
@@ -733,7 +797,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     private suspend fun requireInternetConnectionWithMessage() {
         // Suspends until a debounced status reports a connection. Even when already online this
         // takes about 1000 ms. While offline it waits with no timeout.
-        networkStatus.first { it.isConnected }
+        withContext(Dispatchers.Main) { ConnectionDialogJob(this@EntryPointDependenciesImpl).run() }
     }
 
     private fun createContentStack(isModal: Boolean, name: String): ContentStack =
@@ -863,6 +927,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     override fun getUiEvents(): MutableSharedFlow<Any?> = uiEvents
 
     private fun getUrlHandler(): UrlHandler = urlHandler
+
+    /** The downloader of the links and pages that ask for a download. */
+    fun getContentDownloader(): ContentDownloader = contentDownloader
 
     private fun getContentPresenter(): ContentPresenter = contentPresenter
 

@@ -28,6 +28,15 @@ open class KgoUrl(uri: Uri, var title: String? = null) : AbstractKgoUrl(uri) {
         uri = uri.buildUpon().appendQueryParameter(name, value).build()
     }
 
+    /** This link with its larg [name] set to [value] alone. */
+    fun withLarg(name: String, value: String): KgoUrl {
+        val builder = uri.buildUpon().clearQuery()
+        for (parameter in uri.queryParameterNames) {
+            if (parameter != name) uri.getQueryParameters(parameter).forEach { builder.appendQueryParameter(parameter, it) }
+        }
+        return KgoUrl(builder.appendQueryParameter(name, value).build(), title)
+    }
+
     fun hasQueryParameter(name: String): Boolean = !uri.isOpaque && uri.getQueryParameter(name) != null
 
     /** The module the link belongs to: its first path segment. */

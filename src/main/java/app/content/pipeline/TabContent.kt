@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import stack.ContentStack
 
 /** A tab's content as the page handler of its requests names it. */
 typealias ContentRequestPipeline = TabContent
@@ -18,6 +19,10 @@ class TabContent(@JvmField val config: Config) {
 
     @JvmField
     val content = Stack(ContentRequest(config.rootKgoUrl))
+
+    /** The request handlers' side of [content], once the stack navigator has made it. */
+    @JvmField
+    var contentStack: ContentStack? = null
 
     /** The request whose page the tab shows now, the top of its stack. */
     val host: ContentRequest get() = content.entries.value.last()

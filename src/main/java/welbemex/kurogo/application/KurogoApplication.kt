@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.work.Configuration
 import api.AppConfig
 import app.activity.ActivityResultEventPayload
+import app.dependencies.EntryPointDependenciesImpl
 import app.kgourl.KgoUrlCreator
 import component.ModuleComponent
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,6 +37,10 @@ class KurogoApplication : Application(), Configuration.Provider {
     lateinit var appConfig: AppConfig
         private set
 
+    /** The app's one dependency graph, built at start. */
+    lateinit var dependencies: EntryPointDependenciesImpl
+        private set
+
     /** The app's parts as its main screen sees them, built at start. */
     lateinit var component: ModuleComponent
         private set
@@ -54,6 +59,13 @@ class KurogoApplication : Application(), Configuration.Provider {
         startKoin {
             androidContext(this@KurogoApplication)
             modules(appModules)
+        }
+        dependencies = EntryPointDependenciesImpl(this).apply {
+            registerActivityLifecycleCallbacks(getActivityLifecycleMonitor())
+            observeActivities()
+            initAppLockComponents()
+            observeDeviceMetadata()
+            initSessionManager()
         }
         component = ModuleComponent(this)
     }

@@ -1,0 +1,4 @@
+package content
+
+/** What the login workflow works with. */
+typealias LoginFlowDependencies = app.content.LoginWorkflowDependencies

@@ -1,0 +1,4 @@
+package menu
+
+/** The state of the side menu. */
+class MenuState
