@@ -1,0 +1,134 @@
+package app.dependencies
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.webkit.WebView
+import api.AppConfig
+import app.kgourl.KgoUrl
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.Preferences
+import site.StandInServer
+import welbemex.kurogo.activity.ModuleActivity
+import welbemex.kurogo.application.KurogoApplication
+import java.io.File
+import java.time.Duration
+
+/** J5: the request chain the graph builds for each tab takes the requests of each kind it names. */
+@RunWith(RobolectricTestRunner::class)
+class EntryPointRequestHandlersTest {
+
+    private val application = KurogoApplication.instance
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the app on a copy of the example site with a file to download; runs [test] with its base URL. */
+    private fun withApp(test: (ModuleActivity, String) -> Unit) {
+        val site = java.nio.file.Files.createTempDirectory("site").toFile()
+        File("stubs/example-site").copyRecursively(site)
+        File(site, "files").mkdirs()
+        File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
+        StandInServer.start(site.path).use { server ->
+            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            waitFor { activity.component.getContentRepository().snapshots.value.items.size == 3 }
+            test(activity, server.baseUrl)
+        }
+    }
+
+    private fun ModuleActivity.open(url: String) {
+        handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun ModuleActivity.top(): String? = component.getContentRepository().snapshots.value.selected?.host?.kgoUrl?.toAndroidUri()?.path
+
+    private fun downloaded(activity: ModuleActivity) = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "guide.pdf")
+
+    @Test
+    fun webLinksGoToTheirTabDownloadTheBrowserTheAppConfigAndTheSession() = withApp { activity, baseUrl ->
+        // a link naming a tab shows in that tab
+        activity.open(baseUrl + "events/?_kgourl_navigationparent=1")
+        waitFor { activity.top() == "/events/" }
+        assertEquals(1, activity.component.getContentRepository().snapshots.value.selectedIndex)
+        assertEquals("/events/", activity.top())
+
+        // a download link is downloaded, not shown
+        activity.open(baseUrl + "files/guide.pdf?_kgourl_type=download")
+        waitFor { downloaded(activity).exists() }
+        assertEquals("%PDF-1.4 guide", downloaded(activity).readText())
+        assertEquals("/events/", activity.top())
+
+        // an external link and a sign-in page go to the browser
+        for (url in listOf("http://example.org/a?_kgourl_type=external", "http://example.org/sso?_kgourl_type=authentication")) {
+            activity.open(url)
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null || shadowOf(application).peekNextStartedActivity() != null }
+            val started = shadowOf(activity).nextStartedActivity ?: shadowOf(application).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertTrue(started.dataString!!.startsWith(url))
+        }
+
+        // the session the site gives, and its end
+        val repository = application.dependencies.getApiRepository()
+        activity.open("kgo://session/start?id=abc")
+        assertEquals("abc", repository.sessionState.value)
+        activity.open("kgo://session/end")
+        assertNull(repository.sessionState.value)
+
+        // a server switch
+        activity.open("kgo://appconfig?serverBaseUrl=http%3A%2F%2F127.0.0.1%3A9%2F")
+        assertEquals("http://127.0.0.1:9/", Preferences.getGlobalPreferences().getString(AppConfig.KEY_BASE_URL, null))
+        assertEquals("/events/", activity.top())
+    }
+
+    @Test
+    fun appLinksMoveTheStackDownloadAnswerThePageAndShowAPluginsResult() = withApp { activity, baseUrl ->
+        activity.open(baseUrl + "news/")
+        activity.open(baseUrl + "events/")
+        waitFor { activity.top() == "/events/" }
+        activity.open("kgo://stack/back")
+        assertEquals("/news/", activity.top())
+        activity.open("kgo://stack/root")
+        assertEquals("/home/", activity.top())
+
+        activity.open("kgo://download?url=" + Uri.encode(baseUrl + "files/guide.pdf"))
+        waitFor { downloaded(activity).exists() }
+        assertEquals("%PDF-1.4 guide", downloaded(activity).readText())
+
+        // the bridge answers the page, tells of its page state, and drops what it does not offer
+        val webView = activity.findViewById<WebView>(app.R.id.web_view)!!
+        activity.open("kgo://bridge/home?callback=onHome")
+        assertEquals("onHome(${JSONObject.quote(baseUrl)})", shadowOf(webView).lastEvaluatedJavascript)
+        val pageStates = mutableListOf<KgoUrl>()
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) { application.dependencies.getApiRepository().pageStateChangeUrls.collect { pageStates += it } }
+        activity.open("kgo://bridge/pagestate?url=" + Uri.encode(baseUrl + "news/"))
+        waitFor { pageStates.isNotEmpty() }
+        assertEquals(baseUrl + "news/", pageStates.single().toString())
+        activity.open("kgo://bridge/battery?callback=onBattery")
+        assertEquals("/home/", activity.top())
+
+        // a plugin's result shows its link
+        activity.open("kgo://activityresult?url=" + Uri.encode(baseUrl + "news/"))
+        waitFor { activity.top() == "/news/" }
+        assertEquals("/news/", activity.top())
+    }
+}
