@@ -766,6 +766,12 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         nativeContentRequests.emit(NativeContentRequest(PluginPayload(request.kgoUrl.toAndroidUri())))
     }
 
+    /** The content pipeline, as the tab switch job names it. */
+    fun getContentStack(): ContentPipeline = getContentPipeline()
+
+    /** Waits for the tab switch: see [awaitTabSelected]. */
+    suspend fun waitForNetworkDelay(tabIndex: Int) = awaitTabSelected(tabIndex)
+
     // Waits until the given tab is selected, then gives the UI a moment to settle.
     private suspend fun awaitTabSelected(tabIndex: Int) {
         // LiveData delivers its current value to a new observer, so this returns at once if the

@@ -40,7 +40,7 @@ class SwitchTabJob (
             // active at that point.
             if(tabIndex != null) owner.waitForNetworkDelay(tabIndex)
             val contentStack = owner.getContentStack()
-            val activeIndex = contentStack.state.snapshots.value.activeIndex
+            val activeIndex = contentStack.snapshots.value.selectedIndex
             contentStack.scope.launch(block = AddContentRequestToPipeline(contentStack, activeIndex, true, contentRequest, null))
         }
     }

@@ -51,7 +51,12 @@ class EntryPointRequestHandlersTest {
             site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
             val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
             waitFor { activity.component.getContentRepository().snapshots.value.items.size == 3 }
-            test(activity, server.baseUrl)
+            try {
+                test(activity, server.baseUrl)
+            } finally {
+                // The file provider keeps the folders of the first app that opened a download for the whole run.
+                androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+            }
         }
     }
 
@@ -62,6 +67,7 @@ class EntryPointRequestHandlersTest {
 
     private fun ModuleActivity.top(): String? = component.getContentRepository().snapshots.value.selected?.host?.kgoUrl?.toAndroidUri()?.path
 
+    /** The downloaded file, which each test deletes: the download folder stays for the whole run. */
     private fun downloaded(activity: ModuleActivity) = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "guide.pdf")
 
     @Test
@@ -74,8 +80,9 @@ class EntryPointRequestHandlersTest {
 
         // a download link is downloaded, not shown
         activity.open(baseUrl + "files/guide.pdf?_kgourl_type=download")
-        waitFor { downloaded(activity).exists() }
+        waitFor { downloaded(activity).let { it.exists() && it.readText().isNotEmpty() } }
         assertEquals("%PDF-1.4 guide", downloaded(activity).readText())
+        downloaded(activity).delete()
         assertEquals("/events/", activity.top())
 
         // an external link and a sign-in page go to the browser
@@ -111,8 +118,9 @@ class EntryPointRequestHandlersTest {
         assertEquals("/home/", activity.top())
 
         activity.open("kgo://download?url=" + Uri.encode(baseUrl + "files/guide.pdf"))
-        waitFor { downloaded(activity).exists() }
+        waitFor { downloaded(activity).let { it.exists() && it.readText().isNotEmpty() } }
         assertEquals("%PDF-1.4 guide", downloaded(activity).readText())
+        downloaded(activity).delete()
 
         // the bridge answers the page, tells of its page state, and drops what it does not offer
         val webView = activity.findViewById<WebView>(app.R.id.web_view)!!
