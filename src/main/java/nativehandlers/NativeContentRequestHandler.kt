@@ -7,13 +7,13 @@ import content.ContentRequestTracker
 import stack.ContentStack
 
 /** Shows a request that is not to open outside the app on top of its content stack, once that stack shows in a tab. */
-class NativeContentRequestHandler(private val contentStack: ContentStack, private val requestTracker: ContentRequestTracker) : ContentRequestHandler {
+@Suppress("UNUSED_PARAMETER")
+class NativeContentRequestHandler(private val contentStack: ContentStack, requestTracker: ContentRequestTracker) : ContentRequestHandler {
 
     override fun canHandle(contentRequest: ContentRequest): Boolean =
         !contentRequest.kgoUrl.isExternal() && contentStack.content != null
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
-        requestTracker.track(contentRequest)
         contentStack.push(contentRequest)
         return ContentRequestResult.Handled
     }
