@@ -90,6 +90,8 @@ class ContentPipelineManager(
 
     private val sequencer = ApiSequencer(api.strings as ResourceProvider)
 
+    private val connectivity = api.networkStatusPresenter() as ConnectivityMessageViewModel
+
     val started = AtomicBoolean(false)
 
     /** The selected tab, once there is one. */
@@ -115,7 +117,7 @@ class ContentPipelineManager(
 
     class NetworkMonitor(val isOnline: LiveData<Boolean>)
 
-    val networkMonitor = NetworkMonitor((api.networkStatusPresenter() as ConnectivityMessageViewModel).isConnected())
+    val networkMonitor = NetworkMonitor(connectivity.isConnected())
 
     /** The site whose content is shown, known by its home URL. */
     data class SiteIdentity(val id: String?)
@@ -177,7 +179,7 @@ class ContentPipelineManager(
         awaitClose { api.context.unregisterReceiver(receiver) }
     }
 
-    val synchronizer = Synchronizer(api.networkStatusPresenter() as ConnectivityMessageViewModel, localeChanges)
+    val synchronizer = Synchronizer(connectivity, localeChanges)
 
     data class User(val displayName: String?)
 

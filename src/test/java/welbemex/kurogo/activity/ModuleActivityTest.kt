@@ -228,6 +228,7 @@ class ModuleActivityTest {
             assertEquals("%PDF-1.4 guide", file.readText())
             assertTrue(texts().contains("Downloaded guide.pdf"))
             // the message above the tabs opens it
+            waitFor { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
             val snackbar = activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
             snackbar.performClick()
             val opened = shadowOf(activity.application).nextStartedActivity
