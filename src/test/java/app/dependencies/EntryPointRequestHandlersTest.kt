@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.Preferences
 import site.StandInServer
+import site.waitFor
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 import java.io.File
-import java.time.Duration
 
 /** J5: the request chain the graph builds for each tab takes the requests of each kind it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,23 +32,12 @@ class EntryPointRequestHandlersTest {
 
     private val application = KurogoApplication.instance
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Starts the app on a copy of the example site with a file to download; runs [test] with its base URL. */
     private fun withApp(test: (ModuleActivity, String) -> Unit) {
-        val site = java.nio.file.Files.createTempDirectory("site").toFile()
-        File("stubs/example-site").copyRecursively(site)
-        File(site, "files").mkdirs()
-        File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
-        StandInServer.start(site.path).use { server ->
-            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
-            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+        StandInServer.onSiteCopy({ site ->
+            File(site, "files").mkdirs()
+            File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
+        }) { server, _ ->
             val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
             waitFor { activity.component.getContentRepository().snapshots.value.items.size == 3 }
             try {

@@ -29,6 +29,7 @@ import site.ApiResponseCache
 import app.logindata.LoginResult
 import res.R
 import site.StandInServer
+import site.waitFor
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
 import java.time.Duration
@@ -37,15 +38,6 @@ import java.time.Duration
 class ModuleActivityTest {
 
     private val application = KurogoApplication.instance
-
-    /** Runs the main looper until [done], while the app's requests go to the server. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     /** Taps a link to [url] in the page the screen shows. */
     private fun tap(activity: android.app.Activity, url: String): Boolean {
@@ -130,12 +122,7 @@ class ModuleActivityTest {
 
     @Test
     fun aLinkGivenToTheScreenShowsItsPageWhoseControlBarActs() {
-        val site = java.nio.file.Files.createTempDirectory("site").toFile()
-        java.io.File("stubs/example-site").copyRecursively(site)
-        StandInServer.start(site.path).use { server ->
-            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
-            // the site's links name its own server
-            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+        StandInServer.onSiteCopy { server, site ->
             val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
             val activity = controller.get()
             val shown = { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
@@ -209,13 +196,10 @@ class ModuleActivityTest {
 
     @Test
     fun aFileThePageStartsIsDownloadedNotifiedAndOpenedAndAMissingOneFails() {
-        val site = java.nio.file.Files.createTempDirectory("site").toFile()
-        java.io.File("stubs/example-site").copyRecursively(site)
-        java.io.File(site, "files").mkdirs()
-        java.io.File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
-        StandInServer.start(site.path).use { server ->
-            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
-            site.walk().filter { it.extension == "json" }.forEach { it.writeText(it.readText().replace("http://127.0.0.1:8080/", server.baseUrl)) }
+        StandInServer.onSiteCopy({ site ->
+            java.io.File(site, "files").mkdirs()
+            java.io.File(site, "files/guide.pdf").writeText("%PDF-1.4 guide")
+        }) { server, _ ->
             val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
             val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
             waitFor { webView()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
