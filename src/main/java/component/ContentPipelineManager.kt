@@ -32,6 +32,7 @@ import app.content.ContentRepository
 import app.content.ContentSnapshot
 import app.content.pipeline.TabContent
 import app.kgourl.KgoUrlCreator
+import api.Session
 import app.logindata.LoginResult
 import app.sitecontent.ApiSequencer
 import app.sitecontent.MenuLink
@@ -184,17 +185,6 @@ class ContentPipelineManager(
     data class User(val displayName: String?)
 
     data class LoginProgress(val isComplete: Boolean)
-
-    /** The signed-in user, the login in progress and its messages. */
-    class Session {
-        val user = MutableStateFlow<User?>(null)
-        val loginProgress = MutableStateFlow(LoginProgress(true))
-        val authErrors = MutableStateFlow<String?>(null)
-        val authMessages = MutableStateFlow<String?>(null)
-
-        /** How each login ended, posted by the login workflow. */
-        val loginResults = MutableSharedFlow<LoginResult>(extraBufferCapacity = 16)
-    }
 
     val session = Session()
 

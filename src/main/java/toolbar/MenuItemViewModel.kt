@@ -6,7 +6,7 @@ import badge.BadgeConfiguration
  * One toolbar menu item: its title (also its content description), where it shows, its icon, its
  * badge and what a tap does.
  */
-data class MenuItemViewModel(
+open class MenuItemViewModel(
     @JvmField val title: String,
     @JvmField val showAsAction: ShowAsAction,
     @JvmField val icon: IconInfo,

@@ -1,4 +1,6 @@
 package toolbar
 
-/** A view that holds the toolbar, with the search bar a page's query goes to; the app's screens give none. */
-interface ToolbarContainer
+/** What holds the toolbar; [getViewContainer] gives the search bar that a page's query goes to, null where the screen has none. */
+fun interface ToolbarContainer {
+    fun getViewContainer(): SearchToolbar?
+}

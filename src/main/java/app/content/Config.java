@@ -3,6 +3,7 @@ package app.content;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.kgourl.KgoUrl;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Tab configuration keyed by its root URL and tab id.
@@ -12,6 +13,9 @@ public final class Config {
     public final KgoUrl rootKgoUrl;
 
     public final String tabId;
+
+    /** The sizes of the stack of the tab this configures, set by its TabContent. */
+    public Flow<Integer> stackSizeFlow;
 
 
     /**

@@ -1,6 +1,7 @@
 package app.content
 
 import androidx.lifecycle.ViewModel
+import api.SessionState
 import app.content.viewmodel.ContentViewModel
 import androidx.lifecycle.asFlow
 import app.kgourl.KgoUrl
@@ -9,16 +10,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import usermenu.UserMenuPresenter
 
 /**
  * Joins the tab bar to the content repository: a picked tab is selected, a tab picked again
  * refreshes, and the bar follows the tab each snapshot selects and shows while there are tabs.
- * The top bar shows the shown tab's image: the site's images by tab when it gives them, else its
+ * The top bar offers back while the shown tab's stack holds more than its root, and shows its image: the site's images by tab when it gives them, else its
  * one navbar image, which is the first tab's.
  */
 class ContentInitializer(
@@ -30,6 +34,14 @@ class ContentInitializer(
     private val toolbarImages: Flow<ToolbarImageResult?>,
     private val navbarImages: Flow<String?>,
 ) {
+    /** What the site tells of the signed-in user, for the user item of the toolbar; no site's response here tells it. */
+    @JvmField
+    val sessionState = MutableStateFlow<SessionState?>(null)
+
+    /** Shows the user menu that a tap on the user item opens. */
+    @JvmField
+    val userMenuPresenter = UserMenuPresenter(contentRepository)
+
     /** Where the shown screen comes from. */
     class ContentSource(val screenViewModel: ScreenViewModel)
 
@@ -48,6 +60,8 @@ class ContentInitializer(
         val toolbarImageUrls = combine(toolbarImages, navbarImages.filterNotNull(), ToolbarImageUrlsCoroutine(3, null) as suspend (ToolbarImageResult?, String) -> List<KgoUrl?>)
         @Suppress("UNCHECKED_CAST")
         val toolbarImage = combine(contentTabViewModel.currentIndex.asFlow(), toolbarImageUrls, ToolbarImageCoroutine(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
+        channelFlow { ToolbarStackSizeCoroutine(this@ContentInitializer).invoke(this) }
+            .onEach { contentTabViewModel.stackSize.value = it }.launchIn(coroutineScope)
         toolbarImage.onEach { contentTabViewModel.toolbarImage.value = it?.toString() }.launchIn(coroutineScope)
     }
 }

@@ -31,7 +31,7 @@ class ContentPipelineManager(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<ContentSnapshot>,
     @JvmField val tabbedContentViewModel: PagerViewModel,
-    private val viewContainerProvider: () -> ToolbarContainer?,
+    @JvmField val viewContainerProvider: ToolbarContainer,
     refreshRequests: MutableSharedFlow<Unit>,
     @JvmField val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
@@ -136,13 +136,23 @@ class ContentPipelineManager(
         ScreenCustomViewProvider(0, this, ContentPipelineManager::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0)
             .invoke() as ViewGroup?
 
-    /** What the shown page gives the search bar of [viewContainerProvider]'s toolbar (its title); the app's toolbar holds none. */
-    @Suppress("UNUSED_PARAMETER")
-    suspend fun updateToolbar(query: String?) = Unit
+    /** Gives the search bar of [viewContainerProvider]'s toolbar what the shown page gives it (its title). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateToolbar(query: String?) =
+        (SearchQueryUpdater(2, this, ContentPipelineManager::class.java, "updateToolbar", "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+            as suspend (String?) -> Unit).invoke(query)
 
     // Each new snapshot rebuilds the tabs, the selection moves the pager, a refresh request and a
     // connection that comes back reload the shown page, and the page is told when the main screen
     // shows or hides.
+    companion object {
+        /** [runPipeline] in the form Java calls it, [owner] being the manager that runs it. */
+        @JvmStatic
+        suspend fun handleContentRequest(owner: ContentPipelineManager, contentItem: ContentRequest?, pipelineViewModel: PipelineViewModel?) {
+            if (contentItem != null && pipelineViewModel != null) owner.runPipeline(contentItem, pipelineViewModel)
+        }
+    }
+
     init {
         @Suppress("UNCHECKED_CAST")
         run {

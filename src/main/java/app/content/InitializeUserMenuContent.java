@@ -23,7 +23,7 @@ import app.kgourl.KgoUrlCreator;
 /**
  * Builds the toolbar user-menu item from the menu response, session and badge.
  */
-public final class InitializeUserMenuContent extends SuspendLambda implements Function4 {
+public final class InitializeUserMenuContent extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
 
     public final ContentInitializer owner;
 
@@ -52,7 +52,7 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
 
         ContentInitializer contentInitializer = this.owner;
         // Session state is read from the shared sequencer at run time, not passed in.
-        SessionState sessionState = (SessionState) contentInitializer.apiSequencer.sessionState.state.getValue();
+        SessionState sessionState = contentInitializer.sessionState.getValue();
 
         // The response and badge must be non-null; the session may be null.
         Intrinsics.checkNotNullParameter(userMenuResponse, "userMenuApiResponse");

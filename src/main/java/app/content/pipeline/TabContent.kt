@@ -20,6 +20,10 @@ class TabContent(@JvmField val config: Config) {
     @JvmField
     val content = Stack(ContentRequest(config.rootKgoUrl))
 
+    init {
+        config.stackSizeFlow = content.entries.map { it.size }
+    }
+
     /** The request handlers' side of [content], once the stack navigator has made it. */
     @JvmField
     var contentStack: ContentStack? = null

@@ -13,6 +13,9 @@ import app.sitecontent.MenuLink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -67,6 +70,17 @@ class ContentViewModel(
         snapshot.selected?.content?.entries ?: flowOf(emptyList())
     }
 
+    /**
+     * The shown tab's browser controls, as InternalBrowserControlBinder binds them: back while its
+     * stack holds more than its root, forward while a back can be undone, refresh and open outside
+     * while it shows a page.
+     */
+    @JvmField val backState: StateFlow<Boolean> = shownRequests.map { it.size > 1 }.stateIn(repository.scope, SharingStarted.Lazily, false)
+    @JvmField val forwardState: StateFlow<Boolean> = shownRequests.map { repository.snapshots.value.selected?.content?.canGoForward == true }
+        .stateIn(repository.scope, SharingStarted.Lazily, false)
+    @JvmField val refreshState: StateFlow<Boolean> = shownRequests.map { it.isNotEmpty() }.stateIn(repository.scope, SharingStarted.Lazily, false)
+    @JvmField val externalState: StateFlow<Boolean> = refreshState
+
     /** A link the shown page asks for: the page itself is refreshed, another opens over it in the selected tab. */
     fun open(url: String) {
         val snapshot = repository.snapshots.value
@@ -91,11 +105,14 @@ class ContentViewModel(
     /** The image of the top bar, as the content initializer picks it for the shown tab. */
     val toolbarImage = MutableStateFlow<String?>(null)
 
+    /** The size of the shown tab's stack, as the content initializer follows it. */
+    val stackSize = MutableStateFlow(0)
+
     /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root, else the side menu. */
     val toolbar = ToolbarViewModel(
         title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImage,
-        shownRequests.map {
-            if (it.size > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }
+        stackSize.map {
+            if (it > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }
         },
         flowOf(true),
     )

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Reflection;
 
 import app.activity.ActivityLifecycleKey;
 import binder.FlowBindings;
-import binder.ViewBinder;
 import databinding.BrowserControlBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
@@ -24,7 +23,7 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 import binder.ViewModelBinder;
-import databinding.ActivityModuleBinding;
+import binder.ClickProducer;
 
 /**
  * Wires the control bar to ContentViewModel: one combined bar-state collector plus one collector
@@ -39,7 +38,7 @@ public final class InternalBrowserControlBinder implements ViewModelBinder {
 
     @Override // binder.ViewBinder
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel contentViewModel) {
-        ActivityModuleBinding binding = (ActivityModuleBinding) viewBinding;
+        BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
         ContentViewModel viewModel = (ContentViewModel) contentViewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -53,7 +52,7 @@ public final class InternalBrowserControlBinder implements ViewModelBinder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // ButtonStateMapper receives both the transformed back state and clicks on the root view,
         // so either can change the bar state.
-        Flow rootClicks = FlowKt.callbackFlow(new wc.a_2(root, null));
+        Flow rootClicks = FlowKt.callbackFlow(new ClickProducer(root, null));
         ButtonStateMapper buttonStateMapper = ButtonStateMapper.INSTANCE;
         FlowBindings.collectFlow(FlowKt.combine(transformedFlow, rootClicks, buttonStateMapper), coroutineScope, new ControlBarStateBinder(binding, null));
         // backState is collected twice: inside the transformed flow for the bar, and directly for
@@ -73,7 +72,7 @@ public final class InternalBrowserControlBinder implements ViewModelBinder {
     }
 
     /** Resolves the {@link ActivityLifecycleKey} from the component's scope. */
-    public static final class ServiceInitializer extends Lambda implements Function0<Object> {
+    public static final class ServiceInitializer extends Lambda<Object> implements Function0<Object> {
         public final KoinComponent koinComponent;
 
         public ServiceInitializer(KoinComponent koinComponent) {

@@ -137,6 +137,10 @@ class ModuleActivityTest {
             assertEquals(View.VISIBLE, bar.visibility)
             val repository = activity.component.getContentRepository()
             assertEquals(2, repository.snapshots.value.let { it.items[it.selectedIndex].content.entries.value.size })
+            // the top bar's button goes back while the tab holds more than its root, else opens the side menu
+            val topBarButton = { activity.findViewById<androidx.appcompat.widget.Toolbar>(app.R.id.toolbar)!!.navigationContentDescription }
+            waitFor { topBarButton() == activity.getString(app.R.string.close_drawer) }
+            assertEquals(activity.getString(app.R.string.close_drawer), topBarButton())
 
             // a link tapped in the page opens over it
             val tap = { url: String -> tap(activity, url) }
@@ -174,6 +178,8 @@ class ModuleActivityTest {
             waitFor { shown()?.data?.contains("Welcome") == true }
             assertEquals(server.baseUrl + "home/", shown()!!.baseUrl)
             assertEquals(View.GONE, activity.findViewById<View>(app.R.id.browser_control)!!.visibility)
+            waitFor { topBarButton() == activity.getString(app.R.string.open_drawer) }
+            assertEquals(activity.getString(app.R.string.open_drawer), topBarButton())
 
             // forward opens again the page back left
             activity.findViewById<View>(app.R.id.internal_browser_control_forward_button)!!.performClick()
