@@ -22,8 +22,9 @@ import usermenu.UserMenuPresenter
 /**
  * Joins the tab bar to the content repository: a picked tab is selected, a tab picked again
  * refreshes, and the bar follows the tab each snapshot selects and shows while there are tabs.
- * The top bar offers back while the shown tab's stack holds more than its root, and shows its image: the site's images by tab when it gives them, else its
- * one navbar image, which is the first tab's.
+ * The top bar offers back while the shown tab's stack holds more than its root, and shows the
+ * shown tab's image: the site's images by tab when it gives them, else its one navbar image,
+ * which is the first tab's.
  */
 class ContentInitializer(
     @JvmField val contentTabViewModel: ContentViewModel,

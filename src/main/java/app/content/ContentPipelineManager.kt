@@ -142,17 +142,21 @@ class ContentPipelineManager(
         (SearchQueryUpdater(2, this, ContentPipelineManager::class.java, "updateToolbar", "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
             as suspend (String?) -> Unit).invoke(query)
 
-    // Each new snapshot rebuilds the tabs, the selection moves the pager, a refresh request and a
-    // connection that comes back reload the shown page, and the page is told when the main screen
-    // shows or hides.
     companion object {
-        /** [runPipeline] in the form Java calls it, [owner] being the manager that runs it. */
+        /**
+         * [runPipeline] in the form Java calls it, [owner] being the manager that runs it. The
+         * hand-written HandleContentRequestContinuation calls it again with null arguments when it
+         * resumes; the compiler's continuation resumes [runPipeline] itself, so that call runs nothing.
+         */
         @JvmStatic
         suspend fun handleContentRequest(owner: ContentPipelineManager, contentItem: ContentRequest?, pipelineViewModel: PipelineViewModel?) {
             if (contentItem != null && pipelineViewModel != null) owner.runPipeline(contentItem, pipelineViewModel)
         }
     }
 
+    // Each new snapshot rebuilds the tabs, the selection moves the pager, a refresh request and a
+    // connection that comes back reload the shown page, and the page is told when the main screen
+    // shows or hides.
     init {
         @Suppress("UNCHECKED_CAST")
         run {
