@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.launchIn
 import api.ApiClient
 import api.AppConfig
 import api.LoginRedirect
-import app.resources.ResourceProvider
 import content.LoginFlowDependencies
 import content.NativeContentLoader
 import kotlinx.coroutines.channels.awaitClose
@@ -34,7 +33,6 @@ import app.content.pipeline.TabContent
 import app.kgourl.KgoUrlCreator
 import api.Session
 import app.logindata.LoginResult
-import app.sitecontent.ApiSequencer
 import app.sitecontent.MenuLink
 import app.sitecontent.SiteContent
 import content.WebContentRequest
@@ -89,8 +87,6 @@ class ContentPipelineManager(
 ) {
     private val cache = ApiResponseCache { Preferences.getGlobalPreferences() }
 
-    private val sequencer = ApiSequencer(api.strings as ResourceProvider)
-
     private val connectivity = api.networkStatusPresenter() as ConnectivityMessageViewModel
 
     val started = AtomicBoolean(false)
@@ -101,9 +97,9 @@ class ContentPipelineManager(
     /** The site's config with the banner its response names (key "banner", optional). */
     class SiteConfig(val content: SiteContent, val banner: String?)
 
-    // Parsed once per response, for all of its readers (tabs, banner, theme, toolbar).
-    val siteConfig: Flow<SiteConfig> = api.siteConfigResponse.map { json ->
-        json?.let { SiteConfig(sequencer.parseSiteConfig(it), JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("banner", response) }) }
+    // The repository's parse of each response with its banner, held for all of its readers (tabs, banner, theme, toolbar).
+    val siteConfig: Flow<SiteConfig> = api.siteConfig.map { content ->
+        SiteConfig(content, api.siteConfigResponse.value?.let { JsonUtils.parse(it)["response"]?.let { response -> JsonUtils.getString("banner", response) } })
     }.stateIn(scope, SharingStarted.Eagerly, null).filterNotNull()
 
     /** The site's tabs: its navigation group links that lead somewhere the app can open. */

@@ -69,8 +69,9 @@ class ApiRepository(
     val menusResponse: StateFlow<String?> = menusJson.asStateFlow()
     val sitesResponse: StateFlow<String?> = sitesJson.asStateFlow()
 
-    /** The site config, parsed into the site's content (theme, tabs, navbar image). */
-    val siteConfig: Flow<SiteContent> = siteConfigJson.filterNotNull().map { ApiSequencer(strings as ResourceProvider).parseSiteConfig(it) }
+    /** The site config, parsed into the site's content (theme, tabs, navbar image), once a response for all of its readers. */
+    val siteConfig: Flow<SiteContent> = siteConfigJson.map { json -> json?.let { ApiSequencer(strings as ResourceProvider).parseSiteConfig(it) } }
+        .stateIn(scope, SharingStarted.Eagerly, null).filterNotNull()
 
     /** The site's navigation links, which the tab bar shows. */
     val navigationConfig: Flow<List<Any?>> = siteConfig.map { it.navigationGroupLinks }
