@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import permissions.PermissionRequester
 
-/** J11: a page asks the bridge of the started app for its location and gets it back in its own callback. */
+/** A page asks the bridge of the started app for its location and gets it back in its own callback. */
 @RunWith(RobolectricTestRunner::class)
 class LocationBridgeHandlerTest {
 

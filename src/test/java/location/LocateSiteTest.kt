@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sitecontent.LocateSiteApiResponse
 
-/** J12: a locate-site response prompts the user; confirm shows its URL, cancel asks the site again. */
+/** A locate-site response prompts the user; confirm shows its URL, cancel asks the site again. */
 @RunWith(RobolectricTestRunner::class)
 class LocateSiteTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.AppPreferences
 
-/** J13: the callback facade hands fed locations to its callbacks, and the persister keeps the last one. */
+/** The callback facade hands fed locations to its callbacks, and the persister keeps the last one. */
 @RunWith(RobolectricTestRunner::class)
 class LocationFacadeTest {
 

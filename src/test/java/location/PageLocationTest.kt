@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import permissions.PermissionRequester
 
-/** J11: a page's location comes from the LocationManager behind the permission gate. */
+/** A page's location comes from the LocationManager behind the permission gate. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PageLocationTest {

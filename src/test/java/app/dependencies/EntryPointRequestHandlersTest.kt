@@ -26,7 +26,7 @@ import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 import java.io.File
 
-/** J5: the request chain the graph builds for each tab takes the requests of each kind it names. */
+/** The request chain the graph builds for each tab takes the requests of each kind it names. */
 @RunWith(RobolectricTestRunner::class)
 class EntryPointRequestHandlersTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import prefs.Preferences
 import site.StandInServer
 
-/** J25: an update action runs the worker, and the update service runs under its notification; both fetch the site's messages. */
+/** An update action runs the worker, and the update service runs under its notification; both fetch the site's messages. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateMessagesTest {
 
