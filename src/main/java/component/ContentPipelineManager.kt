@@ -241,11 +241,17 @@ class ContentPipelineManager(
         }
     }
 
-    /** Each site config gives the tabs, one per navigation group link; the selected tab stays. */
+    /**
+     * Each site config gives the tabs, one per navigation group link; the selected tab stays, and the pages of a link opened
+     * before there were any (the repository's tab without an id) show on top of it.
+     */
     suspend fun syncTabs() {
         tabLinks.collect { links ->
             val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!)) }
             val selected = contentRepository.snapshots.value.selectedIndex.coerceIn(0, maxOf(tabs.size - 1, 0))
+            contentRepository.snapshots.value.selected?.takeIf { it.config.tabId.isEmpty() }?.let { link ->
+                tabs.getOrNull(selected)?.content?.let { shown -> link.content.entries.value.forEach(shown::push) }
+            }
             contentRepository.refreshRequests.emit(ContentSnapshot(tabs, if (tabs.isEmpty()) -1 else selected))
         }
     }

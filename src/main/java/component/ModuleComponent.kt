@@ -5,7 +5,6 @@ import app.content.AuthChecker
 import connectivity.PhoneConnectionFlow
 import app.content.CompositeAuthCondition
 import app.content.data.ContentMessageRequest
-import app.content.data.CachedPageUpdate
 import handlers.DownloadHandler
 import handlers.UrlHandler
 import app.content.viewmodel.WebViewDependencies
@@ -99,7 +98,7 @@ class ModuleComponent(application: KurogoApplication) {
     /** What a page's screen works with: the app's resources, activities and their results, the site's theme, and where its links and downloads go. */
     private val webViewDependencies = WebViewDependencies(
         scope, strings, activityLifecycleMonitor, activityLifecycleMonitor.activityResults, object : TransientMessageHelper {},
-        contentPipelineManager.siteConfig.map { it.content.theme }, MutableSharedFlow<CachedPageUpdate>(), MutableSharedFlow<ContentMessageRequest>(),
+        contentPipelineManager.siteConfig.map { it.content.theme }, contentRepository.cachedPageUpdates, MutableSharedFlow<ContentMessageRequest>(),
         object : UrlHandler {
             override fun invoke(url: String) = moduleContentViewModel.open(url)
         },

@@ -1,5 +1,6 @@
 package app.content
 
+import app.content.data.CachedPageUpdate
 import app.content.pipeline.TabContent
 import app.kgourl.KgoUrl
 import app.requesthandler.ContentRequestHandler
@@ -38,6 +39,9 @@ class ContentRepository(
 
     val refreshRequests = MutableSharedFlow<ContentSnapshot>(extraBufferCapacity = 16)
 
+    /** The page a tab shows, each time a request leaves it in place; its web view model is then no longer busy. */
+    val cachedPageUpdates = MutableSharedFlow<CachedPageUpdate>(extraBufferCapacity = 16)
+
     init {
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             refreshRequests.collect { state.value = it }
@@ -50,7 +54,13 @@ class ContentRepository(
      */
     suspend fun open(url: KgoUrl, request: ContentRequest) {
         if (handler != null && handler.canHandle(request)) {
+            val shown = state.value.selected?.host
             handler.handle(request)
+            // Taken in place (mail, a call, a bridge call, a download): the page shown stays, as its update tells it.
+            if (shown != null && shown == state.value.selected?.host) {
+                val url = shown.kgoUrl.toString()
+                cachedPageUpdates.tryEmit(CachedPageUpdate(CachedPageUpdate.Key(url, null), CachedPageUpdate.Page(url)))
+            }
             return
         }
         val snapshot = state.value

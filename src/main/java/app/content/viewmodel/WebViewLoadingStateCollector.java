@@ -1,6 +1,7 @@
 package app.content.viewmodel;
 
 import app.binder.LoadState;
+import app.content.web.LoadingState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,6 +38,8 @@ public final class WebViewLoadingStateCollector extends SuspendLambda implements
         // again.
         final boolean idle = requests == 0;
         pageUpdater.link.refreshControl.setEnabled(idle);
+        // The spinner shows while the web view loads a page.
+        controller.loadingState.setValue(idle ? LoadingState.FINISHED : LoadingState.LOADING);
         // Keeps the controller's count in step with the latest state.
         controller.pendingRequests = requests;
         return Unit.INSTANCE;

@@ -201,6 +201,72 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aLinkThatStartsTheAppBeforeAnyContentShowsItsPageOverTheSelectedTab() {
+        StandInServer.onSiteCopy({ site -> java.io.File(site, "courses").mkdirs(); java.io.File(site, "courses/index.html").writeText("<h1>Courses</h1>") }) { server, _ ->
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl + "courses/"))
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java, link).setup().get()
+            val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            val shown = { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+            waitFor { tabs.menu.size() == 3 && shown() == "<h1>Courses</h1>" }
+            assertEquals("<h1>Courses</h1>", shown())
+            val tab = activity.component.getContentRepository().snapshots.value.selected!!
+            assertEquals(server.baseUrl + "home/", tab.config.rootKgoUrl.toString())
+            assertEquals(2, tab.content.entries.value.size)
+        }
+    }
+
+    @Test
+    fun theSpinnerShowsWhileTheWebViewLoadsAPage() {
+        StandInServer.onSiteCopy { server, _ ->
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
+            waitFor { webView()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+            val spinner = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(app.R.id.swipe_refresh_layout)!!
+            val client = shadowOf(webView()!!).webViewClient
+            client.onPageStarted(webView(), server.baseUrl + "home/", null)
+            waitFor { spinner.isRefreshing }
+            assertTrue(spinner.isRefreshing)
+            client.onPageFinished(webView(), server.baseUrl + "home/")
+            waitFor { !spinner.isRefreshing }
+            assertTrue(!spinner.isRefreshing)
+        }
+    }
+
+    @Test
+    fun aLinkThatLeavesThePageInPlaceEndsItsBusyState() {
+        StandInServer.onSiteCopy { _, _ ->
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            waitFor { activity.findViewById<WebView>(app.R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+            val spinner = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(app.R.id.swipe_refresh_layout)!!
+            val page = activity.component.getModuleContentViewModel().pager.tabs.value!![0] as app.content.viewmodel.ContentRequestViewModel
+            val busy = mutableListOf<Boolean>()
+            page.resultLiveData.value!!.webViewViewModel.refreshState.observeForever { busy += it }
+            assertTrue(tap(activity, "kgo://bridge/noop"))
+            waitFor { busy.size > 1 && !spinner.isRefreshing }
+            assertEquals(listOf(true, false), busy)
+            assertTrue(!spinner.isRefreshing)
+        }
+    }
+
+    @Test
+    fun aPageScrolledDownComesBackThereAfterAnotherTab() {
+        StandInServer.onSiteCopy { server, _ ->
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+            val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
+            val shownUrl = { webView()?.let { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl } }
+            waitFor { tabs.menu.size() == 3 && shownUrl() == server.baseUrl + "home/" }
+            webView()!!.scrollTo(0, 400)
+            tabs.selectedItemId = 1
+            waitFor { shownUrl() == server.baseUrl + "news/" }
+            assertEquals(0, webView()!!.scrollY)
+            tabs.selectedItemId = 0
+            waitFor { shownUrl() == server.baseUrl + "home/" }
+            assertEquals(400, webView()!!.scrollY)
+        }
+    }
+
+    @Test
     fun aFileThePageStartsIsDownloadedNotifiedAndOpenedAndAMissingOneFails() {
         StandInServer.onSiteCopy({ site ->
             java.io.File(site, "files").mkdirs()
