@@ -92,7 +92,7 @@ public final class WebViewBinder implements ViewModelBinder {
         FlowBindings.collectValues(viewModel2.scrollToTopEvents, coroutineScope, new WebViewScrollResetter(binding, null));
         // Restores the scroll offset kept in the view model after the collectors are registered.
         binding.webView.setScrollY(viewModel2.scrollY);
-        // and keeps it as the page scrolls.
+        // The offset is kept as the page scrolls.
         binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> viewModel2.scrollY = scrollY);
         WebView webView4 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
