@@ -6,6 +6,10 @@ import org.robolectric.RuntimeEnvironment
 import com.welbemex.beacon.ProximityTestSupport.awaitUntil
 import com.welbemex.beacon.ProximityTestSupport.freshGraph
 import com.welbemex.beacon.ProximityTestSupport.notification
+import com.welbemex.beacon.ProximityTestSupport.serveWelcomeAndLater
+import com.welbemex.beacon.ProximityTestSupport.LIBRARY_UUID
+import android.content.Intent
+import android.bluetooth.BluetoothManager
 import com.welbemex.beacon.dependencies.ProximityCampaignManager
 import com.welbemex.beacon.devicestatus.BluetoothStatusMonitor
 import com.welbemex.beacon.devicestatus.LocationStatusMonitor
@@ -105,6 +109,44 @@ class ProximityPluginServiceTest {
 
         // the else branch runs: background location is held, so the campaigns start anyway
         assertTrue((graph.getCampaignManager() as ProximityCampaignManager).started)
+        assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
+    }
+
+    @Test
+    fun aSightingOfAnActiveMessagesBeaconShowsThatMessageByName() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN
+        )
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        StandInServer.onSiteCopy({ serveWelcomeAndLater(it) }) { _, _ ->
+            freshGraph(app)
+            Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+            val manager = BeaconManager.getInstanceForApplication(app)
+            awaitUntil("the door's region") { manager.getMonitoredRegions().any { it.uniqueId == "$LIBRARY_UUID-1-2" } }
+
+            manager.feedSighting(org.altbeacon.beacon.Beacon(LIBRARY_UUID, 1, 2))
+
+            awaitUntil("the message") { notification(app, "welcome".hashCode()) != null }
+            assertEquals("Welcome to the library", shadowOf(notification(app, "welcome".hashCode())).contentTitle)
+            // "later" has the same beacon, but its window has not begun
+            assertNull(notification(app, "later".hashCode()))
+        }
+    }
+
+    @Test
+    fun thePromptOpensOverTheScreenThatWasInFrontBeforeTheServiceStarted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val screen = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+        freshGraph(app)
+
+        Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+
+        var opened: Intent? = null
+        awaitUntil("the prompt over the screen") { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(ProximityActivity::class.java.name, opened!!.component!!.className)
         assertNull(notification(app, BeaconConstants.permission_prompt_notification_id))
     }
 }

@@ -7,6 +7,11 @@ import androidx.work.WorkManager
 import api.AppConfig
 import com.welbemex.beacon.ProximityTestSupport.awaitUntil
 import com.welbemex.beacon.ProximityTestSupport.freshGraph
+import com.welbemex.beacon.ProximityTestSupport.LIBRARY_UUID
+import com.welbemex.beacon.ProximityTestSupport.message
+import com.welbemex.beacon.ProximityTestSupport.serveMessages
+import android.content.pm.PackageManager
+import org.altbeacon.beacon.BeaconManager
 import com.welbemex.beacon.common.repository.MessageSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,13 +30,16 @@ import site.StandInServer
 class UpdateMessagesTest {
 
     @Test
-    fun anUpdateActionRunsTheWorkerWhichFetchesTheMessages() {
+    fun anUpdateActionRunsTheWorkerWhichFetchesTheMessagesAndWatchesTheirBeacons() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
-        StandInServer.start().use { server ->
-            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        StandInServer.onSiteCopy { _, site ->
             val graph = freshGraph(app)
             Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+            val manager = BeaconManager.getInstanceForApplication(app)
+            awaitUntil("the library door's region") { manager.getMonitoredRegions().map { it.uniqueId } == listOf("$LIBRARY_UUID-1-2") }
+            serveMessages(site, message("moved", "Moved", null, null, minor = 3))
 
             graph.getActionDispatcher().emit(mapOf("update_proximity_messages" to true))
 
@@ -39,7 +47,8 @@ class UpdateMessagesTest {
             awaitUntil("the update work") {
                 work.getWorkInfosByTag(UpdateMessagesWorker::class.java.name).get().any { it.state == WorkInfo.State.SUCCEEDED }
             }
-            assertEquals(listOf("library-welcome"), runBlocking { MessageSource.registered!!.getAllMessages() }.map { it.id })
+            assertEquals(listOf("moved"), runBlocking { MessageSource.registered!!.getAllMessages() }.map { it.id })
+            awaitUntil("the moved beacon's region alone") { manager.getMonitoredRegions().map { it.uniqueId } == listOf("$LIBRARY_UUID-1-3") }
         }
     }
 

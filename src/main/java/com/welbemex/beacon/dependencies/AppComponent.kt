@@ -32,14 +32,18 @@ import prefs.Preferences
 import com.welbemex.beacon.altbeacon.BeaconMonitorService
 import com.welbemex.beacon.common.beacon.BeaconFilter
 import com.welbemex.beacon.common.campaign.CampaignRegistry
+import com.welbemex.beacon.messageui.MessageUiController
+import welbemex.kurogo.application.KurogoApplication
 
 /**
  * The proximity plug-in's graph, built once per process from the application. It follows the
- * app's activities itself, so that prompts know whether a screen is up.
+ * app's activities through the host app's monitor (its own where the host has none), so that
+ * prompts know whether a screen is up.
  */
 class AppComponent(private val application: Application) : Dependencies {
 
-    private val activityMonitor = ActivityLifecycleMonitor()
+    private val activityMonitor = (application as? KurogoApplication)?.dependencies?.getActivityLifecycleMonitor()
+        ?: ActivityLifecycleMonitor().also { application.registerActivityLifecycleCallbacks(it) }
 
     private val serviceStateHolder = ServiceStateHolder(application)
 
@@ -47,13 +51,16 @@ class AppComponent(private val application: Application) : Dependencies {
 
     private val actionDispatcher = EventSource<Map<*, *>>()
 
-    private val stateUpdater = ProximityServiceStateUpdater(application)
+    private val stateUpdater = ProximityServiceStateUpdater(application) { getCampaignManager() }
 
     private val bluetoothPrompter: DeviceStatusDependencies
 
     private val playServicesPrompter: PlayServicesStatusPrompter
 
     private var campaignManager: CampaignManager? = null
+
+    /** The time in seconds since the epoch, the unit of the messages' windows and of the stored fetch time. */
+    private val clock: () -> Long = { System.currentTimeMillis() / 1000 }
 
     /** The service state, read every second; each change is emitted once. */
     val proximityStateFlow: Flow<ProximityState> = flow {
@@ -65,7 +72,6 @@ class AppComponent(private val application: Application) : Dependencies {
 
     init {
         AppInfo.attach(application)
-        application.registerActivityLifecycleCallbacks(activityMonitor)
         permissionRepository = PermissionRepository(application)
         bluetoothPrompter = DeviceStatusDependencies(
             application,
@@ -99,7 +105,7 @@ class AppComponent(private val application: Application) : Dependencies {
             campaignManager = ProximityCampaignManager(
                 BluetoothStatusMonitor(application, { this }, bluetoothPrompter),
                 LocationStatusMonitor(application, stateUpdater, playServicesPrompter),
-                listOf(CampaignMonitors(application, GlobalScope, beaconMonitor, messageRepository, PlayServicesGeofenceMonitor(application)))
+                listOf(CampaignMonitors(application, GlobalScope, beaconMonitor, messageRepository, PlayServicesGeofenceMonitor(application), MessageUiController(application), clock))
             )
         }
     }
@@ -131,7 +137,7 @@ class AppComponent(private val application: Application) : Dependencies {
     private val messageRepository: MessageRepository by lazy {
         val metaData = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData
         val messagesUrl = AppConfig(metaData, Preferences.getGlobalPreferences()).baseUrl + MESSAGES_PATH
-        MessageRepository(System::currentTimeMillis, BeaconRepositoryImpl(CampaignQueriesImpl(application, null), this), MessagesHttpClient(messagesUrl))
+        MessageRepository(clock, BeaconRepositoryImpl(CampaignQueriesImpl(application, null), this), MessagesHttpClient(messagesUrl))
             .also { MessageSource.registered = it }
     }
 

@@ -14,7 +14,7 @@ interface Database {
     fun lastFetchQuery(): Query<LastFetch>
     fun updateLastFetch(timestamp: Long)
     fun deleteAllCampaigns()
-    fun insertCampaign(row: CampaignRow, windowStart: Long?, windowEnd: Long?)
+    fun insertCampaign(row: CampaignRow)
     fun insertBeacon(row: BeaconRow)
     fun insertGeofence(row: GeofenceRow)
     fun <R> transaction(block: () -> R): R
@@ -40,6 +40,9 @@ data class CampaignRow(
     val daysOfMonth: String?,
     val hours: String?,
     val minutes: String?,
+    /** The time window in seconds since the epoch; null is open. */
+    val windowStart: Long?,
+    val windowEnd: Long?,
 )
 
 data class BeaconRow(

@@ -14,6 +14,12 @@ import com.welbemex.beacon.ProximityPluginService
 import com.welbemex.beacon.ProximityTestSupport.awaitUntil
 import com.welbemex.beacon.ProximityTestSupport.freshGraph
 import com.welbemex.beacon.ProximityTestSupport.notification
+import com.welbemex.beacon.ProximityTestSupport.LIBRARY_UUID
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.pm.PackageManager
+import org.altbeacon.beacon.BeaconManager
+import site.StandInServer
 import com.welbemex.beacon.ScreenActivity
 import com.welbemex.beacon.dependencies.AppComponent
 import com.welbemex.beacon.playservicesgeofence.PlayServicesException
@@ -128,5 +134,30 @@ class DeviceStatusTest {
 
         assertNull(notification(app, BeaconConstants.location_service_status_notification_id))
         assertTrue(shadowOf(app).nextStartedService == null)
+    }
+
+    @Test
+    fun bluetoothOnAgainWatchesTheBeaconsOnceTheServiceIsStartedAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter)
+        graph.reset()
+        StandInServer.onSiteCopy { _, _ ->
+            freshGraph(app)
+            adapter.setEnabled(false)
+            val service = Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+            val manager = BeaconManager.getInstanceForApplication(app)
+
+            // the scan could not start while Bluetooth was off; it comes back on
+            adapter.setEnabled(true)
+            bluetooth(BluetoothAdapter.STATE_ON)
+            var started: Intent? = null
+            awaitUntil("the service restart") { shadowOf(app).nextStartedService?.also { started = it } != null }
+            service.withIntent(started).startCommand(0, 2)
+
+            awaitUntil("the library beacon's region") { manager.getMonitoredRegions().any { it.uniqueId == "$LIBRARY_UUID-1-2" } }
+            manager.feedSighting(org.altbeacon.beacon.Beacon(LIBRARY_UUID, 1, 2))
+            awaitUntil("the sighting's message") { notification(app, "library-welcome".hashCode()) != null }
+        }
     }
 }

@@ -8,6 +8,16 @@ import com.welbemex.beacon.common.geofence.GeofenceEvent
 import com.welbemex.beacon.dependencies.AppComponent
 import com.welbemex.beacon.dependencies.ProximityServiceProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import android.Manifest
+import com.welbemex.beacon.ProximityPluginService
+import com.welbemex.beacon.ProximityTestSupport.awaitUntil
+import com.welbemex.beacon.ProximityTestSupport.freshGraph
+import com.welbemex.beacon.ProximityTestSupport.notification
+import com.welbemex.beacon.ProximityTestSupport.serveWelcomeAndLater
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import site.StandInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +54,20 @@ class GeofenceBroadcastReceiverTest {
         }
         assertEquals(listOf(GeofenceEvent("g-1", GeofenceEvent.GeofenceTransition.ENTER),
             GeofenceEvent("g-2", GeofenceEvent.GeofenceTransition.ENTER)), events)
+    }
+
+    @Test
+    fun anEnteredFenceOfAnActiveMessageShowsThatMessageByName() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        StandInServer.onSiteCopy({ serveWelcomeAndLater(it) }) { _, _ ->
+            freshGraph(context)
+            Robolectric.buildService(ProximityPluginService::class.java).create().startCommand(0, 1)
+
+            context.sendBroadcast(geofencingIntent(1, "library").setClass(context, GeofenceBroadcastReceiver::class.java))
+
+            awaitUntil("the message") { notification(context, "welcome".hashCode()) != null }
+            assertEquals("Welcome to the library", shadowOf(notification(context, "welcome".hashCode())).contentTitle)
+            assertNull(notification(context, "later".hashCode()))
+        }
     }
 }

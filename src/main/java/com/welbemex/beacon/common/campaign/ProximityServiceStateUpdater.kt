@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import com.welbemex.beacon.ProximityPluginService
 import com.welbemex.beacon.common.framework.logging.FrameworkLogger
+import com.welbemex.beacon.dependencies.CampaignManager
 
 /**
  * Brings the proximity service up to date after a device change (location settings satisfied,
  * Bluetooth back on): it starts the service again, whose start re-checks permissions and starts
  * the campaigns.
  */
-class ProximityServiceStateUpdater(context: Context) {
+class ProximityServiceStateUpdater(context: Context, private val campaignManager: () -> CampaignManager) {
     private val appContext = context.applicationContext
 
     suspend fun refresh() {
@@ -22,5 +23,12 @@ class ProximityServiceStateUpdater(context: Context) {
         }
     }
 
-    suspend fun onBluetoothEnabled() = refresh()
+    /**
+     * Beacons are not watched while Bluetooth is off, so the campaigns are stopped first: the
+     * service's start then starts them afresh, with the beacons.
+     */
+    suspend fun onBluetoothEnabled() {
+        campaignManager().stop()
+        refresh()
+    }
 }

@@ -10,6 +10,7 @@ data class MessagesResponse(val messages: List<Item> = emptyList()) {
     data class Item(
         val id: String = "",
         val type: String = "",
+        val name: String? = null,
         val region: Region = Region(),
         val geometryRefs: Refs = Refs(),
         val items: Places = Places(),

@@ -79,6 +79,8 @@ class BeaconRepositoryImpl(
                                 location = row.regionLocation
                             ),
                             timeWindow = Message.TimeWindow(
+                                start = row.windowStart,
+                                end = row.windowEnd,
                                 day = row.day,
                                 months = row.months,
                                 daysOfMonth = row.daysOfMonth,
@@ -130,6 +132,8 @@ class BeaconRepositoryImpl(
                                 location = row.regionLocation
                             ),
                             timeWindow = Message.TimeWindow(
+                                start = row.windowStart,
+                                end = row.windowEnd,
                                 day = row.day,
                                 months = row.months,
                                 daysOfMonth = row.daysOfMonth,
@@ -180,6 +184,8 @@ class BeaconRepositoryImpl(
                                 location = row.regionLocation
                             ),
                             timeWindow = Message.TimeWindow(
+                                start = row.windowStart,
+                                end = row.windowEnd,
                                 day = row.day,
                                 months = row.months,
                                 daysOfMonth = row.daysOfMonth,

@@ -177,6 +177,7 @@ class MessageRepository(
                     geofences = message.geometryRefs.geofences.data.let { c ->
                         message.items.geofences.data.filter { it.type == "geofence" && c.map { id -> id.id }.contains(it.id) }
                     }.map { it.asGeofence() },
+                    name = message.name,
                 )
             }.also { result ->
                 logDebug(this, "CachingCampaignDataRepositoryImpl got messages: ${result.size}")

@@ -38,9 +38,9 @@ fun Database.insertMessages(messages: List<Message>) = transaction {
                 daysOfMonth = message.timeWindow.daysOfMonth,
                 hours = message.timeWindow.hours,
                 minutes = message.timeWindow.minutes,
+                windowStart = message.timeWindow.start,
+                windowEnd = message.timeWindow.end,
             ),
-            message.timeWindow.start,
-            message.timeWindow.end,
         )
         message.beacons.forEach {
             insertBeacon(BeaconRow(message.id, it.uuid, it.major?.toLong(), it.minor?.toLong(), it.latitude, it.longitude))

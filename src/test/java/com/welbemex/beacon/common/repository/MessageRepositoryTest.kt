@@ -9,6 +9,10 @@ import com.welbemex.beacon.common.http.MessagesHttpClient
 import com.welbemex.beacon.common.message.Message
 import com.welbemex.beacon.dependencies.Dependencies
 import kotlinx.coroutines.runBlocking
+import com.welbemex.beacon.ProximityTestSupport.freshGraph
+import com.welbemex.beacon.ProximityTestSupport.message
+import com.welbemex.beacon.ProximityTestSupport.serveMessages
+import site.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,10 +135,28 @@ class MessageRepositoryTest {
     }
 
     @Test
-    fun messagesSplitIntoExpiredActiveAndFuture() = runBlocking {
+    fun storedMessagesSplitIntoExpiredActiveAndFuture() = runBlocking {
+        repository.fetch()
+        // the split reads the stored messages, fresh for four hours
         val partitions = MessagePartitioner.partitionMessages(repository, 2_000_000L)
         assertEquals(listOf("ended", "ending"), partitions.expired.map { it.id })
         assertEquals(listOf("running"), partitions.active.map { it.id })
         assertEquals(listOf("coming"), partitions.future.map { it.id })
+    }
+
+    @Test
+    fun theAppsStoredMessagesServeForFourHoursOfItsClock() = StandInServer.onSiteCopy { _, site ->
+        freshGraph(RuntimeEnvironment.getApplication()).getCampaignManager()
+        val source = MessageSource.registered as MessageRepository
+        assertEquals(listOf("library-welcome"), runBlocking { source.getMessages() }.map { it.id })
+        serveMessages(site, message("moved", "Moved", null, null))
+        val stored = (MessageRepository::class.java.getDeclaredField("beaconRepository")
+            .apply { isAccessible = true }.get(source) as BeaconRepositoryImpl).database
+        val now = System.currentTimeMillis() / 1000
+
+        stored.updateLastFetch(now - 4 * 3600 + 60)
+        assertEquals(listOf("library-welcome"), runBlocking { source.getMessages() }.map { it.id })
+        stored.updateLastFetch(now - 4 * 3600 - 1)
+        assertEquals(listOf("moved"), runBlocking { source.getMessages() }.map { it.id })
     }
 }

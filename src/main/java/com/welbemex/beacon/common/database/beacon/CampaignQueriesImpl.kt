@@ -76,7 +76,7 @@ class CampaignQueriesImpl(context: Context, name: String? = "beacon_campaigns.db
         db.delete("campaign", null, null)
     }
 
-    override fun insertCampaign(row: CampaignRow, windowStart: Long?, windowEnd: Long?) {
+    override fun insertCampaign(row: CampaignRow) {
         db.insertOrThrow("campaign", null, ContentValues().apply {
             put("campaign_id", row.campaignId)
             put("name", row.name)
@@ -86,8 +86,8 @@ class CampaignQueriesImpl(context: Context, name: String? = "beacon_campaigns.db
             put("region_transition", row.regionTransition?.name)
             put("region_radius", row.regionRadius)
             put("region_location", row.regionLocation)
-            put("window_start", windowStart)
-            put("window_end", windowEnd)
+            put("window_start", row.windowStart)
+            put("window_end", row.windowEnd)
             put("day", row.day)
             put("months", row.months)
             put("days_of_month", row.daysOfMonth)
@@ -161,6 +161,8 @@ class CampaignQueriesImpl(context: Context, name: String? = "beacon_campaigns.db
             daysOfMonth = getString(10),
             hours = getString(11),
             minutes = getString(12),
+            windowStart = long(13),
+            windowEnd = long(14),
         )
     }
 
@@ -175,7 +177,8 @@ class CampaignQueriesImpl(context: Context, name: String? = "beacon_campaigns.db
 
     companion object {
         private const val CAMPAIGN_COLUMNS = "c.campaign_id, c.name, c.region_type, c.region_id, c.region_inside," +
-            " c.region_transition, c.region_radius, c.region_location, c.day, c.months, c.days_of_month, c.hours, c.minutes"
+            " c.region_transition, c.region_radius, c.region_location, c.day, c.months, c.days_of_month, c.hours, c.minutes," +
+            " c.window_start, c.window_end"
 
         /** Takes now three times; a null now matches every window. */
         private const val ACTIVE_AT = "(? IS NULL OR ((c.window_start IS NULL OR c.window_start <= ?)" +
