@@ -39,6 +39,10 @@ import org.koin.dsl.module
 import app.sitecontent.NavigationMenuParser
 import json.JsonUtils
 import model.MenuData
+import helpers.SiteThemeHelper
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -148,9 +152,16 @@ class ModuleComponent(application: KurogoApplication) {
     )
 
     init {
-        // The side menus of NavigationActivity's screens come from the site's menus response.
+        // The background of NavigationActivity's screens follows the site's theme.
+        apiRepository.siteConfig.onEach { SiteThemeHelper.setSiteTheme(SiteTheme(it.theme)) }.launchIn(scope)
+        // The side menus of NavigationActivity's screens come from the site's menus response: when the main
+        // screen has not had it in this process, the saved responses, else the server's (which bring the theme too).
         MenuData.loader = object : MenuData.Loader {
-            override fun loadNavigationMenu(): NavigationMenu? = apiRepository.menusResponse.value?.let(NavigationMenuParser)
+            override fun loadNavigationMenu(): NavigationMenu? {
+                if (apiRepository.menusResponse.value == null) apiRepository.restoreCachedContent()
+                if (apiRepository.menusResponse.value == null) runBlocking { apiRepository.loadHomeContent() }
+                return apiRepository.menusResponse.value?.let(NavigationMenuParser)
+            }
 
             override fun loadUserMenu(): List<MenuLink> = emptyList()
         }

@@ -103,6 +103,10 @@ public class NavigationActivity extends BaseKurogoActivity implements MenuData.L
             }
             return true;
         });
+        // A screen started before the main screen had the site's menus in this process loads them (and with them the theme).
+        if (MenuData.getNavigationMenu() == null) {
+            new MenuLoadTask().execute();
+        }
     }
 
     @Override

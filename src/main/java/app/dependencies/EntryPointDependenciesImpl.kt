@@ -660,6 +660,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val handler = pluginResultHandler
         val pluginResults = getPluginManager().pluginResults
         pluginResults.onEach { handler.handle(it) }.launchIn(handler.scope)
+        // The plugin manager takes the native content requests: it starts each one's plugin from the activity in front.
+        getPluginManager().start(nativeContentRequests, getActivityLifecycleMonitor()::getActivity, getActivityLifecycleMonitor().activityResults)
         // Creates the shared API request runner eagerly.
         apiRequestRunner
     }

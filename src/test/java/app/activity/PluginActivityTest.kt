@@ -22,11 +22,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import api.AppConfig
 import prefs.Preferences
+import site.ApiResponseCache
 import site.StandInServer
-import welbemex.kurogo.activity.ModuleActivity
-import java.time.Duration
+import site.waitFor
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +46,9 @@ class PluginActivityTest {
     @Before
     fun site() {
         KgoUrlCreator.init(Uri.parse("https://site.test/"), "kgo")
+        MenuData.listeners.clear()
+        MenuData.update(null, null)
+        SiteThemeHelper.siteTheme.value = null
     }
 
     @After
@@ -79,6 +82,7 @@ class PluginActivityTest {
 
     @Test
     fun backReturnsCanceled() {
+        MenuData.update(menu, emptyList())
         val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
 
         activity.onBackPressed()
@@ -104,12 +108,13 @@ class PluginActivityTest {
 
     @Test
     fun openingTheDrawerWithoutMenusLoadsThem() {
+        MenuData.loader = null
+        val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
+        assertEquals(emptyList<String>(), rowTexts(activity))
         MenuData.loader = object : MenuData.Loader {
             override fun loadNavigationMenu() = menu
             override fun loadUserMenu() = emptyList<MenuLink>()
         }
-        val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
-        assertEquals(emptyList<String>(), rowTexts(activity))
 
         activity.drawerToggle.onDrawerOpened(activity.drawerView)
 
@@ -123,6 +128,7 @@ class PluginActivityTest {
 
     @Test
     fun backgroundFollowsTheSiteTheme() {
+        MenuData.update(menu, emptyList())
         SiteThemeHelper.setSiteTheme(SiteTheme(0xFF112233.toInt()))
         val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
         val background = activity.findViewById<LinearLayout>(R.id.navigation_background)!!
@@ -134,27 +140,32 @@ class PluginActivityTest {
         assertEquals(0xFF445566.toInt(), (background.background as ColorDrawable).color)
     }
 
+    private fun background(activity: PluginActivity) =
+        (activity.findViewById<LinearLayout>(R.id.navigation_background)!!.background as? ColorDrawable)?.color
+
     @Test
-    fun openingTheDrawerWithoutMenusLoadsTheSiteMenusFromItsServer() {
-        StandInServer.start().use { server ->
-            Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
-            // the app's main screen fetches the site's responses
-            Robolectric.buildActivity(ModuleActivity::class.java).setup()
-            val end = System.currentTimeMillis() + 20_000
-            while (MenuData.loader!!.loadNavigationMenu() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
+    fun inAFreshProcessItShowsTheSavedMenusAndTheme() {
+        val saved = Preferences.getGlobalPreferences().edit()
+        saved.putString(ApiResponseCache.MENUS, File("stubs/example-site/api/menus.json").readText())
+        saved.putString(ApiResponseCache.SITE_CONFIG, File("stubs/example-site/api/siteconfig.json").readText().replace("\"#ffffff\"", "\"#123456\"")).commit()
+        val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
+
+        waitFor { rowTexts(activity).isNotEmpty() && background(activity) != null }
+        assertEquals(listOf("Explore", "News", "Events"), rowTexts(activity))
+        assertEquals(0xFF123456.toInt(), background(activity))
+    }
+
+    @Test
+    fun inAFreshProcessWithNothingSavedItFetchesTheSiteMenusAndTheme() {
+        StandInServer.onSiteCopy({ site ->
+            File(site, "api/siteconfig.json").let { it.writeText(it.readText().replace("\"body_background_color\": \"#ffffff\"", "\"body_background_color\": \"#654321\"")) }
+        }) { _, _ ->
             val activity = Robolectric.buildActivity(PluginActivity::class.java).setup().get()
 
-            activity.drawerToggle.onDrawerOpened(activity.drawerView)
-            while (rowTexts(activity).isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
-
+            waitFor { rowTexts(activity).isNotEmpty() && background(activity) != null }
             assertEquals(listOf("Explore", "News", "Events"), rowTexts(activity))
             assertEquals("Search the site", activity.findViewById<EditText>(R.id.navigation_search)!!.hint.toString())
+            assertEquals(0xFF654321.toInt(), background(activity))
         }
     }
 }

@@ -4,7 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.EditText
+import app.activity.PluginActivity
+import com.welbemex.beacon.ProximityPluginService
 import api.AppConfig
 import app.kgourl.KgoUrl
 import kotlinx.coroutines.CoroutineStart
@@ -127,5 +132,30 @@ class EntryPointRequestHandlersTest {
         activity.open("kgo://activityresult?url=" + Uri.encode(baseUrl + "news/"))
         waitFor { activity.top() == "/news/" }
         assertEquals("/news/", activity.top())
+    }
+
+    @Test
+    fun pluginLinksStartTheirPluginAndASearchInThePluginScreenShowsInTheApp() = withApp { activity, baseUrl ->
+        // the proximity plug-in's link starts its service
+        shadowOf(application).clearStartedServices()
+        activity.open("kgo://plugin/proximity")
+        waitFor { shadowOf(application).peekNextStartedService() != null }
+        assertEquals(ProximityPluginService::class.java.name, shadowOf(application).nextStartedService.component!!.className)
+
+        // another plugin's link starts PluginActivity for its result, which shows the site's menus
+        activity.open("kgo://plugin/search")
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PluginActivity::class.java.name, started.component!!.className)
+        val plugin = Robolectric.buildActivity(PluginActivity::class.java, started).setup().get()
+        val search = plugin.findViewById<EditText>(app.R.id.navigation_search)!!
+        waitFor { search.visibility == View.VISIBLE }
+        search.setText("coffee")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        // its result comes back to the main screen, which shows the search
+        shadowOf(activity).receiveResult(started, shadowOf(plugin).resultCode, shadowOf(plugin).resultIntent)
+        waitFor { activity.top() == "/search/" }
+        assertEquals(baseUrl + "search/?q=coffee", activity.component.getContentRepository().snapshots.value.selected?.host?.kgoUrl.toString())
     }
 }
