@@ -5,7 +5,7 @@ import app.content.ContentRequest
 import app.dependencies.ActivityProvider
 import app.dependencies.ContentShowAdapter
 import events.AppEvent
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import sitecontent.LocateSiteApiResponse
 
 /**
@@ -14,7 +14,7 @@ import sitecontent.LocateSiteApiResponse
  */
 @Suppress("FunctionName", "UNCHECKED_CAST")
 fun LocationSwitchHandler(
-    responses: StateFlow<LocateSiteApiResponse?>,
+    responses: Flow<LocateSiteApiResponse?>,
     activity: suspend () -> Activity,
     show: (ContentRequest) -> Unit,
     onEvent: (AppEvent) -> Unit

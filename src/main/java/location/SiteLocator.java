@@ -6,6 +6,7 @@ import app.dependencies.ContentShowAdapter;
 import app.sitecontent.SiteContent;
 import events.AppEvent;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +27,7 @@ public final class SiteLocator {
   public final Function1<ContentRequest, Unit> onSiteFound;
   public final Function1<AppEvent, Unit> onError;
 
-  public SiteLocator(StateFlow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> function1) {
+  public SiteLocator(Flow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> function1) {
     GlobalScope scope = GlobalScope.INSTANCE;
     Intrinsics.checkNotNullParameter(locateSiteApiResponse, "locateSiteApiResponse");
     this.siteFlow = activityProvider;

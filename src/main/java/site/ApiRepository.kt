@@ -8,6 +8,7 @@ import app.kgourl.KgoUrl
 import app.resources.ResourceProvider
 import app.sitecontent.ApiSequencer
 import app.sitecontent.LoginApiResponse
+import app.sitecontent.ResponseSchema
 import app.sitecontent.SiteContent
 import app.sitecontent.SiteHello
 import events.AppEvent
@@ -22,8 +23,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import location.LocationProviderLocationRepository
+import location.LocationRequestConfig
+import location.LocationUpdate
 import prefs.Preferences
 import sitecontent.LocateSiteApiResponse
 import tabs.TabBadge
@@ -33,11 +42,13 @@ import timber.log.Timber
  * The site's home content from its server: the hello, site config, menus and sites responses,
  * fetched in that order from the configured base URL and kept in the response cache under their
  * keys, so the last ones are shown again when the server cannot be reached. Each response's JSON
- * text is offered as a state flow for the parsers.
+ * text is offered as a state flow for the parsers. After them the site is asked which of its sites
+ * fits the device's location (the locate-site answer, [locationSwitchRequests]), with the location
+ * that [locationRepository] gives.
  *
- * strings, locationRepository, permissionRequester, networkStatusPresenter and tokenProvider are
- * the graph's parts for the other requests of the site (locate site, login); the home content
- * needs none of them.
+ * [locationProvider] is the provider beneath the location repositories; [networkStatusPresenter]
+ * is the connection that the content pipeline follows; [loginEvents], [permissionRequester] and
+ * [tokenProvider] are kept for the site's login and messaging requests, which no response here gives.
  */
 class ApiRepository(
     val context: Context,
@@ -49,7 +60,7 @@ class ApiRepository(
     val loginRedirect: MutableStateFlow<LoginRedirect?>,
     val loginEvents: MutableSharedFlow<Any?>,
     val pageStateChangeUrls: MutableSharedFlow<KgoUrl>,
-    val locationRepository: Any,
+    val locationRepository: (LocationRequestConfig, Long) -> LocationProviderLocationRepository,
     val permissionRequester: Any,
     val networkStatusPresenter: () -> Any?,
     private val requireInternetConnection: suspend () -> Unit,
@@ -70,8 +81,12 @@ class ApiRepository(
     val sitesResponse: StateFlow<String?> = sitesJson.asStateFlow()
 
     /** The site config, parsed into the site's content (theme, tabs, navbar image), once a response for all of its readers. */
-    val siteConfig: Flow<SiteContent> = siteConfigJson.map { json -> json?.let { ApiSequencer(strings as ResourceProvider).parseSiteConfig(it) } }
+    val siteConfig: Flow<SiteContent> = siteConfigJson.mapNotNull { json -> json?.let { parseSiteConfig(it) } }
         .stateIn(scope, SharingStarted.Eagerly, null).filterNotNull()
+
+    // A response that does not parse (the site answered with an error) is skipped: the last parse stays.
+    private fun parseSiteConfig(json: String): SiteContent? =
+        runCatching { ApiSequencer(strings as ResourceProvider).parseSiteConfig(json) }.onFailure { Timber.w(it, "Skipping a site config") }.getOrNull()
 
     /** The site's navigation links, which the tab bar shows. */
     val navigationConfig: Flow<List<Any?>> = siteConfig.map { it.navigationGroupLinks }
@@ -99,8 +114,16 @@ class ApiRepository(
     /** The site's messages requests (the inbox), once the site asks for one. */
     val communicateRequests = MutableStateFlow<String?>(null)
 
-    /** Each locate-site response: which site fits the device's location. */
-    val locationSwitchRequests = MutableStateFlow<LocateSiteApiResponse?>(null)
+    /** Each locate-site response: which site fits the device's location; each one prompts, the same answer again too. */
+    val locationSwitchRequests = MutableSharedFlow<LocateSiteApiResponse?>(extraBufferCapacity = 8)
+
+    init {
+        // A page tells that its state changed (it shows another page): the home content is fetched anew.
+        pageStateChangeUrls.onEach { url ->
+            Timber.d("Page state of %s", url)
+            reloadRequired.value = true
+        }.launchIn(scope)
+    }
 
     /**
      * The answer to a locate-site prompt: a [HelloEvent] makes its site the one the app shows (its
@@ -113,14 +136,27 @@ class ApiRepository(
                 appConfig.switchBaseUrl(siteUrl)
                 reloadRequired.value = true
             }
-            is LocateSiteEvent -> try {
-                val json = runner.get(siteUrl.trimEnd('/') + "/" + LOCATE_SITE_PATH)
-                cache.put(LOCATE_SITE, json)
-                val data = JsonUtils.parse(json)["response"]?.fields()?.asSequence()?.associate { it.key to it.value.asText() }
-                locationSwitchRequests.value = LocateSiteApiResponse(data.orEmpty())
-            } catch (e: ApiClient.ApiException) {
-                Timber.w(e, "No locate-site answer from %s", siteUrl)
-            }
+            is LocateSiteEvent -> locateSite(siteUrl.trimEnd('/') + "/")
+        }
+    }
+
+    /**
+     * Asks the site at [siteUrl] which of its sites fits the device's location, sent as the
+     * parameters latitude and longitude when the location repository gives one; its answer is
+     * cached and prompts the user.
+     */
+    private suspend fun locateSite(siteUrl: String) {
+        val config = LocationRequestConfig()
+        val update = locationRepository(config, config.interval).locations.firstOrNull()
+        val location = (update as? LocationUpdate.Success)?.location
+        val query = location?.let { "?latitude=${it.latitude}&longitude=${it.longitude}" }.orEmpty()
+        try {
+            val json = runner.get(siteUrl + LOCATE_SITE_PATH + query)
+            cache.put(LOCATE_SITE, json)
+            val data = JsonUtils.parse(json)["response"]?.fields()?.asSequence()?.associate { it.key to it.value.asText() }
+            locationSwitchRequests.emit(LocateSiteApiResponse(data.orEmpty()))
+        } catch (e: ApiClient.ApiException) {
+            Timber.w(e, "No locate-site answer from %s", siteUrl)
         }
     }
 
@@ -130,7 +166,7 @@ class ApiRepository(
 
     private val endpoints = listOf(
         Endpoint(HELLO_PATH, ApiResponseCache.HELLO, helloResponse),
-        Endpoint(SITE_CONFIG_PATH, ApiResponseCache.SITE_CONFIG, siteConfigJson),
+        Endpoint(SITE_CONFIG_PATH, ApiResponseCache.SITE_CONFIG, siteConfigJson) { ResponseSchema.validate(JsonUtils.parse(it), "siteconfig") },
         Endpoint(MENUS_PATH, ApiResponseCache.MENUS, menusJson),
         Endpoint(SITES_PATH, ApiResponseCache.SITES, sitesJson),
     )
@@ -143,15 +179,18 @@ class ApiRepository(
     }
 
     /**
-     * Fetches every response of the home content. A response that fails keeps the cached one; when
-     * the server cannot be reached and nothing is cached, the no-connection message is asked for.
-     * Returns whether every response came from the server.
+     * Fetches every response of the home content. A response that fails, or that answers with an
+     * error, keeps the cached one; when the server cannot be reached and nothing is cached, the
+     * no-connection message is asked for. Then the site is asked for its locate-site answer, apart,
+     * as the location may wait for the user's permission. Returns whether every response came from
+     * the server.
      */
     suspend fun loadHomeContent(): Boolean {
         var allFetched = true
         for (endpoint in endpoints) {
             try {
                 val json = runner.get(appConfig.baseUrl + endpoint.path)
+                endpoint.check(json)
                 cache.put(endpoint.cacheKey, json)
                 endpoint.state.value = json
             } catch (e: ApiClient.ApiException) {
@@ -163,13 +202,18 @@ class ApiRepository(
                     break
                 }
                 endpoint.state.value = cached
+            } catch (e: ResponseSchema.InvalidResponseException) {
+                Timber.w(e, "Keeping the saved %s", endpoint.cacheKey)
+                allFetched = false
             }
         }
         reloadRequired.value = false
+        val siteUrl = appConfig.baseUrl
+        scope.launch { locateSite(siteUrl) }
         return allFetched
     }
 
-    private class Endpoint(val path: String, val cacheKey: String, val state: MutableStateFlow<String?>)
+    private class Endpoint(val path: String, val cacheKey: String, val state: MutableStateFlow<String?>, val check: (String) -> Unit = {})
 
     companion object {
         const val HELLO_PATH = "api/hello"

@@ -25,7 +25,6 @@ class LocationFacadeTest {
     fun setUp() {
         context = RuntimeEnvironment.getApplication()
         locationManager = context.getSystemService(LocationManager::class.java)!!
-        AppPreferences.init(context)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 

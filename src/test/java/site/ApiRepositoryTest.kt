@@ -1,6 +1,10 @@
 package site
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
 import api.AppConfig
 import api.RequestQueue
@@ -9,6 +13,8 @@ import java.net.ServerSocket
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import location.LocationProviderLocationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +22,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import welbemex.kurogo.activity.ModuleActivity
+import java.io.File
 import prefs.Preferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +40,8 @@ class ApiRepositoryTest {
             RuntimeEnvironment.getApplication(), GlobalScope, Any(),
             ApiRequestRunner(RequestQueue(), Any()), Any(),
             AppConfig(metaData, Preferences.getGlobalPreferences()),
-            MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(), Any(), Any(), { null },
+            MutableStateFlow(null), MutableSharedFlow(), MutableSharedFlow(),
+            { config, interval -> LocationProviderLocationRepository({ emptyFlow() }, config, interval) }, Any(), { null },
             { noConnectionMessages++ }, Any(),
         )
     }
@@ -89,6 +100,38 @@ class ApiRepositoryTest {
             assertEquals(java.io.File("stubs/example-site/api/hello.json").readText(), repository.helloResponse.value)
             assertNull(repository.siteConfigResponse.value)
             assertEquals(0, noConnectionMessages)
+        }
+    }
+
+    @Test
+    fun aPageStateLinkFetchesTheSiteConfigAgainWhereAnErrorIsSkippedAndTheNextGoodOneGivesTheTabs() {
+        StandInServer.onSiteCopy { server, site ->
+            val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+            val activity = controller.get()
+            val tabs = activity.findViewById<BottomNavigationView>(res.R.id.bottom_navigation)!!
+            val titles = { (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() } }
+            val webView = { activity.findViewById<WebView>(app.R.id.web_view) }
+            waitFor { titles().size == 3 && webView()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+            val config = File(site, "api/siteconfig.json")
+            val good = config.readText()
+            // a page's link tells that its state changed
+            val pageState = {
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://bridge/pagestate?url=" + Uri.encode(server.baseUrl + "news/"))))
+            }
+            val fetched = { server.requests.count { it.startsWith("GET /api/sites ") } }
+
+            config.writeText("""{"error": {"message": "The site config is being updated."}}""")
+            val before = fetched()
+            pageState()
+            waitFor { fetched() > before }
+            assertTrue(fetched() > before)
+            assertEquals(listOf("Home", "News", "Events"), titles())
+            assertEquals(good, Preferences.getGlobalPreferences().getString("siteConfigResponseJson", null))
+
+            config.writeText(good.replace(Regex(""",\s*\{"title": "Events"[^}]*\}"""), ""))
+            pageState()
+            waitFor { titles() == listOf("Home", "News") }
+            assertEquals(listOf("Home", "News"), titles())
         }
     }
 }

@@ -8,10 +8,11 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /** Runs the stand-in site server of stubs/ on a folder, as its own process (port 0: a free one). */
-class StandInServer private constructor(private val process: Process, val port: Int) : AutoCloseable {
+class StandInServer private constructor(private val process: Process, val port: Int, val requests: List<String>) : AutoCloseable {
 
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
@@ -30,9 +31,10 @@ class StandInServer private constructor(private val process: Process, val port: 
             val line = reader.readLine() ?: error("the stand-in server did not start")
             val port = Regex("http://127\\.0\\.0\\.1:(\\d+)/").find(line)?.groupValues?.get(1)?.toInt()
                 ?: error("unexpected first line of the stand-in server: $line")
-            // Keep reading its request log so the process never blocks on a full pipe.
-            Thread { runCatching { reader.forEachLine { } } }.apply { isDaemon = true }.start()
-            return StandInServer(process, port)
+            // Its request log ("GET /path?query -> status"), read on so the process never blocks on a full pipe.
+            val requests = CopyOnWriteArrayList<String>()
+            Thread { runCatching { reader.forEachLine { requests += it } } }.apply { isDaemon = true }.start()
+            return StandInServer(process, port, requests)
         }
 
         /**

@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import prefs.Preferences
+import settings.AppPreferences
 
 /**
  * The app: at start it reads the manifest's settings, points KgoUrlCreator at the site's base URL
@@ -49,6 +50,8 @@ class KurogoApplication : Application(), Configuration.Provider {
         super.onCreate()
         instance = this
         appContext = applicationContext
+        // The app's own preferences, where the location facade keeps the last location.
+        AppPreferences.init(this)
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData ?: Bundle()
         appConfig = AppConfig(metaData, Preferences.getGlobalPreferences())
         appId = appConfig.appId
