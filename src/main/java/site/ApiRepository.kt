@@ -37,6 +37,7 @@ import prefs.Preferences
 import sitecontent.LocateSiteApiResponse
 import tabs.TabBadge
 import timber.log.Timber
+import java.io.IOException
 
 /**
  * The site's home content from its server: the hello, site config, menus and sites responses,
@@ -152,10 +153,11 @@ class ApiRepository(
         val query = location?.let { "?latitude=${it.latitude}&longitude=${it.longitude}" }.orEmpty()
         try {
             val json = runner.get(siteUrl + LOCATE_SITE_PATH + query)
-            cache.put(LOCATE_SITE, json)
             val data = JsonUtils.parse(json)["response"]?.fields()?.asSequence()?.associate { it.key to it.value.asText() }
+            cache.put(LOCATE_SITE, json)
             locationSwitchRequests.emit(LocateSiteApiResponse(data.orEmpty()))
-        } catch (e: ApiClient.ApiException) {
+        } catch (e: IOException) {
+            // No answer, or one that is no JSON (both IOExceptions): no prompt.
             Timber.w(e, "No locate-site answer from %s", siteUrl)
         }
     }
