@@ -82,7 +82,7 @@ class ContentPipelineManager(
     menuItems: MenuItems,
     private val tabState: TabState,
     tabNavigator: TabNavigator,
-    tabBar: TabBar,
+    @JvmField val tabBar: TabBar,
     tabBadges: Flow<TabBadge>,
 ) {
     private val cache = ApiResponseCache { Preferences.getGlobalPreferences() }
@@ -217,7 +217,7 @@ class ContentPipelineManager(
     /** The session ended: the saved responses are dropped and fetched anew. */
     fun onSessionExpired() {
         for (key in listOf("generalApiResponseKey", ApiResponseCache.HELLO, ApiResponseCache.MENUS, "messagingRegistrationResponseJson",
-                ApiResponseCache.SITE_CONFIG, ApiResponseCache.SITES, "locateSiteResponseJson")) {
+                ApiResponseCache.SITE_CONFIG, ApiResponseCache.SITES, "locateSiteResponseJson", ApiRepository.USER_MENU)) {
             cache.preferences().edit().remove(key).apply()
         }
         api.reloadRequired.value = true
@@ -241,10 +241,10 @@ class ContentPipelineManager(
         }
     }
 
-    /** Each site config gives the tabs, one per navigation group link; the selected tab stays. */
+    /** Each site config gives the tabs, one per navigation group link, each titled as its link; the selected tab stays. */
     suspend fun syncTabs() {
         tabLinks.collect { links ->
-            val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!)) }
+            val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!.apply { title = link.title })) }
             val selected = contentRepository.snapshots.value.selectedIndex.coerceIn(0, maxOf(tabs.size - 1, 0))
             contentRepository.refreshRequests.emit(ContentSnapshot(tabs, if (tabs.isEmpty()) -1 else selected))
         }

@@ -44,10 +44,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import webview.WebViewPauseResume
+import badge.BadgeConfiguration
+import tabs.TabBadge
+import theme.TabBarTheme
+import usermenu.UserMenuParser
 import welbemex.kurogo.application.KurogoApplication
 
 /**
@@ -91,6 +96,9 @@ class ModuleComponent(application: KurogoApplication) {
         apiRepository.helloResponse.filterNotNull().map { json -> JsonUtils.parse(json)["response"]?.let { JsonUtils.getString("title", it) } },
         contentPipelineManager.siteConfig.map { it.content.theme.navbarTheme },
         contentPipelineManager.siteConfig.map { SiteTheme(it.content.theme.bodyBackground) },
+        contentPipelineManager.tabBar.style.filterIsInstance<TabBarTheme>(),
+        contentPipelineManager.siteConfig.map { it.content.siteHomeHasNavigationBar },
+        apiRepository.currentSite,
     )
 
     // A refresh of the shown page, asked by its control bar.
@@ -134,6 +142,8 @@ class ModuleComponent(application: KurogoApplication) {
             moduleContentViewModel, contentRepository,
             ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(multi2.contentTitleState)), scope,
             flowOf(null), contentPipelineManager.siteConfig.map { it.content.navbarImage },
+            apiRepository.userMenuResponse.map { json -> json?.let(UserMenuParser::response) }, contentPipelineManager.session,
+            apiRepository.unreadMessages.map { BadgeConfiguration.forCount((it.badge as? TabBadge.Count)?.count ?: 0) },
         ).initialize()
     }
 
@@ -148,11 +158,11 @@ class ModuleComponent(application: KurogoApplication) {
     )
 
     init {
-        // The side menus of NavigationActivity's screens come from the site's menus response.
+        // The side menus of NavigationActivity's screens come from the site's menus response, their user menus from its user-menu response.
         MenuData.loader = object : MenuData.Loader {
             override fun loadNavigationMenu(): NavigationMenu? = apiRepository.menusResponse.value?.let(NavigationMenuParser)
 
-            override fun loadUserMenu(): List<MenuLink> = emptyList()
+            override fun loadUserMenu(): List<MenuLink> = apiRepository.userMenuResponse.value?.let(UserMenuParser::links).orEmpty()
         }
         // What the side menu's view model is made of: the site's menu and theme, and a link opener
         // that shows a link in the selected tab, or outside the app when it is external.

@@ -30,7 +30,7 @@ import tabs.TabBadge
 import timber.log.Timber
 
 /**
- * The site's home content from its server: the hello, site config, menus and sites responses,
+ * The site's home content from its server: the hello, site config, menus, sites and user-menu responses,
  * fetched in that order from the configured base URL and kept in the response cache under their
  * keys, so the last ones are shown again when the server cannot be reached. Each response's JSON
  * text is offered as a state flow for the parsers.
@@ -61,6 +61,7 @@ class ApiRepository(
     private val siteConfigJson = MutableStateFlow<String?>(null)
     private val menusJson = MutableStateFlow<String?>(null)
     private val sitesJson = MutableStateFlow<String?>(null)
+    private val userMenuJson = MutableStateFlow<String?>(null)
 
     /** Set when the cached content was dropped (sign-out) and the home content must be fetched anew. */
     val reloadRequired = MutableStateFlow(false)
@@ -68,6 +69,9 @@ class ApiRepository(
     val siteConfigResponse: StateFlow<String?> = siteConfigJson.asStateFlow()
     val menusResponse: StateFlow<String?> = menusJson.asStateFlow()
     val sitesResponse: StateFlow<String?> = sitesJson.asStateFlow()
+
+    /** The signed-in user's menu (the top bar's user item, the user menu of the app's other screens); none where the site gives none. */
+    val userMenuResponse: StateFlow<String?> = userMenuJson.asStateFlow()
 
     /** The site config, parsed into the site's content (theme, tabs, navbar image), once a response for all of its readers. */
     val siteConfig: Flow<SiteContent> = siteConfigJson.map { json -> json?.let { ApiSequencer(strings as ResourceProvider).parseSiteConfig(it) } }
@@ -133,6 +137,7 @@ class ApiRepository(
         Endpoint(SITE_CONFIG_PATH, ApiResponseCache.SITE_CONFIG, siteConfigJson),
         Endpoint(MENUS_PATH, ApiResponseCache.MENUS, menusJson),
         Endpoint(SITES_PATH, ApiResponseCache.SITES, sitesJson),
+        Endpoint(USER_MENU_PATH, USER_MENU, userMenuJson, optional = true),
     )
 
     /** Shows the cached responses at once, before any request. */
@@ -155,10 +160,16 @@ class ApiRepository(
                 cache.put(endpoint.cacheKey, json)
                 endpoint.state.value = json
             } catch (e: ApiClient.ApiException) {
+                // A site that gives no such response (the user menu, where no user is known) answers 404: there is none.
+                if (endpoint.optional && e.code == 404) {
+                    cache.preferences().edit().remove(endpoint.cacheKey).apply()
+                    endpoint.state.value = null
+                    continue
+                }
                 Timber.w(e, "Keeping the cached %s", endpoint.cacheKey)
                 allFetched = false
                 val cached = cache.get(endpoint.cacheKey)
-                if (cached == null && e.code == 0) {
+                if (cached == null && e.code == 0 && !endpoint.optional) {
                     requireInternetConnection()
                     break
                 }
@@ -169,7 +180,7 @@ class ApiRepository(
         return allFetched
     }
 
-    private class Endpoint(val path: String, val cacheKey: String, val state: MutableStateFlow<String?>)
+    private class Endpoint(val path: String, val cacheKey: String, val state: MutableStateFlow<String?>, val optional: Boolean = false)
 
     companion object {
         const val HELLO_PATH = "api/hello"
@@ -178,5 +189,7 @@ class ApiRepository(
         const val SITES_PATH = "api/sites"
         const val LOCATE_SITE_PATH = "api/locatesite"
         const val LOCATE_SITE = "locateSiteResponseJson"
+        const val USER_MENU_PATH = "api/usermenu"
+        const val USER_MENU = "userMenuResponseJson"
     }
 }

@@ -32,8 +32,9 @@ data class ListStyle(
             fromJson(resourceProvider, null, fontSize)
 
         /**
-         * The style from the "list_*" colours of [themeNode]; a colour that is absent or not a
-         * colour takes its resource default. Text is [fontSize] sp, subtitles a little smaller.
+         * The style from the "list_*" colours of [themeNode], its background from the site's
+         * "navmenu_list_background_color"; a colour that is absent or not a colour takes its
+         * resource default. Text is [fontSize] sp, subtitles a little smaller.
          */
         fun fromJson(resourceProvider: ResourceProvider, themeNode: JsonNode?, fontSize: Int): ListStyle {
             fun color(key: String, defaultId: Int): Int =
@@ -43,7 +44,7 @@ data class ListStyle(
                 padding = Padding(space, space, space, space),
                 textColor = color("list_text_color", R.color.defaultNavmenuTextColor),
                 subtitleColor = color("list_subtitle_color", R.color.defaultNavbarSecondaryColor),
-                backgroundColor = color("list_background_color", R.color.defaultNavmenuBackgroundColor),
+                backgroundColor = color("navmenu_list_background_color", R.color.defaultNavmenuBackgroundColor),
                 selectedBackgroundColor = color("list_selected_background_color", R.color.defaultListSelectedBackgroundColor),
                 dividerColor = color("list_divider_color", R.color.defaultListDividerColor),
                 sectionHeaderTextColor = color("list_section_header_text_color", R.color.defaultListSectionHeaderTextColor),

@@ -18,13 +18,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import usermenu.UserMenuPresenter
+import api.Session
+import api.UserMenuResponse
+import badge.BadgeConfiguration
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import toolbar.MenuItemViewModel
 
 /**
  * Joins the tab bar to the content repository: a picked tab is selected, a tab picked again
  * refreshes, and the bar follows the tab each snapshot selects and shows while there are tabs.
  * The top bar offers back while the shown tab's stack holds more than its root, and shows the
  * shown tab's image: the site's images by tab when it gives them, else its one navbar image,
- * which is the first tab's.
+ * which is the first tab's. The top bar's user item comes from the site's user menu.
  */
 class ContentInitializer(
     @JvmField val contentTabViewModel: ContentViewModel,
@@ -34,6 +41,10 @@ class ContentInitializer(
     /** The site's images by tab (none is parsed yet) and its navbar image. */
     private val toolbarImages: Flow<ToolbarImageResult?>,
     private val navbarImages: Flow<String?>,
+    /** The site's user menu, none while it gives none; the session it is for; and the badge of the user's item. */
+    private val userMenus: Flow<UserMenuResponse?> = flowOf(null),
+    private val session: Session? = null,
+    private val userBadges: Flow<BadgeConfiguration> = flowOf(BadgeConfiguration.None),
 ) {
     /** What the site tells of the signed-in user, for the user item of the toolbar; no site's response here tells it. */
     @JvmField
@@ -49,6 +60,7 @@ class ContentInitializer(
     /** The shown screen: the selected tab's page, null while it has none. */
     class ScreenViewModel(val activeScreen: StateFlow<ViewModel?>)
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun initialize() {
         coroutineScope.launch { ContentIndexCollector(this@ContentInitializer).run() }
         coroutineScope.launch { ContentRefreshCollector(this@ContentInitializer).run() }
@@ -64,5 +76,10 @@ class ContentInitializer(
         channelFlow { ToolbarStackSizeCoroutine(this@ContentInitializer).invoke(this) }
             .onEach { contentTabViewModel.stackSize.value = it }.launchIn(coroutineScope)
         toolbarImage.onEach { contentTabViewModel.toolbarImage.value = it?.toString() }.launchIn(coroutineScope)
+        @Suppress("UNCHECKED_CAST")
+        val userItem = InitializeUserMenuContent(this, null) as suspend (UserMenuResponse, Session?, BadgeConfiguration) -> MenuItemViewModel
+        userMenus.flatMapLatest { menu ->
+            if (menu == null) flowOf(emptyList()) else combine(flowOf(menu), flowOf(session), userBadges, userItem).map { listOf(it) }
+        }.onEach { contentTabViewModel.menuItems.value = it }.launchIn(coroutineScope)
     }
 }

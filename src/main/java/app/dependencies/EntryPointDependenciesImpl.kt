@@ -828,7 +828,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val responseKeys = arrayOf(
             "generalApiResponseKey", "helloResponseJson", "menusResponseJson",
             "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
-            "locateSiteResponseJson"
+            "locateSiteResponseJson", ApiRepository.USER_MENU
         )
         // apply() updates the in-memory preferences at once and writes to disk later. So the
         // reload triggered below already sees these keys removed.

@@ -1,6 +1,7 @@
 package app.content.pipeline
 
 import app.content.Config
+import api.ContentTitle
 import app.content.ContentRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,12 +14,12 @@ typealias ContentRequestPipeline = TabContent
 
 /**
  * One tab of content: its configuration and the stack of requests opened in it, the root request
- * at the bottom.
+ * (titled as the tab's link) at the bottom.
  */
 class TabContent(@JvmField val config: Config) {
 
     @JvmField
-    val content = Stack(ContentRequest(config.rootKgoUrl))
+    val content = Stack(ContentRequest(config.rootKgoUrl, config.rootKgoUrl.title?.let(::ContentTitle)))
 
     init {
         config.stackSizeFlow = content.entries.map { it.size }

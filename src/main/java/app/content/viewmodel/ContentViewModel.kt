@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -25,6 +26,10 @@ import kotlinx.coroutines.launch
 import state.ContentSnapshots
 import theme.NavbarTheme
 import theme.SiteTheme
+import theme.TabBarTheme
+import toolbar.MenuItemViewModel
+import toolbar.NavigationAction
+import toolbar.NoNavigationAction
 import toolbar.ToolbarState
 import toolbar.BackNavigationAction
 import toolbar.OpenDrawerNavigationAction
@@ -40,6 +45,11 @@ class ContentViewModel(
     siteTitle: Flow<String?>,
     navbarThemes: Flow<NavbarTheme?>,
     siteThemes: Flow<SiteTheme>,
+    /** The tab bar's colours, as the site's theme gives them. */
+    @JvmField val tabBarThemes: Flow<TabBarTheme> = emptyFlow(),
+    /** Whether the site's home page shows the top bar (siteconfig's siteHomeHasNavigationBar), and that home's URL. */
+    siteHomeHasTopBar: Flow<Boolean> = flowOf(true),
+    siteHome: Flow<String?> = flowOf(null),
 ) : ViewModel() {
 
     /** The tabs' pages: a holder a tab, the selected one shown; the content pipeline manager fills it. */
@@ -108,13 +118,25 @@ class ContentViewModel(
     /** The size of the shown tab's stack, as the content initializer follows it. */
     val stackSize = MutableStateFlow(0)
 
-    /** The top bar: the title, the site's bar colours and image, and back while the tab has more than its root, else the side menu. */
+    /** The top bar's items (the user's item), as the content initializer makes them. */
+    val menuItems = MutableStateFlow<List<MenuItemViewModel>>(emptyList())
+
+    /** The side menu's own navigation (none where the site's menus show no navigation), as the screen's binder follows it. */
+    val menuNavigation = MutableStateFlow<NavigationAction?>(null)
+
+    /**
+     * The top bar: the title, the site's bar colours and image, the user's item, and back while the tab has more than its
+     * root, else the side menu where the site shows one. It shows on every page but the site's home, and there when the
+     * site says so.
+     */
     val toolbar = ToolbarViewModel(
-        title, navbarThemes, flowOf(true), flowOf(emptyList()), toolbarImage,
+        title, navbarThemes,
+        combine(siteHomeHasTopBar, siteHome, shownRequests) { shown, home, requests -> shown || requests.lastOrNull()?.kgoUrl?.toString() != home },
+        menuItems, toolbarImage,
         stackSize.map {
             if (it > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }
         },
-        flowOf(true),
+        combine(stackSize, menuNavigation) { size, menu -> size > 1 || menu !== NoNavigationAction.NONE },
     )
 
     /** Fed by ModuleActivity's keyboard-visibility flow. */

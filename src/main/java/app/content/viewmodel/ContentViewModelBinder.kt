@@ -1,8 +1,10 @@
 package app.content.viewmodel
 
+import android.content.res.ColorStateList
 import android.view.Menu
 import android.view.View
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.combine
@@ -14,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
+import toolbar.NoNavigationAction
 import toolbar.ToolbarViewModel
 import viewbinding.BinderFactory
 
@@ -21,7 +24,8 @@ import viewbinding.BinderFactory
 typealias WebContentViewModelBinder = ContentViewModelBinder
 
 /**
- * Binds the main screen: the top bar, the tabs' pages, the side menu, one bottom-navigation item per tab (as many as the bar holds), the selected tab checked, a tapped
+ * Binds the main screen: the top bar, the tabs' pages, the side menu where the site shows one, one bottom-navigation item per tab (as many as the bar
+ * holds) in the site's colours, the selected tab checked, a tapped
  * tab shown, and the bar hidden while the on-screen keyboard is up.
  */
 class ContentViewModelBinder : ViewModelBinder {
@@ -37,6 +41,19 @@ class ContentViewModelBinder : ViewModelBinder {
             tabs.take(bar.maxItemCount).forEachIndexed { index, tab -> bar.menu.add(Menu.NONE, index, index, tab.title) }
         }.launchIn(coroutineScope)
         content.currentIndex.asFlow().onEach { index -> bar.menu.findItem(index)?.isChecked = true }.launchIn(coroutineScope)
+        // The site's colours: the bar, its items (the selected one in its own colour) and their badges.
+        content.tabBarThemes.onEach { theme ->
+            bar.setBackgroundColor(theme.backgroundColor)
+            val itemColors = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()), intArrayOf(theme.selectedItemColor, theme.itemColor))
+            bar.itemIconTintList = itemColors
+            bar.itemTextColor = itemColors
+            for (index in 0 until bar.menu.size()) {
+                bar.getBadge(bar.menu.getItem(index).itemId)?.apply {
+                    backgroundColor = theme.badgeBackgroundColor
+                    badgeTextColor = theme.badgeTextColor
+                }
+            }
+        }.launchIn(coroutineScope)
         bar.setOnItemSelectedListener { item ->
             content.selectTab(item.itemId)
             true
@@ -50,6 +67,11 @@ class ContentViewModelBinder : ViewModelBinder {
         resolver.value.factories.getValue(NavigationMenuViewModel::class.java)()
             .bind(coroutineScope, binding.navigationMenu, menu)
         content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
+        // A site whose menus show no navigation has no side menu: no drawer button, and the drawer stays shut.
+        menu.linkLiveData.asFlow().onEach { action ->
+            content.menuNavigation.value = action
+            binding.root.setDrawerLockMode(if (action === NoNavigationAction.NONE) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
+        }.launchIn(coroutineScope)
         content.shownRequests.onEach { binding.root.closeDrawers() }.launchIn(coroutineScope)
         // The tabs' pages, the selected one shown, through the binder registered for the pager.
         coroutineScope.launch { BindContentCoroutine(this@ContentViewModelBinder, content, coroutineScope, binding.page)() }

@@ -6,7 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.widget.ImageButton
+import android.widget.ImageView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.ApiClient
 import androidx.core.view.GravityCompat
@@ -59,12 +62,19 @@ class ModuleActivityTest {
             val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
             val activity = controller.get()
             val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
-            waitFor { tabs.menu.size() == 3 && activity.title == "Example University" }
+            waitFor { tabs.menu.size() == 3 && activity.title == "Home" && tabs.background is ColorDrawable }
 
             assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
             assertEquals(View.VISIBLE, tabs.visibility)
-            assertEquals("Example University", activity.title)
-            assertEquals("Example University", activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!.title)
+            // the top bar has the shown tab's title, and no image where the site names none
+            assertEquals("Home", activity.title)
+            assertEquals("Home", activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!.title)
+            assertNull(activity.findViewById<ImageView>(app.R.id.toolbar_image)!!.drawable)
+            // the tab bar and the side menu have the site's colours
+            assertEquals(Color.parseColor("#f4f4f4"), (tabs.background as ColorDrawable).color)
+            assertEquals(Color.parseColor("#1f3a5f"), tabs.itemIconTintList!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
+            assertEquals(Color.parseColor("#707070"), tabs.itemTextColor!!.defaultColor)
+            assertEquals(Color.parseColor("#1f3a5f"), (activity.findViewById<View>(app.R.id.module_navigation_menu)!!.background as ColorDrawable).color)
             val repository = activity.component.getContentRepository()
             val snapshot = repository.snapshots.value
             assertEquals("http://127.0.0.1:8080/home/", snapshot.items[snapshot.selectedIndex].config.rootKgoUrl.toString())
@@ -97,9 +107,10 @@ class ModuleActivityTest {
             waitFor { homePage()?.siteConfig?.url == "http://127.0.0.1:8080/home/" }
             val kept = homePage()
             tabs.selectedItemId = 2
-            waitFor { shownUrl() == "http://127.0.0.1:8080/events/" }
+            waitFor { shownUrl() == "http://127.0.0.1:8080/events/" && toolbar.title == "Events" }
             assertEquals(2, repository.snapshots.value.selectedIndex)
             assertEquals("http://127.0.0.1:8080/events/", shownUrl())
+            assertEquals("Events", toolbar.title)
             tabs.selectedItemId = 0
             waitFor { shownUrl() == "http://127.0.0.1:8080/home/" }
             assertTrue(kept === homePage())
@@ -197,6 +208,48 @@ class ModuleActivityTest {
             manager.networkCallbacks.forEach { it.onAvailable(network) }
             waitFor { shown()?.data == "<h1>Welcome back</h1>" }
             assertEquals("<h1>Welcome back</h1>", shown()!!.data)
+        }
+    }
+
+    @Test
+    fun theTopBarShowsTheSiteImageAndTheUsersItemAndNoDrawerButtonWhereTheSiteShowsNoSideMenu() {
+        StandInServer.onSiteCopy({ site ->
+            java.io.File(site, "images").mkdirs()
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", java.io.File(site, "images/logo.png"))
+            val config = java.io.File(site, "api/siteconfig.json")
+            config.writeText(config.readText().replace("\"navbarImage\": null", "\"navbarImage\": \"http://127.0.0.1:8080/images/logo.png\"")
+                .replace("\"siteHomeHasNavigationBar\": true", "\"siteHomeHasNavigationBar\": false"))
+            val menus = java.io.File(site, "api/menus.json")
+            menus.writeText(menus.readText().replace("\"showNavigation\": true", "\"showNavigation\": false"))
+            java.io.File(site, "api/usermenu.json").writeText("""{"response": {"id": "jdoe", "displayName": "Jo Doe", "url": "http://127.0.0.1:8080/news/"}}""")
+        }) { server, _ ->
+            // Android makes the manifest's providers at the app's start; Robolectric makes none: Picasso's is made here
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val toolbar = activity.findViewById<welbemex.kurogo.views.Toolbar>(app.R.id.toolbar)!!
+            val image = activity.findViewById<ImageView>(app.R.id.toolbar_image)!!
+            val topBar = activity.findViewById<View>(app.R.id.module_toolbar)!!
+            waitFor { image.drawable != null && toolbar.menu.size() == 1 }
+            assertTrue(image.drawable != null)
+            // the site's home shows no top bar; a site without a side menu has no drawer button and a shut drawer
+            assertEquals(View.GONE, topBar.visibility)
+            assertNull(toolbar.navigationIcon)
+            val drawer = activity.findViewById<View>(app.R.id.module_navigation_menu)!!.parent as DrawerLayout
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START))
+
+            // the user's item with the count of their unread messages; it opens their page, which shows the top bar
+            application.dependencies.getApiRepository().unreadMessages.value = site.ApiRepository.UnreadMessages(tabs.TabBadge.Count(2))
+            val badge = { toolbar.getTag(app.R.id.user_menu_badge_drawable) as com.google.android.material.badge.BadgeDrawable? }
+            waitFor { badge()?.number == 2 }
+            val item = toolbar.menu.getItem(0)
+            assertEquals("Jo Doe", item.title)
+            assertTrue(item.icon != null)
+            assertEquals(2, badge()!!.number)
+            toolbar.menu.performIdentifierAction(item.itemId, 0)
+            val top = { activity.component.getContentRepository().snapshots.value.selected?.content?.entries?.value?.last()?.kgoUrl?.toString() }
+            waitFor { top() == server.baseUrl + "news/" && topBar.visibility == View.VISIBLE }
+            assertEquals(server.baseUrl + "news/", top())
+            assertEquals(View.VISIBLE, topBar.visibility)
         }
     }
 
@@ -390,7 +443,7 @@ class ModuleActivityTest {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         val session = activity.component.getContentPipelineManager().session
         val saved = Preferences.getGlobalPreferences()
-        saved.edit().putString(ApiResponseCache.HELLO, "{}").commit()
+        saved.edit().putString(ApiResponseCache.HELLO, "{}").putString(site.ApiRepository.USER_MENU, "{}").commit()
 
         ApiClient.callbacks.onSessionExpired()
         shadowOf(Looper.getMainLooper()).idle()
@@ -402,5 +455,6 @@ class ModuleActivityTest {
         ApiClient.callbacks.onSessionExpired()
         waitFor { saved.getString(ApiResponseCache.HELLO, null) == null }
         assertNull(saved.getString(ApiResponseCache.HELLO, null))
+        assertNull(saved.getString(site.ApiRepository.USER_MENU, null))
     }
 }
