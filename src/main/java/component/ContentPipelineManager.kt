@@ -82,7 +82,7 @@ class ContentPipelineManager(
     menuItems: MenuItems,
     private val tabState: TabState,
     tabNavigator: TabNavigator,
-    tabBar: TabBar,
+    @JvmField val tabBar: TabBar,
     tabBadges: Flow<TabBadge>,
 ) {
     private val cache = ApiResponseCache { Preferences.getGlobalPreferences() }
@@ -217,7 +217,7 @@ class ContentPipelineManager(
     /** The session ended: the saved responses are dropped and fetched anew. */
     fun onSessionExpired() {
         for (key in listOf("generalApiResponseKey", ApiResponseCache.HELLO, ApiResponseCache.MENUS, "messagingRegistrationResponseJson",
-                ApiResponseCache.SITE_CONFIG, ApiResponseCache.SITES, "locateSiteResponseJson")) {
+                ApiResponseCache.SITE_CONFIG, ApiResponseCache.SITES, "locateSiteResponseJson", ApiRepository.USER_MENU)) {
             cache.preferences().edit().remove(key).apply()
         }
         api.reloadRequired.value = true
@@ -242,12 +242,12 @@ class ContentPipelineManager(
     }
 
     /**
-     * Each site config gives the tabs, one per navigation group link; the selected tab stays, and the pages of a link opened
+     * Each site config gives the tabs, one per navigation group link, each titled as its link; the selected tab stays, and the pages of a link opened
      * before there were any (the repository's tab without an id) show on top of it.
      */
     suspend fun syncTabs() {
         tabLinks.collect { links ->
-            val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!)) }
+            val tabs = links.map { link -> TabContent(Config(link.id ?: link.linkUrl, KgoUrlCreator.create(link.linkUrl)!!.apply { title = link.title })) }
             val selected = contentRepository.snapshots.value.selectedIndex.coerceIn(0, maxOf(tabs.size - 1, 0))
             contentRepository.snapshots.value.selected?.takeIf { it.config.tabId.isEmpty() }?.let { link ->
                 tabs.getOrNull(selected)?.content?.let { shown -> link.content.entries.value.forEach(shown::push) }
