@@ -33,6 +33,16 @@ import app.content.pipeline.TabContent
 import app.kgourl.KgoUrlCreator
 import api.Session
 import app.logindata.LoginResult
+import app.content.LoginResponsesJob
+import app.login.LoginRequestState
+import app.login.LoginResponses
+import app.loginparams.LoginParams
+import app.sitecontent.LoginApiResponse
+import app.sitecontent.SiteContentEntry
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.drop
 import app.sitecontent.MenuLink
 import app.sitecontent.SiteContent
 import content.WebContentRequest
@@ -72,10 +82,10 @@ class ContentPipelineManager(
     private val api: ApiRepository,
     @JvmField val contentRepository: ContentRepository,
     nativeContentLoader: NativeContentLoader,
-    loginFlowDependencies: LoginFlowDependencies,
+    private val loginFlowDependencies: LoginFlowDependencies,
     contentPresenter: ContentPresenter,
     modalContentPresenter: ContentPresenter,
-    appConfig: AppConfig,
+    private val appConfig: AppConfig,
     theme: Flow<Theme>,
     menuLinkController: MenuLinkController,
     menuState: MenuState,
@@ -201,13 +211,16 @@ class ContentPipelineManager(
         fun clearSession() {
             session.user.value = null
             session.loginProgress.value = LoginProgress(true)
+            api.loggedInUser.value = ApiRepository.LoggedInUser(false)
+            api.sessionState.value = null
         }
     }
 
     val loginDependencies = LoginDependencies()
 
     init {
-        ApiClient.callbacks.onSessionExpired = { loginDependencies.sessionEvents.tryEmit(SessionEvent(true)) }
+        // kgo://session/end: the session the site gave the app ends, and the sign-in with it.
+        api.sessionState.drop(1).filter { it == null }.onEach { endSession() }.launchIn(scope)
         // The tab bar's selection and the pipeline's follow each other.
         tabState.selectedTab.asFlow().onEach { contentRepository.updateActiveIndex(it, false, false) }.launchIn(scope)
         contentRepository.snapshots.map { it.selectedIndex }.filter { it >= 0 }.distinctUntilChanged()
@@ -223,6 +236,48 @@ class ContentPipelineManager(
         api.reloadRequired.value = true
     }
 
+    /**
+     * The session ended (the site answered 401, or it ended the session): the user is signed out,
+     * then the login chain hears of the expiry, which clears the session and drops the saved
+     * responses for a new fetch. Nothing ends while no one is signed in.
+     */
+    fun endSession() {
+        if (session.user.value == null) return
+        scope.launch(Dispatchers.Main) {
+            session.user.value = null
+            loginDependencies.sessionEvents.subscriptionCount.first { it > 0 }
+            loginDependencies.sessionEvents.emit(SessionEvent(true))
+        }
+    }
+
+    /**
+     * Signs in with the params a login page handed back (its ticket): the site's login API answers
+     * them, each entry of its answer runs the login workflow, and the session learns how it ended.
+     * The answer is a list of entries `{"kind": "primary"|"secondary", "name": ..., "value": ...}`;
+     * the first entry's value is the session the site gives.
+     */
+    suspend fun signIn(params: LoginParams): LoginResult {
+        val url = Uri.parse(appConfig.baseUrl + LOGIN_PATH).buildUpon()
+            .apply { params.parameters.forEach { (name, value) -> appendQueryParameter(name, value) } }.build().toString()
+        val site = loginFlowDependencies.currentHello.invoke()?.url
+        val result = try {
+            val json = withContext(Dispatchers.IO) { ApiClient.get(url) }
+            val entries = JsonUtils.parse(json)["response"]?.map { entry ->
+                val kind = JsonUtils.getString("kind", entry)?.uppercase(Locale.ROOT)
+                SiteContentEntry(SiteContentEntry.Type.values().firstOrNull { it.name == kind }, JsonUtils.getString("name", entry), entry["value"]?.asText())
+            }.orEmpty()
+            entries.forEach { LoginResponsesJob(loginFlowDependencies).invoke(LoginResponses.Result(LoginRequestState(url), it)) }
+            api.sessionState.value = entries.firstOrNull()?.value?.toString() ?: ""
+            api.loginResults.value = LoginApiResponse(site)
+            LoginResult(true, json)
+        } catch (e: ApiClient.ApiException) {
+            api.loginResults.value = LoginApiResponse(site, LoginApiResponse.Outcome.FAILURE)
+            LoginResult(false, error = if (e.code != 0) "HTTP ${e.code}" else e.message)
+        }
+        session.loginResults.emit(result)
+        return result
+    }
+
     /** Opens each login page the server sends the app to. */
     suspend fun watchLogin() {
         api.loginRedirect.filterNotNull().collect { redirect: LoginRedirect ->
@@ -233,11 +288,17 @@ class ContentPipelineManager(
         }
     }
 
-    /** A successful login signs the user in; a failed one shows its error. */
+    /** A successful login signs the user in, by the name its primary entry gives, and takes an earlier error away; a failed one shows its error. */
     suspend fun syncUser() {
         session.loginResults.collect { result ->
             session.loginProgress.value = LoginProgress(true)
-            if (result.success) session.user.value = User(null) else session.authErrors.value = result.error
+            if (result.success) {
+                session.user.value = User(loginFlowDependencies.loginResultDataPersistor.get(SiteContentEntry.Type.PRIMARY)?.name)
+                session.authErrors.value = null
+                api.loggedInUser.value = ApiRepository.LoggedInUser(true)
+            } else {
+                session.authErrors.value = result.error
+            }
         }
     }
 
@@ -280,5 +341,10 @@ class ContentPipelineManager(
             launch { controller.observe() }
             controller.text.collect { statusBanner.value = it }
         }
+    }
+
+    companion object {
+        /** The site's login API, which answers the params of a login page. */
+        const val LOGIN_PATH = "api/login"
     }
 }

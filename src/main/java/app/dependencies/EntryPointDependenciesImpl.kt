@@ -159,7 +159,6 @@ import app.loginurl.LoginUrls
 import app.logindata.LoginResult
 import app.platform.DeviceInformation
 import app.platform.Logger
-import app.sitecontent.LoginApiResponse
 import connectivity.PhoneConnectionFlow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -557,20 +556,29 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
     }
 
-    // The page a login starts from: the selected tab's top page that is not itself a login page.
+    // The login pages the site's server sent the app to.
+    private val serverLoginPages = mutableSetOf<String>()
+
+    // The page a login starts from: the selected tab's top page that is not itself a login page (one told
+    // its referrer, or one the server sent the app to).
     private val loginReferrers = LoginReferrerRepository {
         getContentPipeline().snapshots.value.selected?.content?.entries?.value
-            ?.lastOrNull { !it.kgoUrl.hasQueryParameter(LoginUrls.REFERRER_PARAMETER) }?.kgoUrl
+            ?.lastOrNull { !it.kgoUrl.hasQueryParameter(LoginUrls.REFERRER_PARAMETER) && it.kgoUrl.toString() !in serverLoginPages }?.kgoUrl
     }
 
-    // A login page hands the app its params once the login is done: the user is signed in and the page it started from shows.
+    // A login page hands the app its params once the login is done: the login workflow signs in with them at
+    // the site, and once it has, the page the login started from shows (with none, the start page).
     private val loginParamsHandler = LoginParamsHandler { params ->
-        getApiRepository().loginResults.value = LoginApiResponse(appConfig.baseUrl)
-        getMainContentController().session.loginResults.tryEmit(LoginResult(true))
-        params.referrerUrl?.let { url -> getContentPipeline().addContentRequestToPipelineAtCurrentIndex(WebContentRequest(url, null)) }
+        val referrer = params.referrerUrl ?: loginReferrers.getLoginReferrerUrl()
+        coroutineScope.launch {
+            if (getMainContentController().signIn(params).success) {
+                val url = referrer ?: getStartUrlResolver().getLoginReferrerUrl()
+                getContentPipeline().addContentRequestToPipelineAtCurrentIndex(WebContentRequest(url, null))
+            }
+        }
     }
 
-    /** Sends a login request to the site: where the site sends the app goes to onRedirect; the session learns how it ended. */
+    /** Sends a login request to the site: where the site sends the app goes to onRedirect (its sign-in); the session learns of a refusal. */
     private val loginRequest = object : LoginRequestFunction {
         override fun invoke(url: String, onProgress: (String) -> Unit, onRedirect: (String) -> Unit, completion: Continuation<LoginResult>): Any =
             suspend {
@@ -585,7 +593,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 answer.getOrNull()?.second?.let(onRedirect)
                 val code = answer.getOrNull()?.first
                 LoginResult(code in 200..399, error = answer.exceptionOrNull()?.message ?: code?.takeIf { it >= 400 }?.let { "HTTP $it" })
-                    .also { getMainContentController().session.loginResults.tryEmit(it) }
+                    .also { if (!it.success) getMainContentController().session.loginResults.tryEmit(it) }
             }.startCoroutineUninterceptedOrReturn(completion)!!
     }
 
@@ -810,6 +818,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ContentStack(coroutineScope, isModal, name) { stack -> createContentRequestHandler(stack, null) }
 
     private fun redirectToLogin(redirect: LoginRedirect) {
+        serverLoginPages += redirect.url
         loginRedirect.value = redirect
     }
 
@@ -825,6 +834,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     private fun loadAppContentAfterSignOut() {
+        // The user is signed out; a signed-in session's end also runs through the main screen's login chain.
+        getMainContentController().endSession()
         val responseKeys = arrayOf(
             "generalApiResponseKey", "helloResponseJson", "menusResponseJson",
             "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",

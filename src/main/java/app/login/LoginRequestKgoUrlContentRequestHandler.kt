@@ -36,8 +36,7 @@ class LoginRequestKgoUrlContentRequestHandler(
     }
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
-        val referrer = contentRequest.kgoUrl
-        val requestUrl = checkNotNull(referrer.toAndroidUri().getQueryParameter(REQUEST_PARAMETER))
+        val requestUrl = checkNotNull(contentRequest.kgoUrl.toAndroidUri().getQueryParameter(REQUEST_PARAMETER))
         coroutineScope.launch {
             val result = loginCallbackFunction(
                 requestUrl,
@@ -45,7 +44,8 @@ class LoginRequestKgoUrlContentRequestHandler(
                 { redirect ->
                     val redirectUrl = KgoUrlCreator.create(redirect)
                     if (redirectUrl != null && redirectUrl.isKgoScheme()) {
-                        loginParamsHandler.handleLoginParams(LoginParams.create(KgoUrlParameters.of(redirectUrl), referrer))
+                        // This link only sends the request, so it is no page to return to: the params handler picks that page.
+                        loginParamsHandler.handleLoginParams(LoginParams.create(KgoUrlParameters.of(redirectUrl), null))
                     }
                 }
             )

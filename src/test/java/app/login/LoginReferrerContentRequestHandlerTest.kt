@@ -147,7 +147,8 @@ class LoginReferrerContentRequestHandlerTest {
 
         assertEquals(listOf("https://site.example/sso/ok"), sentRequests)
         assertEquals(mapOf("token" to "xyz"), handedParams.single().parameters)
-        assertEquals(request.kgoUrl, handedParams.single().referrerUrl)
+        // the link only sends the request: it is not the page to return to, which the params handler picks
+        assertNull(handedParams.single().referrerUrl)
     }
 
     @Test

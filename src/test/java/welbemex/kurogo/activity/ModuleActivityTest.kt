@@ -26,13 +26,19 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.Preferences
 import site.ApiResponseCache
-import app.logindata.LoginResult
 import res.R
 import site.StandInServer
 import site.waitFor
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
 import java.time.Duration
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import site.ApiRepository
+import session.LoginSessionHandler
 
 @RunWith(RobolectricTestRunner::class)
 class ModuleActivityTest {
@@ -327,26 +333,6 @@ class ModuleActivityTest {
     }
 
     @Test
-    fun aLoginLinkOpensTheSiteLoginPageWhoseAnswerSignsInAndReturns() {
-        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
-        val component = controller.get().component
-        val top = { component.getContentRepository().snapshots.value.selected?.content?.entries?.value?.last()?.kgoUrl?.toString() }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/news/")))
-        waitFor { top() == "http://127.0.0.1:8080/news/" }
-
-        // an internal login link opens the site's login page, which is told the page it came from
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/login/?_kgologin_action=login")))
-        waitFor { top()?.contains("_kgologin_referrer") == true }
-        assertEquals("/login/", Uri.parse(top()).path)
-        assertEquals("/news/", Uri.parse(Uri.parse(top()).getQueryParameter("_kgologin_referrer")).path)
-
-        // the login page's answer signs the user in and shows that page again
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo:///plain/notabs?token=abc")))
-        waitFor { component.getContentPipelineManager().session.user.value != null && !top()!!.contains("login") }
-        assertEquals("/news/", Uri.parse(top()).path)
-    }
-
-    @Test
     fun anExternalLoginWaitsOfflineUnderTheConnectionDialogThenRunsOutsideAloneUntilItsResult() = StandInServer.start().use { server ->
         Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
@@ -385,22 +371,115 @@ class ModuleActivityTest {
         assertTrue(ShadowToast.showedToast("HTTP 404"))
     }
 
+    /** A front server on [standIn]: [answer] gives some requests (path and query) a status and a Location of its own, the rest go on. */
+    private fun frontServer(standIn: StandInServer, answer: (String) -> Pair<Int, String?>?): HttpServer =
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.use {
+                    val own = answer(exchange.requestURI.toString())
+                    own?.second?.let { exchange.responseHeaders.set("Location", it) }
+                    val connection = URL(standIn.baseUrl.trimEnd('/') + exchange.requestURI).takeIf { own == null }?.openConnection() as HttpURLConnection?
+                    val code = own?.first ?: connection!!.responseCode
+                    val body = connection?.let { (if (code >= 400) it.errorStream else it.inputStream).use { stream -> stream.readBytes() } } ?: ByteArray(0)
+                    connection?.contentType?.let { exchange.responseHeaders.set("Content-Type", it) }
+                    exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
+                    exchange.responseBody.write(body)
+                }
+            }
+            start()
+        }
+
     @Test
-    fun aSessionExpiryAfterALoginAndALogoutDropsTheSavedResponses() {
-        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-        val session = activity.component.getContentPipelineManager().session
-        val saved = Preferences.getGlobalPreferences()
-        saved.edit().putString(ApiResponseCache.HELLO, "{}").commit()
+    fun signingInAnExpiryAndASignOutRunThroughTheLoginWorkflow() = StandInServer.onSiteCopy({ site ->
+        java.io.File(site, "api/login.json").writeText("""{"response": [{"kind": "primary", "name": "Ann Smith", "value": "s-1"}]}""")
+        for (page in listOf("login", "members")) java.io.File(site, "$page/index.html").apply { parentFile!!.mkdirs() }.writeText("<h1>$page</h1>")
+    }) { server, _ ->
+        val asked = java.util.Collections.synchronizedList(mutableListOf<String>())
+        lateinit var base: String
+        // the site's server as the stand-in cannot be: it refuses a bad ticket, answers a login request once, ends the
+        // session on a private page and sends the first visit of the members' page to its login page
+        val front = frontServer(server) { request ->
+            val path = request.substringBefore('?')
+            asked += path
+            when {
+                path == "/api/login" && request != "/api/login?ticket=T1" -> 403 to null
+                path == "/sso/ticket" -> if (asked.count { it == path } == 1) 302 to "kgo:///plain/notabs?ticket=T1" else 410 to null
+                path == "/private/" -> 401 to null
+                path == "/members/" && asked.count { it == path } == 1 -> 302 to base + "login/"
+                else -> null
+            }
+        }
+        try {
+            base = "http://127.0.0.1:${front.address.port}/"
+            val saved = Preferences.getGlobalPreferences()
+            saved.edit().putString(AppConfig.KEY_BASE_URL, base).commit()
+            val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+            val component = controller.get().component
+            val pipeline = component.getContentPipelineManager()
+            val session = pipeline.session
+            val repository = application.dependencies.getApiRepository()
+            val top = { component.getContentRepository().snapshots.value.selected?.content?.entries?.value?.last()?.kgoUrl?.toString() }
+            val shown = { top()?.let { Uri.parse(it).path } }
+            val open = { url: String -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            val hellos = { asked.count { it == "/api/hello" } }
+            waitFor { component.getContentRepository().snapshots.value.items.size == 3 }
 
-        ApiClient.callbacks.onSessionExpired()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("{}", saved.getString(ApiResponseCache.HELLO, null))
+            // on the site's login page, opened from a page, a refused ticket shows its refusal
+            open(base + "news/")
+            waitFor { shown() == "/news/" }
+            open("kgo://login/login/?_kgologin_action=login")
+            waitFor { top()?.contains("_kgologin_referrer") == true }
+            open("kgo:///plain/notabs?ticket=bad")
+            waitFor { pipeline.statusBanner.value == "HTTP 403" }
+            assertEquals("HTTP 403", pipeline.statusBanner.value)
+            assertNull(session.user.value)
 
-        session.loginResults.tryEmit(LoginResult(true))
-        waitFor { session.user.value != null }
-        session.user.value = null
-        ApiClient.callbacks.onSessionExpired()
-        waitFor { saved.getString(ApiResponseCache.HELLO, null) == null }
-        assertNull(saved.getString(ApiResponseCache.HELLO, null))
+            // the site's answer to a good one signs its user in, keeps the site, takes the refusal away and shows that page again
+            open("kgo:///plain/notabs?ticket=T1")
+            waitFor { session.user.value != null && shown() == "/news/" && pipeline.statusBanner.value == null }
+            assertEquals("Ann Smith", session.user.value!!.displayName)
+            assertTrue(repository.loggedInUser.value.isLoggedIn)
+            assertEquals(server.baseUrl + "home/", saved.getString(LoginSessionHandler.KEY_SITE, null))
+            assertEquals("/news/", shown())
+            assertNull(pipeline.statusBanner.value)
+
+            // a 401 while signed in signs out, drops the saved responses and fetches them again
+            saved.edit().putString(ApiRepository.LOCATE_SITE, "{}").commit()
+            var before = hellos()
+            open(base + "private/")
+            waitFor { session.user.value == null && hellos() > before && saved.getString(ApiResponseCache.HELLO, null) != null }
+            assertNull(session.user.value)
+            assertTrue(!repository.loggedInUser.value.isLoggedIn)
+            assertNull(saved.getString(ApiRepository.LOCATE_SITE, null))
+            assertTrue(hellos() > before)
+
+            // a login request link is sent once; the sign-in its answer starts shows the page it was opened from
+            open(base + "events/")
+            waitFor { shown() == "/events/" }
+            open("kgo://login/request?_kgologin_request=" + Uri.encode(base + "sso/ticket"))
+            waitFor { session.user.value != null }
+            val signedIn = System.currentTimeMillis()
+            waitFor { asked.count { it == "/sso/ticket" } > 1 || System.currentTimeMillis() - signedIn > 2000 }
+            assertEquals(1, asked.count { it == "/sso/ticket" })
+            assertEquals("/events/", shown())
+
+            // the site ends the session: the user is signed out and the content fetched anew
+            saved.edit().putString(ApiRepository.LOCATE_SITE, "{}").commit()
+            before = hellos()
+            open("kgo://session/end")
+            waitFor { session.user.value == null && hellos() > before }
+            assertNull(session.user.value)
+            assertNull(saved.getString(ApiRepository.LOCATE_SITE, null))
+            assertTrue(hellos() > before)
+
+            // a login the server's redirect started returns to the page asked for
+            open(base + "members/")
+            waitFor { shown() == "/login/" }
+            open("kgo:///plain/notabs?ticket=T1")
+            waitFor { session.user.value != null && shown() == "/members/" }
+            assertEquals("/members/", shown())
+        } finally {
+            front.stop(0)
+        }
     }
 }
