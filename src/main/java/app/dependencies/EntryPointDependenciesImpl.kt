@@ -834,7 +834,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     private fun loadAppContentAfterSignOut() {
-        // The user is signed out; a signed-in session's end also runs through the main screen's login chain.
+        // A signed-in user is signed out first, through the main screen's login chain (ContentPipelineManager.endSession).
         getMainContentController().endSession()
         val responseKeys = arrayOf(
             "generalApiResponseKey", "helloResponseJson", "menusResponseJson",
