@@ -193,6 +193,8 @@ class ApiRepository(
      * the server.
      */
     suspend fun loadHomeContent(): Boolean {
+        // Taken now, so that a reload asked for while this one runs comes after it.
+        reloadRequired.value = false
         var allFetched = true
         for (endpoint in endpoints) {
             try {
@@ -220,7 +222,6 @@ class ApiRepository(
                 allFetched = false
             }
         }
-        reloadRequired.value = false
         val siteUrl = appConfig.baseUrl
         scope.launch { locateSite(siteUrl) }
         return allFetched
