@@ -42,9 +42,9 @@ class ContentInitializer(
     private val toolbarImages: Flow<ToolbarImageResult?>,
     private val navbarImages: Flow<String?>,
     /** The site's user menu, none while it gives none; the session it is for; and the badge of the user's item. */
-    private val userMenus: Flow<UserMenuResponse?> = flowOf(null),
-    private val session: Session? = null,
-    private val userBadges: Flow<BadgeConfiguration> = flowOf(BadgeConfiguration.None),
+    private val userMenus: Flow<UserMenuResponse?>,
+    private val session: Session?,
+    private val userBadges: Flow<BadgeConfiguration>,
 ) {
     /** What the site tells of the signed-in user, for the user item of the toolbar; no site's response here tells it. */
     @JvmField

@@ -47,7 +47,7 @@ class ContentInitializerTest {
         KgoUrlCreator.init(Uri.parse("http://127.0.0.1:8080/"), "kgo")
         ContentInitializer(
             content, repository, ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(MutableStateFlow(null))), scope,
-            images, flowOf("logo.png"),
+            images, flowOf("logo.png"), flowOf(null), null, flowOf(badge.BadgeConfiguration.None),
         ).initialize()
         runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home"))), TabContent(Config("news", url("news")))), 0).invoke() }
         show(0)
