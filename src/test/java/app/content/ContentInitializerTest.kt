@@ -29,7 +29,7 @@ class ContentInitializerTest {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val repository = ContentRepository(scope)
-    private val content = ContentViewModel(repository, emptyFlow(), flowOf(null), flowOf(null), emptyFlow())
+    private val content = ContentViewModel(repository, emptyFlow(), flowOf(null), flowOf(null), emptyFlow(), emptyFlow(), flowOf(true), flowOf(null))
     private val images = MutableStateFlow<ToolbarImageResult?>(null)
 
     @After

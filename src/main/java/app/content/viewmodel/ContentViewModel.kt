@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -46,10 +45,10 @@ class ContentViewModel(
     navbarThemes: Flow<NavbarTheme?>,
     siteThemes: Flow<SiteTheme>,
     /** The tab bar's colours, as the site's theme gives them. */
-    @JvmField val tabBarThemes: Flow<TabBarTheme> = emptyFlow(),
+    @JvmField val tabBarThemes: Flow<TabBarTheme>,
     /** Whether the site's home page shows the top bar (siteconfig's siteHomeHasNavigationBar), and that home's URL. */
-    siteHomeHasTopBar: Flow<Boolean> = flowOf(true),
-    siteHome: Flow<String?> = flowOf(null),
+    siteHomeHasTopBar: Flow<Boolean>,
+    siteHome: Flow<String?>,
 ) : ViewModel() {
 
     /** The tabs' pages: a holder a tab, the selected one shown; the content pipeline manager fills it. */
