@@ -11,6 +11,7 @@ import app.content.pipeline.TabContent
 import app.content.request.ContentRequestViewModelLookup
 import app.content.viewmodel.ContentRequestViewModel
 import app.content.viewmodel.PagerViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.Lifecycle
@@ -113,6 +114,8 @@ class ContentPipelineManager(
                 ::updateToolbar
             )
         } catch (error: Throwable) {
+            // A cancelled run is no failure: its cancellation goes on to the caller.
+            if (error is CancellationException) throw error
             // Failures are reported on the request view model's scope
             requestViewModel.scope.launch {
                 // formatError runs later in requestViewModel.scope, so runPipeline returns without

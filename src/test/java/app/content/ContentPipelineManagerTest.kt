@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,5 +120,14 @@ class ContentPipelineManagerTest {
         assertFalse(manager.pipelines.single().isLoadingContent)
         val page = (pager.tabs.value!!.single() as ContentRequestViewModel).resultLiveData.value!!.webViewViewModel
         assertEquals(errors.single(), page.error.value!!.description)
+    }
+
+    @Test
+    fun aRunCancelledWhileItsPageLoadsIsNoFailure() {
+        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
+        idle()
+        scope.launch { manager.runPipeline(ContentRequest(url("news/")), manager.pipelines.single()) }.cancel()
+        idle()
+        assertEquals(emptyList<String?>(), errors)
     }
 }
