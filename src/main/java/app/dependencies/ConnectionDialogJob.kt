@@ -5,6 +5,7 @@ import com.welbemex.beacon.permissions.PermissionDialogClickListener
 import connectivity.PhoneConnectionFlow
 import dialogs.ActivityClickListener
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.takeWhile
 import strings.ResourceKey
 
@@ -25,9 +26,8 @@ class ConnectionDialogJob (
             .setNegativeButton(android.R.string.cancel, PermissionDialogClickListener(activity, 2))
             .create()
 
-        // The dismiss below runs only after this collect returns.
-        owner.connectionFlow.takeWhile(ConnectedCheck()).collect(DialogShower(dialog!!))
-        dialog?.dismiss()
+        // The dismiss runs however this collect ends, also when the job is cancelled.
+        owner.connectionFlow.takeWhile(ConnectedCheck()).onCompletion { dialog?.dismiss() }.collect(DialogShower(dialog!!))
     }
 
     /**

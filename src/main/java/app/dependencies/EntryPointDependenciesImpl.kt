@@ -319,7 +319,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     // Emits network changes once they have been stable for a second.
     private val networkStatus: Flow<NetworkStatus> = channelFlow {
         // The flow is cold, so this line runs once per collector, when collection starts. The cast
-        // fails if no activity is available at that moment, so collecting needs a live activity.
+        // takes the activity in front, which getActivity() waits for while there is none.
         val activityContext = getActivityLifecycleMonitor().getActivity() as Context
         // collectLatest cancels the pending delay whenever a newer status arrives, so only a
         // status that lasts a full second is sent. Example: disconnected at 0 ms and connected at

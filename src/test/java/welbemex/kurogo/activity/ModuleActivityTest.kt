@@ -17,6 +17,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.AppConfig
 import api.LoginRedirect
+import app.dependencies.ConnectionDialogJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -488,6 +492,18 @@ class ModuleActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgo://login/request?_kgologin_request=" + Uri.encode(server.baseUrl + "missing/"))))
         waitFor { ShadowToast.showedToast("HTTP 404") }
         assertTrue(ShadowToast.showedToast("HTTP 404"))
+    }
+
+    @Test
+    fun theConnectionDialogClosesWhenItsWaitIsCancelled() = StandInServer.start().use { server ->
+        Preferences.getGlobalPreferences().edit().putString(AppConfig.KEY_BASE_URL, server.baseUrl).commit()
+        Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
+        val wait = GlobalScope.launch(Dispatchers.Main) { ConnectionDialogJob(application.dependencies).run() }
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        wait.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
 
     /** A front server on [standIn]: [answer] gives some requests (path and query) a status and a Location of its own, the rest go on. */
