@@ -65,11 +65,11 @@ public final class ContentTabConfiguration {
 
     @Override
     public final int hashCode() {
-        // Calls rootUrl.hashCode() directly, so it throws for a null rootUrl even though equals
+        // A null rootUrl hashes as 0, as equals
         // accepts null.
         int i = this.id.hashCode() * 31;
         Object obj = this.title;
-        int hashCode = (((i + obj.hashCode()) * 31) + this.rootUrl.hashCode()) * 31;
+        int hashCode = (((i + obj.hashCode()) * 31) + (this.rootUrl == null ? 0 : this.rootUrl.hashCode())) * 31;
         String str = this.iconName;
         return hashCode + str.hashCode();
     }

@@ -35,6 +35,12 @@ class ContentRepositoryTest {
     }
 
     @Test
+    fun aTabConfigurationWithoutARootUrlGoesInASet() {
+        val config = ContentTabConfiguration("home", "Home", null, "home")
+        assertEquals(hashSetOf(config), hashSetOf(ContentTabConfiguration("home", "Home", null, "home")))
+    }
+
+    @Test
     fun linkOpensInTheSelectedTabAndTheOtherTabKeepsItsPage() {
         val (home, news) = twoTabs()
         runBlocking {
