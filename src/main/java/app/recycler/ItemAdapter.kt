@@ -75,6 +75,8 @@ class ItemAdapter(
         // Dynamic lookup based on the item's class
         val binder = (binderRegistry.factories[item.javaClass] ?: throw Exception("Unhandled ViewModel type: ${item.javaClass}, actual ViewModel: ${item}")).invoke() as Binder
 
+        // A holder rebound without being recycled still runs its previous scope.
+        viewHolder.scope?.cancel()
         // A fresh scope is created on each bind because a recycled holder's previous scope is
         // already cancelled.
         viewHolder.scope = viewHolder.scopeFactory()

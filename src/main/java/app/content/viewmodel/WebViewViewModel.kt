@@ -195,14 +195,14 @@ class WebViewViewModel(
         url: String? = null,
         contentStackManipulation: ContentStackManipulation = ContentStackManipulation.Default,
     ) {
-        // Set before the early return below, so when no content type resolves, busy stays true
+        // Set before the early return below, which clears it; a load started here keeps it set
         // until a cached update for this site clears it.
         busy.value = true
         transientMessage?.dismiss()
         // Fallback order is the explicit url, then the current page URL unless it is null or
         // blank, then the site URL. With url null and a blank page URL, the site URL is loaded.
         val targetUrl = url ?: pageInfo.value?.url.nullIfBlank() ?: siteConfig.url
-        val contentType = ContentTypeResolver.resolve(targetUrl) ?: return
+        val contentType = ContentTypeResolver.resolve(targetUrl) ?: run { busy.value = false; return }
         val pushRequest = ContentPushRequest(
             contentType,
             ContentRequest(targetUrl, fromWebView = true),

@@ -17,6 +17,7 @@ import app.dependencies.LinkOpener
 import app.dependencies.NavigationThemeFlow
 import app.kgourl.KgoUrl
 import app.kgourl.KgoUrlCreator
+import app.recycler.BindingViewHolder
 import app.recycler.ItemAdapter
 import app.sitecontent.MenuFooter
 import app.sitecontent.MenuLink
@@ -29,9 +30,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -179,6 +182,17 @@ class NavigationMenuTest {
         (rows[6] as? TextView ?: (rows[6] as ViewGroup).getChildAt(0)).performClick()
         idle()
         assertEquals("http://127.0.0.1:8080/help/index", opened.last())
+        scope.cancel()
+    }
+
+    @Test
+    fun aRowBoundAgainWithoutRecyclingStopsItsPreviousScope() {
+        val scope = CoroutineScope(Dispatchers.Main + Job())
+        val (binding, rows) = bindMenu(newViewModel(), scope)
+        val holder = binding.navigationMenuItems.getChildViewHolder(rows[2]) as BindingViewHolder<*>
+        val previous = holder.scope!!
+        (binding.navigationMenuItems.adapter as ItemAdapter).bindViewHolder(holder, 2)
+        assertFalse(previous.isActive)
         scope.cancel()
     }
 

@@ -76,13 +76,14 @@ class WebViewViewModelTest {
     }
 
     @Test
-    fun linkWithoutASchemeIsNotPushedAndStaysBusyUntilAnUpdate() {
+    fun linkWithoutASchemeIsNotPushedNorBusyAndALoadIsBusyUntilAnUpdate() {
         viewModel.cachedPages.observeForever {}
         viewModel.loadPage("someone@example.org")
         assertTrue(pushed.isEmpty())
-        assertEquals(true, viewModel.busy.value)
+        assertEquals(false, viewModel.busy.value)
 
-        // an update of another site leaves it busy; one of this site clears it
+        // a load stays busy through an update of another site; one of this site clears it
+        viewModel.loadPage()
         cachedPages.tryEmit(CachedPageUpdate(CachedPageUpdate.Key("http://127.0.0.1:8080/other", null), CachedPageUpdate.Page("http://127.0.0.1:8080/other")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, viewModel.busy.value)
