@@ -99,7 +99,7 @@ public final class UpdateMessagesService extends JobService {
 
         // The foreground notification is shown before the task launches, so the work runs while
         // the notification is visible.
-        BuildersKt.launch((CoroutineScope) this.applicationScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessagesTask(this, null));
+        BuildersKt.launch((CoroutineScope) this.applicationScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessagesTask(this, jobParameters, null));
 
         // True tells JobScheduler the job keeps running after this returns; the task carries on
         // the work.

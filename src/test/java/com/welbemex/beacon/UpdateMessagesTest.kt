@@ -15,6 +15,7 @@ import org.altbeacon.beacon.BeaconManager
 import com.welbemex.beacon.common.repository.MessageSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +69,13 @@ class UpdateMessagesTest {
             awaitUntil("the update's end") { shadowOf(service).isForegroundStopped }
             assertEquals(listOf("library-welcome"), runBlocking { MessageSource.registered!!.getAllMessages() }.map { it.id })
         }
+    }
+
+    @Test
+    fun theUpdateServiceMarksItsJobFinishedWhenTheUpdateEnds() {
+        val service = Robolectric.buildService(UpdateMessagesService::class.java).create().get()
+        service.onStartJob(null)
+        awaitUntil("the job's end") { shadowOf(service).isJobFinished }
+        assertFalse(shadowOf(service).isRescheduleNeeded)
     }
 }

@@ -16,6 +16,7 @@ import com.welbemex.beacon.common.framework.logging.FrameworkLogger
 import com.welbemex.beacon.dependencies.BleSupportCheck
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -53,6 +54,8 @@ class BeaconMonitorService(
      * and runs off the caller's thread.
      */
     private val scope: CoroutineScope = GlobalScope
+    /** Runs the work of one update() at a time, in the order of the calls, so the latest list holds. */
+    private val updateDispatcher = Dispatchers.Default.limitedParallelism(1)
     private val appContext = context.applicationContext
     /**
      * The manager is built on first use, always from the application context.
@@ -74,7 +77,7 @@ class BeaconMonitorService(
      */
     override fun update(items: Collection<Beacon>) {
         FrameworkLogger.debug(this, "update() with ${items.size} beacon(s)")
-        scope.launch {
+        scope.launch(updateDispatcher) {
             val beaconRegions = beaconMonitoringFilter.filter(items)
                 .map { beacon ->
                     BeaconRegion(
@@ -424,7 +427,7 @@ class BeaconMonitorService(
                 b_2.c("BeaconManager", "Cannot stop ranging", ex)
             }
         } else {
-            synchronized(beaconManager.h) {
+            synchronized(beaconManager.g) {
                 beaconManager.g.remove(region)
             }
         }

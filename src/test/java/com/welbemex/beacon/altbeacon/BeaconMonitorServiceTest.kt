@@ -81,4 +81,15 @@ class BeaconMonitorServiceTest {
         service.update(emptyList())
         waitFor("no region") { manager.getMonitoredRegions().isEmpty() && manager.monitorNotifiers.isEmpty() }
     }
+
+    @Test
+    fun theLaterOfTwoQuickUpdatesHolds() {
+        // A filter that takes a while over a non-empty list: the empty update comes in meanwhile.
+        val service = service(BeaconFilter { beacons -> beacons.also { if (it.isNotEmpty()) Thread.sleep(300) } })
+        service.start()
+        service.update(listOf(Beacon(uuid, 1, 2)))
+        service.update(emptyList())
+        Thread.sleep(1000)
+        assertTrue(BeaconManager.getInstanceForApplication(context).getMonitoredRegions().isEmpty())
+    }
 }

@@ -9,7 +9,7 @@ import com.welbemex.common.database.BeaconRow
 import com.welbemex.common.database.Database
 import com.welbemex.common.database.GeofenceRow
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
@@ -52,7 +52,7 @@ class BeaconRepositoryImpl(
     override suspend fun getAllCampaigns(): List<Message> = coroutineScope {
         // Suspends until the launched IO child calls resume; the value given to resume becomes the
         // return value. coroutineScope also waits for that child to finish.
-        suspendCoroutine<List<Message>> { continuation ->
+        suspendCancellableCoroutine<List<Message>> { continuation ->
             launch(ioDispatcher) {
                 withDatabase {
                     val rows = it.selectAllCampaigns().executeAsList()
@@ -103,7 +103,7 @@ class BeaconRepositoryImpl(
     }
 
     override suspend fun getCampaignsForBeacon(beacon: Beacon, date: Long?): List<Message> = coroutineScope {
-        suspendCoroutine<List<Message>> { continuation ->
+        suspendCancellableCoroutine<List<Message>> { continuation ->
             launch(ioDispatcher) {
                 withDatabase {
                     // major and minor are widened to Long? to match the query parameters. A null
@@ -158,7 +158,7 @@ class BeaconRepositoryImpl(
      * and date.
      */
     override suspend fun getCampaignsForGroup(group: String, date: Long?): List<Message> = coroutineScope {
-        suspendCoroutine<List<Message>> { continuation ->
+        suspendCancellableCoroutine<List<Message>> { continuation ->
             launch(ioDispatcher) {
                 withDatabase {
                     val rows = it.selectCampaignsForGroup(

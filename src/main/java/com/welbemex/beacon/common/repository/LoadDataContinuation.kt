@@ -4,7 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LoadDataContinuation(
     private val scope: CoroutineScope,
@@ -15,7 +16,7 @@ class LoadDataContinuation(
      * Suspends the caller until the launched job has read rows and then groups for key on
      * ioDispatcher. It returns them as a Pair (rows to groups) typed as Any.
      */
-    suspend fun load(): Any = suspendCoroutine { continuation ->
+    suspend fun load(): Any = suspendCancellableCoroutine { continuation ->
         scope.launch(repository.ioDispatcher) {
             repository.withDatabase { db ->
                 val cmd = db.selectBeaconsForCampaign(key)
@@ -24,12 +25,12 @@ class LoadDataContinuation(
                 val groups = groupCmd.executeAsList()
                 // Only resume while the launched coroutine is still active
                 if (this@launch.isActive) {
-                    // A suspendCoroutine continuation may be resumed only once, so this is the
+                    // A cancelled or failed job resumes it from the handler below; success has this
                     // single resume point.
                     continuation.resume(rows to groups)
                 }
             }
-        }
+        }.invokeOnCompletion { if (it != null && continuation.isActive) continuation.resumeWithException(it) }
     }
 
 }

@@ -101,7 +101,9 @@ class MessageRepository(
     override suspend fun fetch(): Collection<Message> {
         // Concurrent callers share one running request and await the same result. If it fails,
         // each awaiter receives the same exception.
-        val deferred = pendingFetch ?: scope.async(start = CoroutineStart.LAZY) { try { handleResponse(messageApi.get()) } finally { pendingFetch = null } }.also { pendingFetch = it }
+        val deferred = synchronized(this) {
+            pendingFetch ?: scope.async(start = CoroutineStart.LAZY) { try { handleResponse(messageApi.get()) } finally { synchronized(this@MessageRepository) { pendingFetch = null } } }.also { pendingFetch = it }
+        }
         return deferred.await()
     }
 

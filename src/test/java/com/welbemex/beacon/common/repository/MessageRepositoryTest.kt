@@ -8,7 +8,16 @@ import com.welbemex.beacon.common.geofence.Geofence
 import com.welbemex.beacon.common.http.MessagesHttpClient
 import com.welbemex.beacon.common.message.Message
 import com.welbemex.beacon.dependencies.Dependencies
+import android.database.sqlite.SQLiteException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import com.welbemex.beacon.ProximityTestSupport.freshGraph
 import com.welbemex.beacon.ProximityTestSupport.message
 import com.welbemex.beacon.ProximityTestSupport.serveMessages
@@ -35,6 +44,8 @@ class MessageRepositoryTest {
     @Volatile private var status = 200
     private var now = 1_000_000L
     private lateinit var repository: MessageRepository
+    private lateinit var beacons: BeaconRepositoryImpl
+    private val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Dependencies::class.java)) { _, _, _ -> null } as Dependencies
 
     /** Four messages: one ended, one ending at 2_000_000, one running, one not started. */
     private val body = """
@@ -71,8 +82,7 @@ class MessageRepositoryTest {
             exchange.close()
         }
         server.start()
-        val dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Dependencies::class.java)) { _, _, _ -> null } as Dependencies
-        val beacons = BeaconRepositoryImpl(CampaignQueriesImpl(RuntimeEnvironment.getApplication(), null), dependencies)
+        beacons = BeaconRepositoryImpl(CampaignQueriesImpl(RuntimeEnvironment.getApplication(), null), dependencies)
         val url = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + server.address.port + "/messages"
         repository = MessageRepository({ now }, beacons, MessagesHttpClient(url))
     }
@@ -116,6 +126,28 @@ class MessageRepositoryTest {
         assertEquals(listOf("ending"), repository.getCampaignsForGroup("g-ending", placeID = 42L).map { it.id })
         assertTrue(repository.getCampaignsForGroup("g-coming", placeID = 42L).isEmpty())
         assertEquals(1, requests.get())
+    }
+
+    /** What the call ends with, waited for at most five seconds in a coroutine of its own. */
+    private fun endOf(call: suspend CoroutineScope.() -> Any): Throwable? = runBlocking {
+        val run = GlobalScope.async(block = call)
+        withTimeout(5000) { run.join() }
+        runCatching { run.await() }.exceptionOrNull()
+    }
+
+    @Test
+    fun aCancelledCallOrLoadOfTheStoredCampaignsEndsCancelled() {
+        assertTrue(endOf { cancel(); beacons.getAllCampaigns() } is CancellationException)
+        assertTrue(endOf { cancel(); beacons.getCampaignsForBeacon(Beacon(uuid, 1, 7), null) } is CancellationException)
+        assertTrue(endOf { cancel(); beacons.getCampaignsForGroup("g-ending", null) } is CancellationException)
+        assertTrue(endOf { LoadDataContinuation(CoroutineScope(Job().apply { cancel() }), beacons, "running").load() } is CancellationException)
+    }
+
+    @Test
+    fun aFailingCampaignQueryReachesItsCaller() {
+        val unopened = BeaconRepositoryImpl(CampaignQueriesImpl(RuntimeEnvironment.getApplication(), "/no/such/folder/campaigns.db"), dependencies)
+        assertTrue(endOf { unopened.getAllCampaigns() } is SQLiteException)
+        assertTrue(endOf { LoadDataContinuation(CoroutineScope(CoroutineExceptionHandler { _, _ -> }), unopened, "running").load() } is SQLiteException)
     }
 
     @Test
