@@ -17,7 +17,6 @@ import app.activity.ActivityOrientationLocker
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentInitializer
 import app.content.ContentRequestRunner
-import app.content.Multi2
 import app.content.request.ContentRequestViewModelLookup
 import android.widget.Toast
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -130,7 +129,7 @@ class ModuleComponent(application: KurogoApplication) {
 
     // The tabs' pages: each new snapshot of the content repository gives the pager new tabs, each
     // showing the page of its tab's top request.
-    private val multi2 = Multi2(
+    private val pipelineManager = app.content.ContentPipelineManager(
         scope, contentRepository.snapshots, moduleContentViewModel.pager, { null }, refreshRequests, activityLifecycleMonitor,
         ContentRequestRunner(webViewDependencies, errorHandler, contentRepository::handleBackButton, refreshRequests, moduleContentViewModel.externalLinks),
         errorHandler,
@@ -143,7 +142,7 @@ class ModuleComponent(application: KurogoApplication) {
         // The tab bar: a picked tab is selected, one picked again refreshes, and the bar follows the selection.
         ContentInitializer(
             moduleContentViewModel, contentRepository,
-            ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(multi2.contentTitleState)), scope,
+            ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(pipelineManager.contentTitleState)), scope,
             flowOf(null), contentPipelineManager.siteConfig.map { it.content.navbarImage },
             apiRepository.userMenuResponse.map { json -> json?.let(UserMenuParser::response) }, contentPipelineManager.session,
             apiRepository.unreadMessages.map { BadgeConfiguration.forCount((it.badge as? TabBadge.Count)?.count ?: 0) },
@@ -154,7 +153,7 @@ class ModuleComponent(application: KurogoApplication) {
     private val backButtonHandler = BackButtonHandler(
         CompositeAuthCondition(
             arrayOf(
-                AuthChecker { (multi2.contentTitleState.value?.chromeClient?.value as? ContentWebClient)?.chromeHandler?.isSatisfied() == true },
+                AuthChecker { (pipelineManager.contentTitleState.value?.chromeClient?.value as? ContentWebClient)?.chromeHandler?.isSatisfied() == true },
                 AuthChecker { dependencies.getNavigationHandler().handleBackButton() },
             ),
         ),

@@ -163,7 +163,7 @@ class ContentPipelineManager(
     init {
         @Suppress("UNCHECKED_CAST")
         run {
-            scope.launch { Multi2InitCollector(this@ContentPipelineManager).run() }
+            scope.launch { PipelineStateCollector(this@ContentPipelineManager).run() }
             MappedIntFlow(this.pipelineState).onEach(PageIndexCoroutine(this, null) as suspend (Int) -> Unit).launchIn(scope)
             this.refreshRequests.onEach(CancelActiveJobCoroutine(this, null) as suspend (Unit) -> Unit).launchIn(scope)
             reconnections.onEach(ConnectivityRefreshCoroutine(this, null) as suspend (ViewModel) -> Unit).launchIn(scope)

@@ -4,7 +4,7 @@ package app.content
  * handleContentRequest coroutine: pass the failure to the content request error handler.
  */
 class ContentRequestErrorHandler(
-    private val owner: Multi2,
+    private val owner: ContentPipelineManager,
     private val error: Throwable
 ) {
 

@@ -65,7 +65,7 @@ class ContentPipelineManagerTest {
         }
     }
 
-    private val manager = Multi2(
+    private val manager = ContentPipelineManager(
         scope, repository.snapshots, pager, { null }, MutableSharedFlow(), ActivityLifecycleMonitor(),
         ContentRequestRunner(dependencies, errorHandler, { false }, MutableSharedFlow(), MutableSharedFlow()),
         errorHandler, ContentRequestViewModelLookup(scope), reconnections,

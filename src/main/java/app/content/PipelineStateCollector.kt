@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
  * Content Manager: collect pipelineState distinctUntilChanged by id.
  * For each new snapshot, runs PipelineUpdateJob in a coroutine scope.
  */
-class Multi2InitCollector(
-    private val owner: Multi2
+class PipelineStateCollector(
+    private val owner: ContentPipelineManager
 ) {
 
     suspend fun run() {
@@ -17,22 +17,22 @@ class Multi2InitCollector(
         // A snapshot whose id equals the previous one is dropped, so changes only to other fields
         // never restart the job. A new id cancels the running job.
         flow.distinctUntilChangedBy(IdSelector).collectLatest(
-            Multi2InitCollectorAction(owner)
+            PipelineSnapshotAction(owner)
         )
     }
 
     private object IdSelector : Function1<ContentSnapshot, Any?> {
-        override fun invoke(p1: ContentSnapshot): Any? {
-            return p1.id
+        override fun invoke(snapshot: ContentSnapshot): Any? {
+            return snapshot.id
         }
     }
 
-    private class Multi2InitCollectorAction(
-        private val owner: Multi2
+    private class PipelineSnapshotAction(
+        private val owner: ContentPipelineManager
     ) : suspend (ContentSnapshot) -> Unit {
 
-        override suspend fun invoke(p1: ContentSnapshot) {
-            val job = PipelineUpdateJob(owner, p1, null)
+        override suspend fun invoke(snapshot: ContentSnapshot) {
+            val job = PipelineUpdateJob(owner, snapshot, null)
             // coroutineScope waits for every child the job launches, so cancelling this action
             // also cancels those children.
             coroutineScope(job)

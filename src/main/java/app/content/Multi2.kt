@@ -1,4 +1,0 @@
-package app.content
-
-/** The content pipeline manager under the name its collectors give it. */
-typealias Multi2 = ContentPipelineManager
