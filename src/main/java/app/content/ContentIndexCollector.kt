@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.cancellable
 
 /**
- * Content Initializer: collect the active index and update the repository with bringToTop = false.
+ * Content Initializer: collect the active index and update the repository with forceRefresh = false.
  */
 class ContentIndexCollector(private val owner: ContentInitializer) {
 
@@ -27,7 +27,7 @@ class ContentIndexCollector(private val owner: ContentInitializer) {
         override suspend fun invoke(value: Int) {
             with(owner) {
                 val repository = contentRepository
-                val updateActiveIndex = MultiUpdateActiveIndex(repository, value, bringToTop = false, null)
+                val updateActiveIndex = UpdateActiveIndexJob(repository, value, forceRefresh = false, null)
                 // The update runs in the repository's scope, not the collector's, so cancelling
                 // this collector does not cancel it.
                 repository.scope.launch(block = updateActiveIndex)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * Content Initializer: collect refresh events.
  * Scrolls the web view to top when webViewEnabled is false, otherwise updates the
- * repository's active index with bringToTop = true.
+ * repository's active index with forceRefresh = true.
  */
 class ContentRefreshCollector(private val owner: ContentInitializer) {
 
@@ -36,9 +36,9 @@ class ContentRefreshCollector(private val owner: ContentInitializer) {
                 } else {
                     val indexValue: Int = value.index
                     val repository = contentRepository
-                    // Refresh passes bringToTop = true, unlike the active-index collector, which
+                    // Refresh passes forceRefresh = true, unlike the active-index collector, which
                     // passes false.
-                    val updateActiveIndex = MultiUpdateActiveIndex(repository, indexValue, bringToTop = true, null)
+                    val updateActiveIndex = UpdateActiveIndexJob(repository, indexValue, forceRefresh = true, null)
                     repository.scope.launch(block = updateActiveIndex)
                 }
             }

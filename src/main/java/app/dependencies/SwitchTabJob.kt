@@ -2,7 +2,7 @@ package app.dependencies
 
 import app.content.AddContentRequestToPipeline
 import app.content.ContentRequest
-import app.content.MultiUpdateActiveIndex
+import app.content.UpdateActiveIndexJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class SwitchTabJob (
         // The tab switch is started at once, while the inner job waits before adding the request.
         if(tabIndex != null) {
             val contentStack = owner.getContentStack()
-            contentStack.scope.launch(block = MultiUpdateActiveIndex(contentStack, tabIndex, false, null))
+            contentStack.scope.launch(block = UpdateActiveIndexJob(contentStack, tabIndex, false, null))
         }
     }
 

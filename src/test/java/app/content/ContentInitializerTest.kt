@@ -49,7 +49,7 @@ class ContentInitializerTest {
             content, repository, ContentInitializer.ContentSource(ContentInitializer.ScreenViewModel(MutableStateFlow(null))), scope,
             images, flowOf("logo.png"), flowOf(null), null, flowOf(badge.BadgeConfiguration.None),
         ).initialize()
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home"))), TabContent(Config("news", url("news")))), 0).invoke() }
+        runBlocking { UpdateConfigsJob(repository, listOf(TabContent(Config("home", url("home"))), TabContent(Config("news", url("news")))), 0).invoke() }
         show(0)
         assertEquals("http://127.0.0.1:8080/logo.png", content.toolbarImage.value)
         show(1)

@@ -97,7 +97,7 @@ class ContentPipelineManagerTest {
 
     @Test
     fun aConnectionThatComesBackReloadsTheShownPageUnlessItsTabIsLoading() {
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
+        runBlocking { UpdateConfigsJob(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
         idle()
         reconnect()
         assertEquals(listOf(server.baseUrl + "home/"), reloaded)
@@ -114,7 +114,7 @@ class ContentPipelineManagerTest {
 
     @Test
     fun aPageThatCannotBeLoadedIsReportedAndShowsItsErrorInItsTab() {
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("missing/")))), 0).invoke() }
+        runBlocking { UpdateConfigsJob(repository, listOf(TabContent(Config("home", url("missing/")))), 0).invoke() }
         idle()
         assertEquals(listOf("Request to ${server.baseUrl}missing/ failed with HTTP 404"), errors)
         assertFalse(manager.pipelines.single().isLoadingContent)
@@ -124,7 +124,7 @@ class ContentPipelineManagerTest {
 
     @Test
     fun aRunCancelledWhileItsPageLoadsIsNoFailure() {
-        runBlocking { MultiUpdateConfigs(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
+        runBlocking { UpdateConfigsJob(repository, listOf(TabContent(Config("home", url("home/")))), 0).invoke() }
         idle()
         scope.launch { manager.runPipeline(ContentRequest(url("news/")), manager.pipelines.single()) }.cancel()
         idle()

@@ -30,7 +30,7 @@ class ContentRepositoryTest {
 
     private fun twoTabs(): List<TabContent> {
         val tabs = listOf(TabContent(Config("home", url("home"))), TabContent(Config("news", url("news"))))
-        runBlocking { MultiUpdateConfigs(repository, tabs, 0).invoke() }
+        runBlocking { UpdateConfigsJob(repository, tabs, 0).invoke() }
         return tabs
     }
 
@@ -45,7 +45,7 @@ class ContentRepositoryTest {
         val (home, news) = twoTabs()
         runBlocking {
             repository.open(url("a"), ContentRequest(url("a")))
-            MultiUpdateActiveIndex(repository, 1, false).invoke()
+            UpdateActiveIndexJob(repository, 1, false).invoke()
             repository.open(url("b"), ContentRequest(url("b")))
         }
         assertEquals(1, repository.snapshots.value.selectedIndex)
@@ -65,9 +65,9 @@ class ContentRepositoryTest {
     fun selectingATabKeepsTheSnapshotIdAndARefreshMakesANewOne() {
         twoTabs()
         val first = repository.snapshots.value.id
-        runBlocking { MultiUpdateActiveIndex(repository, 1, false).invoke() }
+        runBlocking { UpdateActiveIndexJob(repository, 1, false).invoke() }
         assertEquals(first, repository.snapshots.value.id)
-        runBlocking { MultiUpdateActiveIndex(repository, 1, true).invoke() }
+        runBlocking { UpdateActiveIndexJob(repository, 1, true).invoke() }
         assertNotEquals(first, repository.snapshots.value.id)
         assertEquals(1, repository.snapshots.value.selectedIndex)
     }

@@ -3,13 +3,13 @@ package app.content
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-internal class MultiUpdateActiveIndex(
+internal class UpdateActiveIndexJob(
     private val owner: ContentRepository,
     private val index: Int,
     private val forceRefresh: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNUSED_PARAMETER")
-    constructor(owner: ContentRepository, index: Int, bringToTop: Boolean, completion: Continuation<*>?) : this(owner, index, bringToTop)
+    constructor(owner: ContentRepository, index: Int, forceRefresh: Boolean, completion: Continuation<*>?) : this(owner, index, forceRefresh)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

@@ -2,7 +2,7 @@ package app.content
 
 import app.content.pipeline.TabContent
 
-internal class MultiUpdateConfigs(
+internal class UpdateConfigsJob(
     private val owner: ContentRepository,
     private val configs: List<TabContent>,
     private val index: Int
