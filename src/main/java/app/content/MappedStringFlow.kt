@@ -1,21 +1,21 @@
 package app.content
 
-import app.sitecontent.SiteHello as SiteInfo
+import app.sitecontent.SiteHello
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Emits the url of each SiteInfo from the upstream StateFlow. A null SiteInfo emits null.
+ * Emits the url of each SiteHello from the upstream StateFlow. A null SiteHello emits null.
  */
-class MappedStringFlow(private val upstream: StateFlow<SiteInfo?>) : Flow<String?> {
+class MappedStringFlow(private val upstream: StateFlow<SiteHello?>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(MappedStringCollector(collector))
     }
 
     private class MappedStringCollector(private val downstream: FlowCollector<String?>) :
-        FlowCollector<SiteInfo?> {
-        override suspend fun emit(value: SiteInfo?) {
+        FlowCollector<SiteHello?> {
+        override suspend fun emit(value: SiteHello?) {
             downstream.emit(value?.url)
         }
     }

@@ -1,7 +1,7 @@
 package app.content
 
 import app.content.ContentPipelineManager.PipelineViewModel
-import app.content.viewmodel.ContentRequestViewModel as ContentViewModel
+import app.content.viewmodel.ContentRequestViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -26,7 +26,7 @@ internal class PipelineUpdateJob(
         val pipelines = result.items.map { item ->
             PipelineViewModel(
                 pipeline = item,
-                contentViewModel = ContentViewModel()
+                contentViewModel = ContentRequestViewModel()
             )
         }
         owner.pipelines = pipelines

@@ -1,7 +1,6 @@
 package app.content.viewmodel
 
 import app.content.view.ContentView
-import binder.ViewModelBinder as ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -26,7 +25,7 @@ class BindContentCoroutine(
 			val createBinder = binderFactory.factories[viewModelType] ?: throw Exception(
 				"Unhandled ViewModel type: $viewModelType, actual ViewModel: $viewModel"
 			)
-			(createBinder() as ViewBinder).bind(scope, contentView, stateHolder.viewModel)
+			createBinder().bind(scope, contentView, stateHolder.viewModel)
 		}
 	}
 

@@ -1,20 +1,20 @@
 package app.content.viewmodel
 
-import theme.Theme as BrowserConfig
-import theme.BrowserControlsTheme as BrowserControls
+import theme.Theme
+import theme.BrowserControlsTheme
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BrowserControlFlow(private val flow: Flow<BrowserConfig?>) : Flow<BrowserControls?> {
-	class BrowserControlCollector(private val emitter: FlowCollector<BrowserControls?>) : FlowCollector<BrowserConfig?> {
-		override suspend fun emit(value: BrowserConfig?) {
+class BrowserControlFlow(private val flow: Flow<Theme?>) : Flow<BrowserControlsTheme?> {
+	class BrowserControlCollector(private val emitter: FlowCollector<BrowserControlsTheme?>) : FlowCollector<Theme?> {
+		override suspend fun emit(value: Theme?) {
 			// A null config is passed on as null controls rather than skipped, so collectors also
 			// see the controls being cleared.
 			emitter.emit(value?.controls)
 		}
 	}
 
-	override suspend fun collect(collector: FlowCollector<BrowserControls?>) {
+	override suspend fun collect(collector: FlowCollector<BrowserControlsTheme?>) {
 		flow.collect(BrowserControlCollector(collector))
 	}
 }
