@@ -68,7 +68,7 @@ class ContentViewModelBinder : ViewModelBinder {
             .bind(coroutineScope, binding.navigationMenu, menu)
         content.drawerOpenings.onEach { binding.root.openDrawer(GravityCompat.START) }.launchIn(coroutineScope)
         // A site whose menus show no navigation has no side menu: no drawer button, and the drawer stays shut.
-        menu.linkLiveData.asFlow().onEach { action ->
+        menu.navigationAction.asFlow().onEach { action ->
             content.menuNavigation.value = action
             binding.root.setDrawerLockMode(if (action === NoNavigationAction.NONE) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
         }.launchIn(coroutineScope)

@@ -26,9 +26,9 @@ public final class InternalBrowserEnabledObserver extends Lambda implements Func
         Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        // The emitted flag is passed first; the second flag is true only when menuDataFlow holds
+        // The emitted flag is passed first; the second flag is true only when drawerOpen holds
         // TRUE, so null counts as false.
-        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.menuDataFlow.getValue(), Boolean.TRUE));
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.drawerOpen.getValue(), Boolean.TRUE));
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

@@ -21,11 +21,11 @@ public final class InternalBrowserToggleObserver extends Lambda implements Funct
     public final Object invoke(Object o) {
         Boolean bool = (Boolean) o;
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        // A themeColorData value of null or FALSE both count as false here.
-        boolean themeColorSet = Intrinsics.areEqual(navigationMenuViewModel.themeColorData.getValue(), Boolean.TRUE);
+        // A showNavigationData value of null or FALSE both count as false here.
+        boolean showNavigation = Intrinsics.areEqual(navigationMenuViewModel.showNavigationData.getValue(), Boolean.TRUE);
         Intrinsics.checkNotNull(bool);
-        // Same argument order as the other observer: theme flag first, emitted menu flag second.
-        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, themeColorSet, bool);
+        // Same argument order as the other observer: showNavigation first, the emitted drawerOpen flag second.
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, showNavigation, bool);
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

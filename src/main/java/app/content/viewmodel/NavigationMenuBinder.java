@@ -29,7 +29,7 @@ public final class NavigationMenuBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         final NavigationMenuBinding menuBinding = (NavigationMenuBinding)binding;
         final NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel)viewModel;
-        FlowBindings.collectValues(navigationMenuViewModel.footerData, coroutineScope, (Function2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
+        FlowBindings.collectValues(navigationMenuViewModel.themeData, coroutineScope, (Function2)new NavigationMenuBackgroundCoroutine(menuBinding, null));
         // Resolves the adapter from this component's own scope, or from the root scope if it has none
         final ItemAdapter itemAdapter = (ItemAdapter)((Object)this instanceof KoinScopeComponent ? ((KoinScopeComponent)(Object)this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ItemAdapter.class), null, new NavigationMenuItemsProvider(coroutineScope));

@@ -39,46 +39,46 @@ import kotlinx.coroutines.flow.Flow;
 public final class NavigationMenuViewModel extends ViewModel {
     public Flow<NavigationMenu> menuFlow;
     public Flow<Theme> themeFlow;
-    public final Function1<KgoUrl, Unit> footerBindingCallback;
-    public final LiveData themeColorData;
-    public final LiveData sectionsData;
-    public final LiveData sectionHeaderData;
-    public final LiveData sectionItemsData;
-    public final LiveData footerData;
-    public final MutableLiveData<Boolean> menuDataFlow;
-    public final MediatorLiveData<NavigationAction> linkLiveData;
+    public final Function1<KgoUrl, Unit> linkOpener;
+    public final LiveData showNavigationData;
+    public final LiveData searchInputData;
+    public final LiveData menuFooterData;
+    public final LiveData menuSectionsData;
+    public final LiveData themeData;
+    public final MutableLiveData<Boolean> drawerOpen;
+    public final MediatorLiveData<NavigationAction> navigationAction;
     public final MediatorLiveData<List<ViewModel>> sectionsResult;
 
     public NavigationMenuViewModel(NavigationMenuData navigationMenuData, NavigationThemeFlow themeSource, LinkOpener linkOpener) {
         super();
         Intrinsics.checkNotNullParameter(navigationMenuData, "navigationMenuData");
-        footerBindingCallback = linkOpener;
+        this.linkOpener = linkOpener;
         LiveData menuData = Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), NavigationMenuSelector.INSTANCE);
-        themeColorData = Transformations.map(menuData, MenuFlagSelector.INSTANCE);
-        // Holds the menu's search input, whatever the field name says. It is null when the menu or
+        showNavigationData = Transformations.map(menuData, ShowNavigationSelector.INSTANCE);
+        // Holds the menu's search input. It is null when the menu or
         // its search input is null.
-        sectionsData = Transformations.map(menuData, MenuDataFieldSelector.INSTANCE);
-        sectionHeaderData = Transformations.map(menuData, FooterSelector.INSTANCE);
+        searchInputData = Transformations.map(menuData, SearchInputSelector.INSTANCE);
+        menuFooterData = Transformations.map(menuData, FooterSelector.INSTANCE);
         // Holds the menu sections. It is never null, because a null menu or section list maps to
         // the empty list.
-        sectionItemsData = Transformations.map(menuData, SectionsSelector.INSTANCE);
-        footerData = FlowLiveDataConversions.asLiveData(themeSource);
-        menuDataFlow = new MutableLiveData<>();
-        // This is the single holder for the navigation action, fed by both themeColorData and
-        // menuDataFlow.
+        menuSectionsData = Transformations.map(menuData, SectionsSelector.INSTANCE);
+        themeData = FlowLiveDataConversions.asLiveData(themeSource);
+        drawerOpen = new MutableLiveData<>();
+        // This is the single holder for the navigation action, fed by both showNavigationData and
+        // drawerOpen.
         MediatorLiveData<NavigationAction> actionData = new MediatorLiveData<>();
-        InternalBrowserEnabledObserver enabledObserver = new InternalBrowserEnabledObserver(actionData, this);
-        actionData.addSource(themeColorData, new LambdaObserver(enabledObserver));
-        InternalBrowserToggleObserver toggleObserver = new InternalBrowserToggleObserver(actionData, this);
-        actionData.addSource(menuDataFlow, new LambdaObserver(toggleObserver));
-        this.linkLiveData = actionData;
+        InternalBrowserEnabledObserver showNavigationObserver = new InternalBrowserEnabledObserver(actionData, this);
+        actionData.addSource(showNavigationData, new LambdaObserver(showNavigationObserver));
+        InternalBrowserToggleObserver drawerOpenObserver = new InternalBrowserToggleObserver(actionData, this);
+        actionData.addSource(drawerOpen, new LambdaObserver(drawerOpenObserver));
+        this.navigationAction = actionData;
         // Rebuilds the menu item list whenever one of its sources changes.
         MediatorLiveData<List<ViewModel>> result = new MediatorLiveData<>();
         // Each source gets its own updater, which receives the result holder and this view model.
-        result.addSource(sectionItemsData, new LambdaObserver(new SectionItemsListUpdater(result, this)));
-        result.addSource(footerData, new LambdaObserver(new PageStateListUpdater(result, this)));
-        result.addSource(sectionsData, new LambdaObserver(new SiteConfigListUpdater(result, this)));
-        result.addSource(sectionHeaderData, new LambdaObserver(new ThemeListUpdater(result, this)));
+        result.addSource(menuSectionsData, new LambdaObserver(new SectionItemsListUpdater(result, this)));
+        result.addSource(themeData, new LambdaObserver(new PageStateListUpdater(result, this)));
+        result.addSource(searchInputData, new LambdaObserver(new SiteConfigListUpdater(result, this)));
+        result.addSource(menuFooterData, new LambdaObserver(new ThemeListUpdater(result, this)));
         this.sectionsResult = result;
     }
 
@@ -137,19 +137,19 @@ public final class NavigationMenuViewModel extends ViewModel {
      */
     public final void openLink(KgoUrl url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        this.footerBindingCallback.invoke(url);
+        this.linkOpener.invoke(url);
     }
 
     /**
      * Both flags true gives a back action with SetFalseAction. Navigation without back gives an
      * open-drawer action with SetTrueAction. showNavigation false gives NoNavigationAction.NONE,
-     * whatever canGoBack is.
+     * whatever drawerOpen is.
      */
-    public static final NavigationAction navigationActionFor(NavigationMenuViewModel navigationMenuViewModel, boolean showNavigation, boolean canGoBack) {
+    public static final NavigationAction navigationActionFor(NavigationMenuViewModel navigationMenuViewModel, boolean showNavigation, boolean drawerOpen) {
         NavigationAction action = null;
-        if (showNavigation && canGoBack) {
+        if (showNavigation && drawerOpen) {
             action = new BackNavigationAction(new SetFalseAction(navigationMenuViewModel));
-        } else if (showNavigation && !canGoBack) {
+        } else if (showNavigation && !drawerOpen) {
             action = new OpenDrawerNavigationAction(new SetTrueAction(navigationMenuViewModel));
         } else {
             action = NoNavigationAction.NONE;

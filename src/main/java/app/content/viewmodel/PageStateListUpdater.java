@@ -13,24 +13,24 @@ import app.sitecontent.MenuFooter;
 import app.theme.Theme;
 
 /**
- * Runs with a new PageState. Rebuilds the sections from it and the current searchInput, listItems
- * and themeInfo values, then pushes the list into $result.
+ * Runs with a new theme. Rebuilds the items from it and the current search input, sections
+ * and footer values, then pushes the list into $result.
  */
 public final class PageStateListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public PageStateListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
+    public PageStateListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel viewModel) {
         super(1);
         this.$result = result;
-        this.$this_apply = pageViewModel;
+        this.$this_apply = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Theme pageState = (Theme) obj;
+        Theme theme = (Theme) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, pageState, (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), (List) navigationMenuViewModel.sectionItemsData.getValue(), (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, theme, (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -20,17 +20,17 @@ public final class SectionItemsListUpdater extends Lambda<Object> implements Fun
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public SectionItemsListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
+    public SectionItemsListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel viewModel) {
         super(1);
         this.$result = result;
-        this.$this_apply = pageViewModel;
+        this.$this_apply = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List sections = (List) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), sections, (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), sections, (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -14,8 +14,8 @@ public final class SetFalseAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Every call sets menuDataFlow to FALSE, whatever it held before.
-        this.viewModel.menuDataFlow.setValue(Boolean.FALSE);
+        // Every call sets drawerOpen to FALSE, whatever it held before.
+        this.viewModel.drawerOpen.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

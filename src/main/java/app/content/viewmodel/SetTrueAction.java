@@ -14,8 +14,8 @@ public final class SetTrueAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Every call sets menuDataFlow to TRUE, whatever it held before.
-        this.viewModel.menuDataFlow.setValue(Boolean.TRUE);
+        // Every call sets drawerOpen to TRUE, whatever it held before.
+        this.viewModel.drawerOpen.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -13,24 +13,24 @@ import app.sitecontent.MenuFooter;
 import app.theme.Theme;
 
 /**
- * Runs with a new MenuSearchInput. Rebuilds the sections from it and the current pageState,
- * listItems and themeInfo values, then pushes the list into $result.
+ * Runs with a new MenuSearchInput. Rebuilds the items from it and the current theme,
+ * sections and footer values, then pushes the list into $result.
  */
 public final class SiteConfigListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public SiteConfigListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
+    public SiteConfigListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel viewModel) {
         super(1);
         this.$result = result;
-        this.$this_apply = pageViewModel;
+        this.$this_apply = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), menuSearchInput, (List) navigationMenuViewModel.sectionItemsData.getValue(), (MenuFooter) navigationMenuViewModel.sectionHeaderData.getValue());
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), menuSearchInput, (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -13,24 +13,24 @@ import app.sitecontent.MenuFooter;
 import app.theme.Theme;
 
 /**
- * Runs with a new ThemeInfo. Rebuilds the sections from it and the current pageState, searchInput
- * and listItems values, then pushes the list into $result.
+ * Runs with a new footer. Rebuilds the items from it and the current theme, search input
+ * and sections values, then pushes the list into $result.
  */
 public final class ThemeListUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final MediatorLiveData<List<ViewModel>> $result;
     public final NavigationMenuViewModel $this_apply;
 
-    public ThemeListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel pageViewModel) {
+    public ThemeListUpdater(MediatorLiveData<List<ViewModel>> result, NavigationMenuViewModel viewModel) {
         super(1);
         this.$result = result;
-        this.$this_apply = pageViewModel;
+        this.$this_apply = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        MenuFooter themeInfo = (MenuFooter) obj;
+        MenuFooter footer = (MenuFooter) obj;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.footerData.getValue(), (MenuSearchInput) navigationMenuViewModel.sectionsData.getValue(), (List) navigationMenuViewModel.sectionItemsData.getValue(), themeInfo);
+        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), footer);
         this.$result.setValue(list);
         return Unit.INSTANCE;
     }

@@ -218,7 +218,7 @@ class NavigationMenuTest {
     fun navigationButtonOpensTheDrawerThenGoesBackAndIsNoneWithoutNavigation() {
         val viewModel = newViewModel()
         val actions = mutableListOf<NavigationAction>()
-        viewModel.linkLiveData.observeForever { actions += it }
+        viewModel.navigationAction.observeForever { actions += it }
         idle()
 
         val openDrawer = actions.last()

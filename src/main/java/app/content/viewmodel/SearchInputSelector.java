@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Maps a menu to its search input. A null menu or input gives null, which buildMenuItems treats as
  * no search item.
  */
-public final class MenuDataFieldSelector extends Lambda implements Function1 {
-    public static final MenuDataFieldSelector INSTANCE = new MenuDataFieldSelector(1);
+public final class SearchInputSelector extends Lambda implements Function1 {
+    public static final SearchInputSelector INSTANCE = new SearchInputSelector(1);
 
-    public MenuDataFieldSelector(int arity) {
+    public SearchInputSelector(int arity) {
         super(arity);
     }
 

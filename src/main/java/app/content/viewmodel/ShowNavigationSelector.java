@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a navigation menu to whether navigation is shown; with no menu it is not.
  */
-public final class MenuFlagSelector extends Lambda<Object> implements Function1<Object, Object> {
-    public static final MenuFlagSelector INSTANCE = new MenuFlagSelector();
+public final class ShowNavigationSelector extends Lambda<Object> implements Function1<Object, Object> {
+    public static final ShowNavigationSelector INSTANCE = new ShowNavigationSelector();
 
-    public MenuFlagSelector() {
+    public ShowNavigationSelector() {
         super(1);
     }
 
