@@ -38,9 +38,9 @@ public final class AuthFailedLoginRequired extends LoginState {
 
     @Override
     public final int hashCode() {
-        String str = this.authFailedUrl;
+        String url = this.authFailedUrl;
         // A null URL hashes to 0, consistent with equals.
-        return str == null ? 0 : str.hashCode();
+        return url == null ? 0 : url.hashCode();
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class AwaitFirstConnectionPredicate extends SuspendLambda implement
     public Object result;
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         AwaitFirstConnectionPredicate awaitFirstConnectionPredicate = new AwaitFirstConnectionPredicate(2, completion);
-        awaitFirstConnectionPredicate.result = obj;
+        awaitFirstConnectionPredicate.result = value;
         return (Continuation<Unit>) (Continuation) awaitFirstConnectionPredicate;
     }
 
@@ -29,8 +29,8 @@ public final class AwaitFirstConnectionPredicate extends SuspendLambda implement
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((AwaitFirstConnectionPredicate) (Object) create((ConnectivityState) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((AwaitFirstConnectionPredicate) (Object) create((ConnectivityState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // This constructor always throws. Only the (arity, completion) constructor builds usable

@@ -30,22 +30,22 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((BusyBoxVisibilityCoroutine) (Object) create((Boolean) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((BusyBoxVisibilityCoroutine) (Object) create((Boolean) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Boolean bool = (Boolean) this.L$0;
+        ResultKt.throwOnFailure(result);
+        Boolean busy = (Boolean) this.L$0;
         View view = this.$binding.busyBox;
         Intrinsics.checkNotNullExpressionValue(view, "busyBox");
         // A null value throws rather than being read as false.
-        Intrinsics.checkNotNull(bool);
+        Intrinsics.checkNotNull(busy);
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the box's layout space, unlike
         // INVISIBLE.
-        view.setVisibility(bool.booleanValue() ? 0 : 8);
+        view.setVisibility(busy.booleanValue() ? 0 : 8);
         return Unit.INSTANCE;
     }
 }

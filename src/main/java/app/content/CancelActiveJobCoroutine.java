@@ -19,19 +19,19 @@ public final class CancelActiveJobCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new CancelActiveJobCoroutine(this.this$0, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((CancelActiveJobCoroutine) (Object) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((CancelActiveJobCoroutine) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The web view model is read at signal time, not captured earlier.
         WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
         // With no current web view model the signal is dropped, not queued.

@@ -18,7 +18,7 @@ class ConnectedStateCoroutine(
         viewModel.connectionState.collect { state ->
             if (state !is ConnectivityState.Waiting) {
                 val connected = state is ConnectivityState.Connected
-                if (connected) viewModel.isOffline.postValue(false)
+                if (connected) viewModel.isBusy.postValue(false)
                 scope.emit(connected)
             }
         }

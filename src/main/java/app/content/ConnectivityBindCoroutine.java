@@ -22,19 +22,19 @@ public final class ConnectivityBindCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ConnectivityBindCoroutine(this.$viewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ConnectivityBindCoroutine) (Object) create((Unit) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ConnectivityBindCoroutine) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ConnectivityMessageViewModel connectivityMessageViewModel = this.$viewModel;
         // areEqual against TRUE treats null and false alike, so clicks before the first connected
         // value do nothing.

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
- * Holds the connection state and the offline text for the connectivity message. isOffline starts
+ * Holds the connection state and the offline text for the connectivity message. isBusy starts
  * false, so the busy box is hidden until a true value arrives.
  */
 public final class ConnectivityMessageViewModel extends ViewModel {
     public final Flow<ConnectivityState> connectionState;
     public final CoroutineScope scope;
-    public final MutableLiveData<Boolean> isOffline;
+    public final MutableLiveData<Boolean> isBusy;
     public final LiveData connected;
     public final String offlineMessage;
     public final MutableSharedFlow retrySignal;
@@ -32,7 +32,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         this.connectionState = networkStatus;
         this.scope = coroutineScope;
-        this.isOffline = new MutableLiveData<>(Boolean.FALSE);
+        this.isBusy = new MutableLiveData<>(Boolean.FALSE);
         this.connected = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new ConnectedStateCoroutine(this, null));
         // The string is resolved once at construction and is not refreshed afterwards.
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);

@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent;
 
 /**
  * Wires the connectivity message view. Layout changes adjust margins, clicks may retry, and
- * isOffline drives the busy box.
+ * isBusy drives the busy box.
  */
 public final class ConnectivityMessageViewModelBinder implements ViewModelBinder {
     @Override
@@ -34,7 +34,7 @@ public final class ConnectivityMessageViewModelBinder implements ViewModelBinder
         FlowBindings.collectFlow(FlowKt.callbackFlow(new ClickProducer(root, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time. offlineMessage is final, so it needs no observer.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
-        FlowBindings.collectValues(connectivityMessageViewModel.isOffline, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
+        FlowBindings.collectValues(connectivityMessageViewModel.isBusy, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ConnectivityRefreshCoroutine(this.this$0, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ConnectivityRefreshCoroutine) (Object) create((ViewModel) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ConnectivityRefreshCoroutine) (Object) create((ViewModel) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

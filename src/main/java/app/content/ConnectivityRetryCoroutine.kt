@@ -14,12 +14,12 @@ class ConnectivityRetryCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.isOffline.postValue(true)
+        viewModel.isBusy.postValue(true)
         try {
             @Suppress("UNCHECKED_CAST")
             (viewModel.retrySignal as kotlinx.coroutines.flow.MutableSharedFlow<Unit>).emit(Unit)
         } finally {
-            viewModel.isOffline.postValue(false)
+            viewModel.isBusy.postValue(false)
         }
     }
 }

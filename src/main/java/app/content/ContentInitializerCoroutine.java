@@ -24,28 +24,28 @@ public final class ContentInitializerCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ContentInitializerCoroutine contentInitializerCoroutine = new ContentInitializerCoroutine(this.initializer, (Continuation) completion);
         // The snapshot is kept in state, and invokeSuspend casts it back, so this lambda must only
         // be given a ContentSnapshot.
-        contentInitializerCoroutine.state = obj;
+        contentInitializerCoroutine.state = value;
         return (Continuation<Unit>) (Continuation) contentInitializerCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ContentInitializerCoroutine) (Object) create((ContentSnapshot) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ContentInitializerCoroutine) (Object) create((ContentSnapshot) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The index is copied into a plain int before the emitter is built.
-        int i = ((ContentSnapshot) this.state).selectedIndex;
+        int selectedIndex = ((ContentSnapshot) this.state).selectedIndex;
         CoroutineScope scope = this.initializer.coroutineScope;
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarIndexEmitter(this.initializer, i, null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarIndexEmitter(this.initializer, selectedIndex, null));
         return Unit.INSTANCE;
     }
 }

@@ -35,9 +35,9 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
         public void animateContentIn(int delay, int duration) {
             // Starts fully collapsed so the grow animation always runs from 0 to 1.
             this.view.setScaleY(0.0F);
-            ViewPropertyAnimator listener = this.view.animate().scaleY(1.0F).setDuration(duration);
+            ViewPropertyAnimator animator = this.view.animate().scaleY(1.0F).setDuration(duration);
             int i = delay;
-            listener.setStartDelay(i);
+            animator.setStartDelay(i);
         }
 
 
@@ -47,8 +47,8 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
         @Override
         public void animateContentOut(int delay, int duration) {
             this.view.setScaleY(1.0F);
-            ViewPropertyAnimator listener = this.view.animate().scaleY(0.0F).setDuration(duration);
-            listener.setStartDelay(0);
+            ViewPropertyAnimator animator = this.view.animate().scaleY(0.0F).setDuration(duration);
+            animator.setStartDelay(0);
         }
     }
 }

@@ -25,29 +25,29 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         EvaluateScriptCoroutine evaluateScriptCoroutine = new EvaluateScriptCoroutine(this.this$0, (Continuation) completion);
-        evaluateScriptCoroutine.L$0 = obj;
+        evaluateScriptCoroutine.L$0 = value;
         return (Continuation<Unit>) (Continuation) evaluateScriptCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((EvaluateScriptCoroutine) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((EvaluateScriptCoroutine) (Object) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.L$0;
+        ResultKt.throwOnFailure(result);
+        String script = (String) this.L$0;
         // The web view model is read when each script arrives, so a script goes to whichever view
         // is current at that moment.
         WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
         if (webViewViewModel != null) {
             // A null script throws here before any evaluation is set up.
-            Intrinsics.checkNotNullParameter(str, "js");
-            ScriptEvaluationCoroutine scriptEvaluationCoroutine = new ScriptEvaluationCoroutine(webViewViewModel, str, null);
+            Intrinsics.checkNotNullParameter(script, "js");
+            ScriptEvaluationCoroutine scriptEvaluationCoroutine = new ScriptEvaluationCoroutine(webViewViewModel, script, null);
             // The evaluation is attached to webViewViewModel.scope, not to this coroutine's scope.
             BuildersKt.launch(webViewViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scriptEvaluationCoroutine);
         }

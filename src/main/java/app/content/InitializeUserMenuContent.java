@@ -42,9 +42,9 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
 
         UserMenuResponse userMenuResponse = this.userMenuApiResponse;
         Session currentSession = this.session;

@@ -35,9 +35,9 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         int index = this.I$0;
         this.this$0.tabbedContentViewModel.selectedIndex.setValue(index);
         return Unit.INSTANCE;

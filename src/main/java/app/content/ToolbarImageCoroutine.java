@@ -18,25 +18,25 @@ public final class ToolbarImageCoroutine extends SuspendLambda implements Functi
     public List L$0;
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object completion) {
-        Integer num = (Integer) obj;
-        List list = (List) obj2;
+    public final Object invoke(Object value, Object value2, Object completion) {
+        Integer index = (Integer) value;
+        List imageUrls = (List) value2;
         // A fresh instance is made per call, so overlapping calls never share I$0 or L$0.
         ToolbarImageCoroutine toolbarImageCoroutine = new ToolbarImageCoroutine(3, (Continuation) completion);
-        toolbarImageCoroutine.I$0 = num;
-        toolbarImageCoroutine.L$0 = list;
+        toolbarImageCoroutine.I$0 = index;
+        toolbarImageCoroutine.L$0 = imageUrls;
         return toolbarImageCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Integer num = this.I$0;
-        List list = this.L$0;
+        ResultKt.throwOnFailure(result);
+        Integer index = this.I$0;
+        List imageUrls = this.L$0;
         // A null index throws here before the lookup. The list is not checked.
-        Intrinsics.checkNotNull(num);
-        return CollectionsKt.getOrNull(list, num);
+        Intrinsics.checkNotNull(index);
+        return CollectionsKt.getOrNull(imageUrls, index);
     }
 
     public ToolbarImageCoroutine(int arity, Continuation completion) {

@@ -26,12 +26,12 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object completion) {
-        ToolbarImageResult toolbarImageResult = (ToolbarImageResult) obj;
-        String str = (String) obj2;
+    public final Object invoke(Object value, Object value2, Object completion) {
+        ToolbarImageResult toolbarImageResult = (ToolbarImageResult) value;
+        String navbarImage = (String) value2;
         ToolbarImageUrlsCoroutine toolbarImageUrlsCoroutine = new ToolbarImageUrlsCoroutine(3, (Continuation) completion);
         toolbarImageUrlsCoroutine.L$0 = toolbarImageResult;
-        toolbarImageUrlsCoroutine.L$1 = str;
+        toolbarImageUrlsCoroutine.L$1 = navbarImage;
         return toolbarImageUrlsCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -40,7 +40,7 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ToolbarImageResult toolbarImageResult = this.L$0;
-        String str = this.L$1;
+        String navbarImage = this.L$1;
         if (toolbarImageResult instanceof ToolbarImageList) {
             Iterable iterable = (Iterable) ((ToolbarImageList) toolbarImageResult).images;
             // Entries are parsed in list order, so the output order matches images. An empty image
@@ -52,8 +52,8 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
             }
             return arrayList;
         }
-        // Every non-list result, including null, falls back to str. str is passed to KgoUrls.parse
+        // Every non-list result, including null, falls back to navbarImage. navbarImage is passed to KgoUrls.parse
         // unchecked.
-        return CollectionsKt.listOf(KgoUrlCreator.create(str));
+        return CollectionsKt.listOf(KgoUrlCreator.create(navbarImage));
     }
 }

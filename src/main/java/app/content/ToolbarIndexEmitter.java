@@ -14,10 +14,10 @@ public final class ToolbarIndexEmitter extends SuspendLambda implements Function
     public final int $index;
     public final ContentInitializer initializer;
 
-    public ToolbarIndexEmitter(ContentInitializer contentInitializer, int i, Continuation<? super ToolbarIndexEmitter> completion) {
+    public ToolbarIndexEmitter(ContentInitializer contentInitializer, int index, Continuation<? super ToolbarIndexEmitter> completion) {
         super(2, (Continuation) completion);
         this.initializer = contentInitializer;
-        this.$index = i;
+        this.$index = index;
     }
 
     @Override
@@ -28,14 +28,14 @@ public final class ToolbarIndexEmitter extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ToolbarIndexEmitter) (Object) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ToolbarIndexEmitter) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.initializer.contentTabViewModel.currentIndex.setValue(new Integer(this.$index));
         return Unit.INSTANCE;
     }

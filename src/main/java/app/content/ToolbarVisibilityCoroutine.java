@@ -20,24 +20,24 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ToolbarVisibilityCoroutine toolbarVisibilityCoroutine = new ToolbarVisibilityCoroutine(this.$toolbarState, (Continuation) completion);
         // The argument must be a Boolean. Another type throws ClassCastException, and null throws
         // on unboxing.
-        toolbarVisibilityCoroutine.Z$0 = ((Boolean) obj).booleanValue();
+        toolbarVisibilityCoroutine.Z$0 = ((Boolean) value).booleanValue();
         return (Continuation<Unit>) (Continuation) toolbarVisibilityCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final Object invoke(Object value, Object completion) {
+        boolean booleanValue = ((Boolean) value).booleanValue();
         return ((ToolbarVisibilityCoroutine) (Object) create(Boolean.valueOf(booleanValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         boolean visible = this.Z$0;
         // Negated because the state stores hidden, not visible. Dropping the ! would invert the
         // toolbar.

@@ -33,9 +33,9 @@ public final class BackNavigationCollector extends SuspendLambda implements Func
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Runs once per emission. Two emissions send two GO_BACK actions, with no de-duplication
         // here.
         this.viewModel.actions.tryEmit(ControlBarViewModel.Action.GO_BACK);

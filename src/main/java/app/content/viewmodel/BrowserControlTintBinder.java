@@ -45,46 +45,46 @@ public final class BrowserControlTintBinder extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        String str;
+    public final Object invokeSuspend(Object result) {
+        String scheme;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         BrowserControlsTheme theme = (BrowserControlsTheme) this.value;
-        InternalBrowserControlViewModelBinding $this$apply = this.binding;
+        InternalBrowserControlViewModelBinding controls = this.binding;
         // theme is used without a null check, so a null emission throws here.
-        $this$apply.root.setBackgroundColor(theme.backgroundColor);
-        String str2 = theme.colorScheme;
-        if (str2 != null) {
+        controls.root.setBackgroundColor(theme.backgroundColor);
+        String colorScheme = theme.colorScheme;
+        if (colorScheme != null) {
             // Lower-casing with Locale.ENGLISH keeps the match independent of the device locale.
             // For example, "DARK" and "Dark" both become "dark", even under Turkish rules.
             Locale locale = Locale.ENGLISH;
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
-            str = str2.toLowerCase(locale);
-            Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
+            scheme = colorScheme.toLowerCase(locale);
+            Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
         } else {
-            str = null;
+            scheme = null;
         }
         // Only a scheme equal to "dark", in any case, sets the flag. Null or any other value
         // clears it.
-        boolean autoSetContrastAreaColor = Intrinsics.areEqual(str, "dark");
+        boolean autoSetContrastAreaColor = Intrinsics.areEqual(scheme, "dark");
         // Each button gets the same two steps, tint first and then the shared flag. A new button
         // needs both.
-        ColorStateList colorStateList = ColorStateList.valueOf(theme.backButtonTint);
-        ImageButton imageButton = $this$apply.backButton;
-        imageButton.setImageTintList(colorStateList);
-        DrawableTintUtils.setContrastAreaColor(imageButton, autoSetContrastAreaColor);
-        ColorStateList colorStateList2 = ColorStateList.valueOf(theme.forwardButtonTint);
-        ImageButton imageButton2 = $this$apply.forwardButton;
-        imageButton2.setImageTintList(colorStateList2);
-        DrawableTintUtils.setContrastAreaColor(imageButton2, autoSetContrastAreaColor);
-        ColorStateList colorStateList3 = ColorStateList.valueOf(theme.refreshButtonTint);
-        ImageButton imageButton3 = $this$apply.refreshButton;
-        imageButton3.setImageTintList(colorStateList3);
-        DrawableTintUtils.setContrastAreaColor(imageButton3, autoSetContrastAreaColor);
-        ColorStateList colorStateList4 = ColorStateList.valueOf(theme.externalBrowserButtonTint);
-        ImageButton imageButton4 = $this$apply.externalBrowserButton;
-        imageButton4.setImageTintList(colorStateList4);
-        DrawableTintUtils.setContrastAreaColor(imageButton4, autoSetContrastAreaColor);
+        ColorStateList backTint = ColorStateList.valueOf(theme.backButtonTint);
+        ImageButton backButton = controls.backButton;
+        backButton.setImageTintList(backTint);
+        DrawableTintUtils.setContrastAreaColor(backButton, autoSetContrastAreaColor);
+        ColorStateList forwardTint = ColorStateList.valueOf(theme.forwardButtonTint);
+        ImageButton forwardButton = controls.forwardButton;
+        forwardButton.setImageTintList(forwardTint);
+        DrawableTintUtils.setContrastAreaColor(forwardButton, autoSetContrastAreaColor);
+        ColorStateList refreshTint = ColorStateList.valueOf(theme.refreshButtonTint);
+        ImageButton refreshButton = controls.refreshButton;
+        refreshButton.setImageTintList(refreshTint);
+        DrawableTintUtils.setContrastAreaColor(refreshButton, autoSetContrastAreaColor);
+        ColorStateList externalBrowserTint = ColorStateList.valueOf(theme.externalBrowserButtonTint);
+        ImageButton externalBrowserButton = controls.externalBrowserButton;
+        externalBrowserButton.setImageTintList(externalBrowserTint);
+        DrawableTintUtils.setContrastAreaColor(externalBrowserButton, autoSetContrastAreaColor);
         return Unit.INSTANCE;
     }
 }

@@ -33,21 +33,21 @@ public final class ButtonEnabledBinder extends SuspendLambda implements Function
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Boolean bool, Continuation<? super Unit> continuation) {
-        return ((ButtonEnabledBinder) (Object) create(bool, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Boolean enabled, Continuation<? super Unit> continuation) {
+        return ((ButtonEnabledBinder) (Object) create(enabled, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Boolean bool = (Boolean) this.value;
+        ResultKt.throwOnFailure(result);
+        Boolean enabled = (Boolean) this.value;
         // A null emission throws NullPointerException here instead of leaving the button
         // unchanged.
-        Intrinsics.checkNotNull(bool);
-        boolean value = bool.booleanValue();
+        Intrinsics.checkNotNull(enabled);
+        boolean isEnabled = enabled.booleanValue();
         // A disabled button no longer responds to clicks, so this also gates the button's action.
-        this.button.setEnabled(value);
+        this.button.setEnabled(isEnabled);
         return Unit.INSTANCE;
     }
 }

@@ -34,21 +34,21 @@ public final class ButtonEnabledCollector extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Boolean bool, Continuation<? super Unit> continuation) {
-        return ((ButtonEnabledCollector) (Object) create(bool, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Boolean enabled, Continuation<? super Unit> continuation) {
+        return ((ButtonEnabledCollector) (Object) create(enabled, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Boolean bool = (Boolean) this.value;
+        ResultKt.throwOnFailure(result);
+        Boolean enabled = (Boolean) this.value;
         // A null emission throws NullPointerException here. The button keeps its previous state in
         // that case.
-        Intrinsics.checkNotNull(bool);
-        Boolean bool2 = bool;
+        Intrinsics.checkNotNull(enabled);
+        Boolean isEnabled = enabled;
         // Disabling the button also stops it from receiving clicks.
-        this.button.setEnabled(bool2.booleanValue());
+        this.button.setEnabled(isEnabled.booleanValue());
         return Unit.INSTANCE;
     }
 }

@@ -31,14 +31,14 @@ public final class ButtonEnabledUpdater extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((ButtonEnabledUpdater) (Object) create((Boolean) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ButtonEnabledUpdater) (Object) create((Boolean) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Boolean bool = (Boolean) this.value;
         ImageButton imageButton = this.button;
         Intrinsics.checkNotNull(bool);

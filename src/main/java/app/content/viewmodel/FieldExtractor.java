@@ -15,8 +15,8 @@ public final class FieldExtractor extends Lambda implements Function1 {
      * A null entry yields null instead of failing; otherwise the entry's value is returned as is.
      */
     @Override
-    public final Object invoke(Object o) {
-        SiteContentEntry entry = (SiteContentEntry) o;
+    public final Object invoke(Object item) {
+        SiteContentEntry entry = (SiteContentEntry) item;
         if (entry != null) {
             return entry.value;
         }

@@ -21,14 +21,14 @@ public final class InternalBrowserEnabledObserver extends Lambda implements Func
     }
 
     @Override
-    public final Object invoke(Object o) {
-        Boolean bool = (Boolean) o;
-        Intrinsics.checkNotNull(bool);
-        boolean booleanValue = bool.booleanValue();
+    public final Object invoke(Object value) {
+        Boolean flag = (Boolean) value;
+        Intrinsics.checkNotNull(flag);
+        boolean showNavigation = flag.booleanValue();
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
         // The emitted flag is passed first; the second flag is true only when drawerOpen holds
         // TRUE, so null counts as false.
-        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, booleanValue, Intrinsics.areEqual(navigationMenuViewModel.drawerOpen.getValue(), Boolean.TRUE));
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, showNavigation, Intrinsics.areEqual(navigationMenuViewModel.drawerOpen.getValue(), Boolean.TRUE));
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

@@ -25,14 +25,14 @@ public final class InternalBrowserGoForward extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((InternalBrowserGoForward) (Object) create((Unit) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((InternalBrowserGoForward) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Every emission, whatever its value, sends exactly one GO_FORWARD action to the view
         // model.
         this.viewModel.actions.tryEmit(ControlBarViewModel.Action.GO_FORWARD);

@@ -25,14 +25,14 @@ public final class InternalBrowserOpenExternal extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((InternalBrowserOpenExternal) (Object) create((Unit) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((InternalBrowserOpenExternal) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Every emission, whatever its value, sends exactly one OPEN_IN_EXTERNAL_BROWSER action to
         // the view model.
         this.viewModel.actions.tryEmit(ControlBarViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);

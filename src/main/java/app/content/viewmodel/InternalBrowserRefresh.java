@@ -25,14 +25,14 @@ public final class InternalBrowserRefresh extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((InternalBrowserRefresh) (Object) create((Unit) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((InternalBrowserRefresh) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Every emission, whatever its value, sends exactly one REFRESH action to the view model.
         this.viewModel.actions.tryEmit(ControlBarViewModel.Action.REFRESH);
         return Unit.INSTANCE;

@@ -18,14 +18,14 @@ public final class InternalBrowserToggleObserver extends Lambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object o) {
-        Boolean bool = (Boolean) o;
+    public final Object invoke(Object value) {
+        Boolean drawerOpen = (Boolean) value;
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
         // A showNavigationData value of null or FALSE both count as false here.
         boolean showNavigation = Intrinsics.areEqual(navigationMenuViewModel.showNavigationData.getValue(), Boolean.TRUE);
-        Intrinsics.checkNotNull(bool);
+        Intrinsics.checkNotNull(drawerOpen);
         // Same argument order as the other observer: showNavigation first, the emitted drawerOpen flag second.
-        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, showNavigation, bool);
+        NavigationAction action = NavigationMenuViewModel.navigationActionFor(navigationMenuViewModel, showNavigation, drawerOpen);
         this.mediator.setValue(action);
         return Unit.INSTANCE;
     }

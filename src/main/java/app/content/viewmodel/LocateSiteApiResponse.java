@@ -34,9 +34,9 @@ public final class LocateSiteApiResponse extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.viewModel.loadPage(this.url, ContentStackManipulation.Default);
         return Unit.INSTANCE;
     }

@@ -24,21 +24,21 @@ public final class MenuFooterLinkCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object object0, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new MenuFooterLinkCoroutine(this.footerViewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object object0, Object object1) {
+    public final Object invoke(Object value, Object completion) {
         // The emitted click value is passed to create but never read, so every click runs the same
         // body.
-        return ((MenuFooterLinkCoroutine) (Object) this.create(((Unit) object0), ((Continuation) object1))).invokeSuspend(Unit.INSTANCE);
+        return ((MenuFooterLinkCoroutine) (Object) this.create(((Unit) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object object0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object0);
+        ResultKt.throwOnFailure(result);
         MenuFooterViewModel model = this.footerViewModel;
         String url = model.footer.url;
         if (url != null) {

@@ -18,11 +18,11 @@ public final class MenuLinkContentLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.viewModel.menuLink.linkUrl;
+        String linkUrl = this.viewModel.menuLink.linkUrl;
         UrlLink displayer;
-        if (str != null) {
+        if (linkUrl != null) {
             UrlLinks.Companion.getClass();
-            displayer = UrlLinks.fromUrl(str);
+            displayer = UrlLinks.fromUrl(linkUrl);
         } else {
             displayer = null;
         }

@@ -27,22 +27,22 @@ public final class NavigationMenuBackgroundCoroutine extends SuspendLambda imple
     }
 
     @Override
-    public final Continuation<Unit> create(Object object0, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object theme, Continuation<?> completion) {
         NavigationMenuBackgroundCoroutine coroutine = new NavigationMenuBackgroundCoroutine(this.binding, (Continuation) completion);
         // Each emission is stored on a fresh instance, so every run sees its own value.
-        coroutine.themeData = object0;
+        coroutine.themeData = theme;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object object0, Object object1) {
-        return ((NavigationMenuBackgroundCoroutine) (Object) this.create(((Theme) object0), ((Continuation) object1))).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((NavigationMenuBackgroundCoroutine) (Object) this.create(((Theme) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object object0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object0);
+        ResultKt.throwOnFailure(result);
         Theme theme = (Theme) this.themeData;
         View view0 = this.binding.root;
         // A null theme falls back to the defaultNavmenuBackgroundColor resource. getColor with a

@@ -32,21 +32,21 @@ public final class NavigationMenuSectionsCoroutine extends SuspendLambda impleme
     }
 
     @Override
-    public final Continuation<Unit> create(Object object0, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         NavigationMenuSectionsCoroutine coroutine = new NavigationMenuSectionsCoroutine(this.binding, this.sectionsBinder, (Continuation) completion);
-        coroutine.sections = object0;
+        coroutine.sections = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object object0, Object object1) {
-        return ((NavigationMenuSectionsCoroutine) (Object) this.create(((List) object0), ((Continuation) object1))).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((NavigationMenuSectionsCoroutine) (Object) this.create(((List) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object object0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object0);
+        ResultKt.throwOnFailure(result);
         // The list must be non-null, or isEmpty throws.
         List list = (List) this.sections;
         View loadingIndicator = this.binding.navigationMenuLoadingIndicator;

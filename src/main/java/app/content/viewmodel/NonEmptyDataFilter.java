@@ -12,13 +12,13 @@ public final class NonEmptyDataFilter extends Lambda<Object> implements Function
      */
     public static final NonEmptyDataFilter instance = new NonEmptyDataFilter(1);
 
-    public NonEmptyDataFilter(int i) {
-        super(i);
+    public NonEmptyDataFilter(int arity) {
+        super(arity);
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        FooterContent footerContent = (FooterContent) obj;
+    public final Object invoke(Object value) {
+        FooterContent footerContent = (FooterContent) value;
         // Null passes through unchanged. Only a non-null footer whose items list is empty becomes
         // null.
         if (footerContent == null || !footerContent.items.isEmpty()) {

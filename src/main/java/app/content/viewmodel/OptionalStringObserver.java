@@ -15,10 +15,10 @@ public final class OptionalStringObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object value) {
         // Only a non-null consumed string is published; a null result leaves the mediator
         // unchanged.
-        String url = (String) ((Event) o).getContentIfNotHandled();
+        String url = (String) ((Event) value).getContentIfNotHandled();
         if (url != null) {
             this.mediator.setValue(url);
         }

@@ -20,21 +20,21 @@ public final class PageIndexUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        List list;
-        Integer num = (Integer) o;
+    public final Object invoke(Object value) {
+        List pages;
+        Integer index = (Integer) value;
         List<ViewModel> tabs = this.viewModel.tabs.getValue();
         // A tab list not yet set is replaced by the default list, so the lookup always gets a
         // list.
         if (tabs == null) {
-            list = CollectionsKt.emptyList();
+            pages = CollectionsKt.emptyList();
         } else {
-            list = tabs;
+            pages = tabs;
         }
         MediatorLiveData<ViewModel> mediatorLiveData = this.mediator;
-        Intrinsics.checkNotNull(num);
+        Intrinsics.checkNotNull(index);
         // The new index is looked up in the current tab list.
-        Object page = CollectionsKt.getOrNull(list, num.intValue());
+        Object page = CollectionsKt.getOrNull(pages, index.intValue());
         mediatorLiveData.setValue((ViewModel) page);
         return Unit.INSTANCE;
     }

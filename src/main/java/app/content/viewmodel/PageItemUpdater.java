@@ -20,13 +20,13 @@ public final class PageItemUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        List tabs = (List) o;
+    public final Object invoke(Object value) {
+        List tabs = (List) value;
         MediatorLiveData<ViewModel> mediatorLiveData = this.mediator;
         Intrinsics.checkNotNull(tabs);
-        Integer num = (Integer) this.viewModel.selectedIndex.getValue();
+        Integer selectedIndex = (Integer) this.viewModel.selectedIndex.getValue();
         // A null selected index falls back to 0; the new tab list is read with the current index.
-        Object page = CollectionsKt.getOrNull(tabs, num != null ? num.intValue() : 0);
+        Object page = CollectionsKt.getOrNull(tabs, selectedIndex != null ? selectedIndex.intValue() : 0);
         mediatorLiveData.setValue((ViewModel) page);
         return Unit.INSTANCE;
     }

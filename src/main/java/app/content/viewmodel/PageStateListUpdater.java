@@ -27,11 +27,11 @@ public final class PageStateListUpdater extends Lambda<Object> implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Theme theme = (Theme) obj;
+    public final Object invoke(Object value) {
+        Theme theme = (Theme) value;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, theme, (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
-        this.$result.setValue(list);
+        List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, theme, (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
+        this.$result.setValue(items);
         return Unit.INSTANCE;
     }
 }

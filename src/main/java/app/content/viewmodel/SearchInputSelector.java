@@ -16,9 +16,9 @@ public final class SearchInputSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object0) {
+    public final Object invoke(Object value) {
         Object result;
-        NavigationMenu menu = (NavigationMenu) object0;
+        NavigationMenu menu = (NavigationMenu) value;
         if (menu != null) {
             result = menu.searchInput;
         }

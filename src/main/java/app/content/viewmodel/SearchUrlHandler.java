@@ -20,8 +20,8 @@ public final class SearchUrlHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object0) {
-        String url = (String)object0;
+    public final Object invoke(Object value) {
+        String url = (String)value;
         Intrinsics.checkNotNullParameter(url, "url");
         WebViewViewModel model = this.viewModel;
         BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteApiResponse(model, url, null));

@@ -28,29 +28,29 @@ public final class SectionHeaderInflater extends FunctionReferenceImpl implement
     }
 
     @Override
-    public final Object invoke(Object object0, Object object1, Object object2) {
-        LayoutInflater inflater = (LayoutInflater) object0;
-        ViewGroup parent = (ViewGroup) object1;
-        boolean attachToParent = (Boolean) object2;
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+        LayoutInflater inflater = (LayoutInflater) inflaterArg;
+        ViewGroup parent = (ViewGroup) parentArg;
+        boolean attachToParent = (Boolean) attachArg;
         Intrinsics.checkNotNullParameter(inflater, "p0");
-        View view0 = inflater.inflate(R.layout.navigation_menu_section_header_view_model2, parent, false);
+        View root = inflater.inflate(R.layout.navigation_menu_section_header_view_model2, parent, false);
         if(attachToParent) {
-            parent.addView(view0);
+            parent.addView(root);
         }
         // Holds the id of the view that is looked up, for the error message.
         int missingId = R.id.section_header_name;
-        TextView nameView = (TextView) ViewBindings.findChildViewById(view0, missingId);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(root, missingId);
         if(nameView != null) {
             // Reassigned before each lookup, so the error names the first view found missing: name
             // first, then spacer.
             missingId = R.id.section_header_spacer;
-            View spacer = ViewBindings.findChildViewById(view0, missingId);
+            View spacer = ViewBindings.findChildViewById(root, missingId);
             if(spacer != null) {
                 // Throws ClassCastException if the layout root is not a FrameLayout.
-                return new NavigationMenuSectionHeaderViewModel2Binding(spacer, ((FrameLayout)view0), nameView);
+                return new NavigationMenuSectionHeaderViewModel2Binding(spacer, ((FrameLayout)root), nameView);
             }
         }
-        String resourceName = view0.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
 }

@@ -27,22 +27,22 @@ public final class SectionHeadingInflater extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Object invoke(Object object0, Object object1, Object object2) {
-        LayoutInflater inflater = (LayoutInflater) object0;
-        ViewGroup parent = (ViewGroup) object1;
-        boolean attachToParent = (Boolean) object2;
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+        LayoutInflater inflater = (LayoutInflater) inflaterArg;
+        ViewGroup parent = (ViewGroup) parentArg;
+        boolean attachToParent = (Boolean) attachArg;
         Intrinsics.checkNotNullParameter(inflater, "p0");
         // Inflates detached and adds by hand, so the returned view is the layout root and not the
         // parent.
-        View view0 = inflater.inflate(R.layout.navigation_menu_section_heading_view_model2, parent, false);
+        View root = inflater.inflate(R.layout.navigation_menu_section_heading_view_model2, parent, false);
         if(attachToParent) {
-            parent.addView(view0);
+            parent.addView(root);
         }
-        if(view0 == null) {
+        if(root == null) {
             throw new NullPointerException("rootView");
         }
         // Throws ClassCastException if the layout root is not a SearchView.
-        SearchView searchView = (SearchView) view0;
+        SearchView searchView = (SearchView) root;
         return new NavigationMenuSectionHeadingViewModel2Binding(searchView);
     }
 }

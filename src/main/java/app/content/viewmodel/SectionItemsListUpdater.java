@@ -27,11 +27,11 @@ public final class SectionItemsListUpdater extends Lambda<Object> implements Fun
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        List sections = (List) obj;
+    public final Object invoke(Object value) {
+        List sections = (List) value;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), sections, (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
-        this.$result.setValue(list);
+        List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), sections, (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
+        this.$result.setValue(items);
         return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ public final class SectionsSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object0) {
-        NavigationMenu menu = (NavigationMenu) object0;
+    public final Object invoke(Object value) {
+        NavigationMenu menu = (NavigationMenu) value;
         List<MenuSection> sections;
         if (menu != null) {
             sections = menu.sections;

@@ -27,11 +27,11 @@ public final class SiteConfigListUpdater extends Lambda<Object> implements Funct
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
+    public final Object invoke(Object value) {
+        MenuSearchInput menuSearchInput = (MenuSearchInput) value;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), menuSearchInput, (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
-        this.$result.setValue(list);
+        List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), menuSearchInput, (List) navigationMenuViewModel.menuSectionsData.getValue(), (MenuFooter) navigationMenuViewModel.menuFooterData.getValue());
+        this.$result.setValue(items);
         return Unit.INSTANCE;
     }
 }

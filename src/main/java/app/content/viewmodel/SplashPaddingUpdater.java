@@ -26,29 +26,29 @@ public final class SplashPaddingUpdater extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object insets, Continuation<?> continuation) {
         // Each emission gets a fresh instance, so one run's value is never seen by another.
         SplashPaddingUpdater splashPaddingUpdater = new SplashPaddingUpdater(this.binding, (Continuation) continuation);
-        splashPaddingUpdater.value = obj;
+        splashPaddingUpdater.value = insets;
         return (Continuation<Unit>) (Continuation) splashPaddingUpdater;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((SplashPaddingUpdater) (Object) create((Insets) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SplashPaddingUpdater) (Object) create((Insets) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Insets value = (Insets) this.value;
         View root = this.binding.rootView;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        int i = value.bottom;
+        int bottom = value.bottom;
         // Only bottom padding is replaced, taken from the emitted value; left, top and right keep
         // their current values.
-        root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), i);
+        root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), bottom);
         return Unit.INSTANCE;
     }
 }

@@ -31,14 +31,14 @@ public final class TabbedBackgroundColorUpdater extends SuspendLambda implements
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        return ((TabbedBackgroundColorUpdater) (Object) create((SiteTheme) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((TabbedBackgroundColorUpdater) (Object) create((SiteTheme) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         SiteTheme color = (SiteTheme) this.value;
         // The root background follows the backgroundColor of each emitted theme.
         this.binding.rootView.setBackgroundColor(color.backgroundColor);

@@ -27,11 +27,11 @@ public final class ThemeListUpdater extends Lambda<Object> implements Function1<
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        MenuFooter footer = (MenuFooter) obj;
+    public final Object invoke(Object value) {
+        MenuFooter footer = (MenuFooter) value;
         NavigationMenuViewModel navigationMenuViewModel = this.$this_apply;
-        List list = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), footer);
-        this.$result.setValue(list);
+        List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel, (Theme) navigationMenuViewModel.themeData.getValue(), (MenuSearchInput) navigationMenuViewModel.searchInputData.getValue(), (List) navigationMenuViewModel.menuSectionsData.getValue(), footer);
+        this.$result.setValue(items);
         return Unit.INSTANCE;
     }
 }

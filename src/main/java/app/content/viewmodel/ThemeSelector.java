@@ -16,7 +16,7 @@ public final class ThemeSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object0) {
-        return FlowLiveDataConversions.asLiveData(((ThemeState) object0).theme);
+    public final Object invoke(Object value) {
+        return FlowLiveDataConversions.asLiveData(((ThemeState) value).theme);
     }
 }

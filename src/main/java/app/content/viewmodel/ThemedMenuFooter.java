@@ -18,14 +18,14 @@ public final class ThemedMenuFooter {
     }
 
     @Override
-    public final boolean equals(Object object0) {
-        if(this == object0) {
+    public final boolean equals(Object candidate) {
+        if(this == candidate) {
             return true;
         }
-        if(!(object0 instanceof ThemedMenuFooter)) {
+        if(!(candidate instanceof ThemedMenuFooter)) {
             return false;
         }
-        ThemedMenuFooter other = (ThemedMenuFooter)object0;
+        ThemedMenuFooter other = (ThemedMenuFooter)candidate;
         if(!Intrinsics.areEqual(this.menuFooter, other.menuFooter)) {
             return false;
         }

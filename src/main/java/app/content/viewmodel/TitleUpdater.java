@@ -15,16 +15,16 @@ public final class TitleUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String str;
-        PageInfo pageInfo = (PageInfo) o;
+    public final Object invoke(Object value) {
+        String title;
+        PageInfo pageInfo = (PageInfo) value;
         if (pageInfo != null) {
-            str = pageInfo.title;
+            title = pageInfo.title;
         } else {
-            str = null;
+            title = null;
         }
         // A null page or a null title is published as an empty string, never as null.
-        this.mediator.setValue(str == null ? "" : str);
+        this.mediator.setValue(title == null ? "" : title);
         return Unit.INSTANCE;
     }
 }

@@ -40,10 +40,10 @@ public final class WebViewBackgroundBinder extends SuspendLambda implements Func
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Integer backgroundColor;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         BackgroundColor backgroundColor2 = (BackgroundColor) this.value;
         View webView = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");

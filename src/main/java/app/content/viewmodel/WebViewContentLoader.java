@@ -45,22 +45,22 @@ public final class WebViewContentLoader extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        PageContent pc;
+    public final Object invokeSuspend(Object result) {
+        PageContent pageContent;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        ContentResource cr = (ContentResource) this.value;
+        ResultKt.throwOnFailure(result);
+        ContentResource resource = (ContentResource) this.value;
         WebView webView = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // A null resource, null content or null pageData is skipped without clearing the WebView,
         // so the previous page stays visible.
-        if (cr != null && (pc = (PageContent) cr.getContent()) != null) {
-            PageData pd = pc.pageData;
-            if (pd != null) {
-                String str = pd.baseUrl;
+        if (resource != null && (pageContent = (PageContent) resource.getContent()) != null) {
+            PageData pageData = pageContent.pageData;
+            if (pageData != null) {
+                String baseUrl = pageData.baseUrl;
                 // baseUrl is passed again as the history URL, so back/forward history records that
                 // address.
-                webView.loadDataWithBaseURL(str, pd.data, pd.mimeType, pd.encoding, str);
+                webView.loadDataWithBaseURL(baseUrl, pageData.data, pageData.mimeType, pageData.encoding, baseUrl);
             }
         }
         return Unit.INSTANCE;

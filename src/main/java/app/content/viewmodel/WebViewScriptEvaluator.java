@@ -40,10 +40,10 @@ public final class WebViewScriptEvaluator extends SuspendLambda implements Funct
         if (event != null) {
             // Null events, and events whose content comes back null from getContentIfNotHandled,
             // run nothing.
-            final String s = (String) event.getContentIfNotHandled();
-            if (s != null) {
+            final String script = (String) event.getContentIfNotHandled();
+            if (script != null) {
                 // No result callback is passed, so any value the script returns is dropped.
-                webView.evaluateJavascript(s, null);
+                webView.evaluateJavascript(script, null);
             }
         }
         return Unit.INSTANCE;

@@ -40,9 +40,9 @@ public final class WebViewScrollResetter extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ContentResource cr = (ContentResource) this.value;
         View view = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue(view, "webView");
