@@ -32,9 +32,9 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ContentPipelineManager contentPipelineManager = this.this$0;
         // The pipeline is looked up by the selectedIndex of the current snapshot. A null lookup
         // result counts as not loading, so a reload can still happen.

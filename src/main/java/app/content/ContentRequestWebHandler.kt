@@ -35,7 +35,7 @@ internal class ContentRequestWebHandler(
 ) {
     suspend fun handleWebRequest() {
         val resultLiveData = contentViewModel.resultLiveData
-        val ndeps = runner.dependencies
+        val dependencies = runner.dependencies
         // Web content loads on the IO dispatcher. The rest of this method resumes on the caller's
         // context.
         val webContentData = withContext(Dispatchers.IO) {
@@ -48,42 +48,42 @@ internal class ContentRequestWebHandler(
         val scope = requestState.scope
         val kgoUrl = webRequest.kgoUrl
 
-        val siteControlBarFlow = BrowserControlFlow(ndeps.siteTheme)
+        val siteControlBarFlow = BrowserControlFlow(dependencies.siteTheme)
         val controlBar = ControlBarViewModel(siteControlBarFlow)
         val webViewViewModel = WebViewViewModel(
             scope,
             webContentData,
-            ndeps.siteTheme,
-            ndeps.cachedPageUpdates,
-            ndeps.updatedContentMessageRequests,
-            ndeps.resourceProvider,
-            ndeps.transientMessageHelper,
+            dependencies.siteTheme,
+            dependencies.cachedPageUpdates,
+            dependencies.updatedContentMessageRequests,
+            dependencies.resourceProvider,
+            dependencies.transientMessageHelper,
             RequestFactory(
-                ndeps,
+                dependencies,
                 pipeline
             ),
-            ndeps.downloadHandler,
+            dependencies.downloadHandler,
             DownloadRequestFactory(
-                ndeps,
+                dependencies,
                 scope
             )
         )
 
-        // Control bar observation is launched in ndeps.coroutineScope, not in the request scope.
-        ndeps.coroutineScope.launch {
+        // Control bar observation is launched in dependencies.coroutineScope, not in the request scope.
+        dependencies.coroutineScope.launch {
             observeControlBar(
                 controlBar,
                 webViewViewModel,
-                ndeps
+                dependencies
             )
         }
 
         val requestHandler = WebViewRequestHandler(
-            ndeps,
+            dependencies,
             scope,
             webViewViewModel
         )
-        val contentState = ContentRequestState(webViewViewModel, ndeps, pipeline)
+        val contentState = ContentRequestState(webViewViewModel, dependencies, pipeline)
         val loadCallbacks = PipelineLoadCallbacks(pipeline)
         val pipelineHost = pipeline.host
         val contentLoadHandler = ContentLoadHandler(
@@ -98,10 +98,10 @@ internal class ContentRequestWebHandler(
         webViewViewModel.pageState.value = contentLoadHandler
         webViewViewModel.chromeClient.value = ContentWebClient(
             webViewViewModel.scope,
-            ndeps.resourceProvider,
-            ndeps.activityLifecycleMonitor,
-            ndeps.activityResult,
-            ContentChromeHandler(ndeps, getFullScreenViewContainer)
+            dependencies.resourceProvider,
+            dependencies.activityLifecycleMonitor,
+            dependencies.activityResult,
+            ContentChromeHandler(dependencies, getFullScreenViewContainer)
         )
 
         webViewViewModel.errorState.value = ContentErrorState(pipelineHost)

@@ -67,11 +67,11 @@ public final class ContentTabConfiguration {
     public final int hashCode() {
         // A null rootUrl hashes as 0, as equals
         // accepts null.
-        int i = this.id.hashCode() * 31;
-        Object obj = this.title;
-        int hashCode = (((i + obj.hashCode()) * 31) + (this.rootUrl == null ? 0 : this.rootUrl.hashCode())) * 31;
-        String str = this.iconName;
-        return hashCode + str.hashCode();
+        int hash = this.id.hashCode() * 31;
+        Object title = this.title;
+        int hashCode = (((hash + title.hashCode()) * 31) + (this.rootUrl == null ? 0 : this.rootUrl.hashCode())) * 31;
+        String iconName = this.iconName;
+        return hashCode + iconName.hashCode();
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ContentViewModelProvider extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object page) {
         // A ContentViewModel yields its webContent. Any other input gets a value built around a
         // fresh CurrentWebContentLambda.
-        return obj instanceof ContentViewModel ? ((ContentViewModel) obj).webContent : CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new CurrentWebContentLambda(2, null));
+        return page instanceof ContentViewModel ? ((ContentViewModel) page).webContent : CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new CurrentWebContentLambda(2, null));
     }
 }

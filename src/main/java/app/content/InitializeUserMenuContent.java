@@ -63,19 +63,19 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
         Intrinsics.checkNotNullParameter(badge, "badgeConfiguration");
 
         // Dark user icon when the signed-in profile's role asks for it.
-        int n = 0;
+        int iconRes = 0;
         if (sessionState != null && sessionState.profile != null) {
             UserRole role = sessionState.profile.role;
             if (role != null && UserRoles.isDarkMode(role)) {
-                n = 1;
+                iconRes = 1;
             }
         }
 
-        if (n != 0) {
-            // n is reused here, changing from a flag to a drawable resource id.
-            n = R.drawable.menu_user_dark;
+        if (iconRes != 0) {
+            // iconRes is reused here, changing from a flag to a drawable resource id.
+            iconRes = R.drawable.menu_user_dark;
         } else {
-            n = R.drawable.menu_user;
+            iconRes = R.drawable.menu_user;
         }
 
         String name;
@@ -96,9 +96,9 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
 
         // A URL that does not resolve still gets the icon, just without a name.
         if (kgoUrl == null) {
-            icon = new ToolbarMenuItem.IconInfo(n, null);
+            icon = new ToolbarMenuItem.IconInfo(iconRes, null);
         } else {
-            icon = new ToolbarMenuItem.IconInfo(n, kgoUrl.getName());
+            icon = new ToolbarMenuItem.IconInfo(iconRes, kgoUrl.getName());
         }
 
         UserMenuAction action = new UserMenuAction(currentSession, userMenuPresenter, userMenuResponse);

@@ -37,17 +37,17 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final Function1<String, KgoUrl> createKgoUrl;
 
-    public LoginWorkflowDependencies(StateFlow mutableStateFlow, Flow activityResultSource, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository loginReferrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler loginTokenHandler, DeviceInformationProvider deviceInformationProvider, Logger logger, KgoUrlFactory kgoUrlFactory) {
+    public LoginWorkflowDependencies(StateFlow loginRequestState, Flow activityResultSource, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository loginReferrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler loginTokenHandler, DeviceInformationProvider deviceInformationProvider, Logger logger, KgoUrlFactory kgoUrlFactory) {
         // The persistor is always the DefaultLoginResultDataPersistor singleton. No constructor
         // argument can replace it.
         DefaultLoginResultDataPersistor defaultLoginResultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;
         // Only loginRequestState, loginReferrerRepository and logger are null-checked. The other
         // arguments are stored unchecked, and a null one makes hashCode throw, because hashCode
         // calls hashCode on every field.
-        Intrinsics.checkNotNullParameter(mutableStateFlow, "loginRequestState");
+        Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
         Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
         Intrinsics.checkNotNullParameter(logger, "logger");
-        this.loginRequestState = mutableStateFlow;
+        this.loginRequestState = loginRequestState;
         // Unchecked cast: the element type of activityResultSource is not verified here, so a
         // wrong element type only fails where elements are read.
         this.activityResults = (Flow<ActivityResult>) (Flow) activityResultSource;

@@ -36,9 +36,9 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ToolbarImageResult toolbarImageResult = this.L$0;
         String navbarImage = this.L$1;
         if (toolbarImageResult instanceof ToolbarImageList) {

@@ -38,9 +38,9 @@ public final class PageLoadingResetter extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // A null result leaves loading untouched, so only an actual result ends the loading state.
         if (this.content != null) {
             // This only ever sets false. Nothing here sets loading back to true.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Starts LocateSiteApiResponse for the given URL in the web view model's scope.
+ * Starts OpenUrlCoroutine for the given URL in the web view model's scope.
  */
 public final class SearchUrlHandler extends Lambda implements Function1 {
     public final WebViewViewModel viewModel;
@@ -24,7 +24,7 @@ public final class SearchUrlHandler extends Lambda implements Function1 {
         String url = (String)value;
         Intrinsics.checkNotNullParameter(url, "url");
         WebViewViewModel model = this.viewModel;
-        BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteApiResponse(model, url, null));
+        BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlCoroutine(model, url, null));
         return Unit.INSTANCE;
     }
 }

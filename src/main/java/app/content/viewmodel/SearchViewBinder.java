@@ -26,11 +26,11 @@ import org.koin.core.component.KoinComponent;
  */
 public final class SearchViewBinder implements ViewModelBinder {
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        NavigationMenuSectionHeadingViewModel2Binding binding = (NavigationMenuSectionHeadingViewModel2Binding) binder;
+        NavigationMenuSectionHeadingViewModel2Binding binding = (NavigationMenuSectionHeadingViewModel2Binding) viewBinding;
         SearchViewModel searchViewModel = (SearchViewModel) viewModel;
         Theme theme = searchViewModel.theme;
         Number textColor = theme.textColor;

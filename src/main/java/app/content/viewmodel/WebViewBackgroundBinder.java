@@ -44,12 +44,12 @@ public final class WebViewBackgroundBinder extends SuspendLambda implements Func
         Integer backgroundColor;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        BackgroundColor backgroundColor2 = (BackgroundColor) this.value;
+        BackgroundColor background = (BackgroundColor) this.value;
         View webView = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // Boxing folds a missing BackgroundColor into a single null check below.
-        if (backgroundColor2 != null) {
-            backgroundColor = new Integer(backgroundColor2.color);
+        if (background != null) {
+            backgroundColor = new Integer(background.color);
         } else {
             backgroundColor = null;
         }

@@ -43,13 +43,13 @@ public final class WebViewScrollResetter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ContentResource cr = (ContentResource) this.value;
+        ContentResource resource = (ContentResource) this.value;
         View view = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue(view, "webView");
         // Only a resource that carries content triggers the reset. A null resource, or one whose
         // content is null, leaves the scroll position where it is.
-        if (cr != null) {
-            if (((Unit) cr.getContent()) != null) {
+        if (resource != null) {
+            if (((Unit) resource.getContent()) != null) {
                 // Resets only the vertical offset. Horizontal scroll is kept.
                 view.setScrollY(0);
             }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the URL a page asked for through its view model (see {@link SearchUrlHandler}), on top of
  * the tab's stack.
  */
-public final class LocateSiteApiResponse extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class OpenUrlCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final WebViewViewModel viewModel;
     public final String url;
 
-    public LocateSiteApiResponse(WebViewViewModel viewModel, String url, Continuation<? super LocateSiteApiResponse> continuation) {
+    public OpenUrlCoroutine(WebViewViewModel viewModel, String url, Continuation<? super OpenUrlCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.url = url;
@@ -25,12 +25,12 @@ public final class LocateSiteApiResponse extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LocateSiteApiResponse(this.viewModel, this.url, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new OpenUrlCoroutine(this.viewModel, this.url, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((LocateSiteApiResponse) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenUrlCoroutine) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
