@@ -39,11 +39,11 @@ public final class MenuFooterBinder implements ViewModelBinder {
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        TabbedContentViewBinding binding = (TabbedContentViewBinding) binder;
+        TabbedContentViewBinding binding = (TabbedContentViewBinding) viewBinding;
         PagerViewModel pagerViewModel = (PagerViewModel) viewModel;
         // Insets are collected only below API 29. From 29 on, no padding updater is attached here.
         if (Build.VERSION.SDK_INT < 29) {
@@ -69,7 +69,7 @@ public final class MenuFooterBinder implements ViewModelBinder {
         public final Object invoke() {
             KoinComponent current = component;
             // Takes the lookup source from the component itself when it is a KoinScopeComponent, otherwise
-            // from its c() result. It then asks for PageSelectionHandler with a null first
+            // from its getKoin() result. It then asks for PageSelectionHandler with a null first
             // argument.
             return (current instanceof KoinScopeComponent ? ((KoinScopeComponent) current).getScope() : current.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PageSelectionHandler.class), null, null);
         }

@@ -20,11 +20,11 @@ import app.databinding.NavigationMenuFooterViewModel2Binding;
  */
 public final class MenuFooterViewModelBinder implements ViewModelBinder {
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        NavigationMenuFooterViewModel2Binding binding = (NavigationMenuFooterViewModel2Binding) binder;
+        NavigationMenuFooterViewModel2Binding binding = (NavigationMenuFooterViewModel2Binding) viewBinding;
         MenuFooterViewModel footerViewModel = (MenuFooterViewModel) viewModel;
         int backgroundColor = footerViewModel.theme.backgroundColor;
         TextView footerView = binding.footerText;

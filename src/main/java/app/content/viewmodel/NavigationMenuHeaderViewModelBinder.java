@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class NavigationMenuHeaderViewModelBinder implements ViewModelBinder {
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binder, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binder, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        NavigationMenuSectionHeaderViewModel2Binding binding = (NavigationMenuSectionHeaderViewModel2Binding) binder;
+        NavigationMenuSectionHeaderViewModel2Binding binding = (NavigationMenuSectionHeaderViewModel2Binding) viewBinding;
         NavigationMenuHeaderViewModel headerViewModel = (NavigationMenuHeaderViewModel) viewModel;
         Theme theme = headerViewModel.theme;
         binding.root.setBackgroundColor(theme.sectionHeaderBackgroundColor);
