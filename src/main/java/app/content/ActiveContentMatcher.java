@@ -15,7 +15,7 @@ public final class ActiveContentMatcher extends FunctionReferenceImpl implements
         ContentPipelineManager contentPipelineManager = (ContentPipelineManager) this.receiver;
         Intrinsics.checkNotNullParameter(contentData, "p0");
         return Intrinsics.areEqual(ContentSnapshots.requestOf(
-                (ContentSnapshot) contentPipelineManager.pipelineState.getValue()),
+                contentPipelineManager.pipelineState.getValue()),
                 contentData);
     }
 

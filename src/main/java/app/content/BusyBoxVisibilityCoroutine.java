@@ -43,9 +43,9 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
         Intrinsics.checkNotNullExpressionValue(view, "busyBox");
         // A null value throws rather than being read as false.
         Intrinsics.checkNotNull(busy);
-        // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the box's layout space, unlike
+        // GONE also frees the box's layout space, unlike
         // INVISIBLE.
-        view.setVisibility(busy.booleanValue() ? 0 : 8);
+        view.setVisibility(busy.booleanValue() ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class CancelActiveJobCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The web view model is read at signal time, not captured earlier.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
+        WebViewViewModel webViewViewModel = this.this$0.contentTitleState.getValue();
         // With no current web view model the signal is dropped, not queued.
         if (webViewViewModel != null) {
             webViewViewModel.loadPage();

@@ -38,12 +38,12 @@ public final class ConnectivityRefreshCoroutine extends SuspendLambda implements
         ContentPipelineManager contentPipelineManager = this.this$0;
         // The pipeline is looked up by the selectedIndex of the current snapshot. A null lookup
         // result counts as not loading, so a reload can still happen.
-        ContentPipelineManager.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineManager.pipelines, ((ContentSnapshot) contentPipelineManager.pipelineState.getValue()).selectedIndex);
+        ContentPipelineManager.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineManager.pipelines, contentPipelineManager.pipelineState.getValue().selectedIndex);
         boolean isLoadingContent = false;
         if (pipelineViewModel != null && pipelineViewModel.isLoadingContent) {
             isLoadingContent = true;
         }
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
+        WebViewViewModel webViewViewModel = this.this$0.contentTitleState.getValue();
         if (webViewViewModel != null) {
             // A null site config also blocks the reload, so nothing reloads before a config is
             // present.

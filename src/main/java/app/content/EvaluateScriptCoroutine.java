@@ -43,7 +43,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
         String script = (String) this.L$0;
         // The web view model is read when each script arrives, so a script goes to whichever view
         // is current at that moment.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.this$0.contentTitleState.getValue();
+        WebViewViewModel webViewViewModel = this.this$0.contentTitleState.getValue();
         if (webViewViewModel != null) {
             // A null script throws here before any evaluation is set up.
             Intrinsics.checkNotNullParameter(script, "js");

@@ -32,7 +32,7 @@ public final class SearchQueryUpdater extends FunctionReferenceImpl implements F
         } else {
             // The query state is updated even when no search task follows.
             searchBar.queryState.setValue(text);
-            ContentRequest request = ContentSnapshots.requestOf((ContentSnapshot) manager.pipelineState.getValue());
+            ContentRequest request = ContentSnapshots.requestOf(manager.pipelineState.getValue());
             if (request != null) {
                 ContentSource source;
                 if (request.source != null) {

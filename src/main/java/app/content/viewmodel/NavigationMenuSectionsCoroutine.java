@@ -51,9 +51,9 @@ public final class NavigationMenuSectionsCoroutine extends SuspendLambda impleme
         List list = (List) this.sections;
         View loadingIndicator = this.binding.navigationMenuLoadingIndicator;
         Intrinsics.checkNotNullExpressionValue(loadingIndicator, "navigationMenuLoadingIndicator");
-        // 0 is View.VISIBLE and 8 is View.GONE. An empty list counts as still loading, so a menu
+        // An empty list counts as still loading, so a menu
         // with no items keeps the indicator visible.
-        loadingIndicator.setVisibility((list.isEmpty() ? 0 : 8));
+        loadingIndicator.setVisibility((list.isEmpty() ? View.VISIBLE : View.GONE));
         this.sectionsBinder.setItems(list);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.content.viewmodel;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import viewbinding.InflateBindingKt;
@@ -52,7 +53,7 @@ public final class WebViewViewModelBinder implements ViewModelBinder {
         Intrinsics.checkNotNullExpressionValue((Object)browserControl, "browserControl");
         // The bar is hidden unless showBrowserControls is set. It is still inflated and bound
         // below either way.
-        browserControl.setVisibility(webViewViewModel.showBrowserControls ? 0 : 8);
+        browserControl.setVisibility(webViewViewModel.showBrowserControls ? View.VISIBLE : View.GONE);
         final ViewBinding browserControlInflated = InflateBindingKt.inflateBinding(browserControl, InternalBrowserControlBindingInflater.INFLATER, true);
         Intrinsics.checkNotNull(browserControlInflated);
         final InternalBrowserControlViewModelBinding browserControlBinding = (InternalBrowserControlViewModelBinding)browserControlInflated;
