@@ -1,5 +1,6 @@
 package app.content.viewmodel;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import binder.ViewModelBinder;
@@ -28,8 +29,8 @@ public final class NavigationMenuHeaderViewModelBinder implements ViewModelBinde
         TextView name = binding.sectionHeaderName;
         name.setText(headerViewModel.name);
         name.setTextColor(theme.sectionHeaderTextColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX: theme sizes are in pixels.
-        name.setTextSize(0, theme.textSize);
+        // Theme sizes are in pixels.
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
         ViewUtils.applyPadding(name, theme.sectionHeaderPadding);
     }
 }

@@ -1,6 +1,8 @@
 package app.content.viewmodel;
 
 import android.content.res.ColorStateList;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,45 +36,45 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
         final NavigationMenuLinkViewModel2Binding linkBinding = (NavigationMenuLinkViewModel2Binding)binding;
         final NavigationMenuLinkViewModel navigationMenuLinkViewModel = (NavigationMenuLinkViewModel)viewModel;
         final LinearLayout root = linkBinding.rootView;
-        Intrinsics.checkNotNullExpressionValue((Object)root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Each click on the row selects the link's content
         FlowBindings.collectFlow(ViewUtils.producerFlow(new ClickProducer(root, null)), coroutineScope, (Function2)new NavigationMenuLinkBindingCoroutine(navigationMenuLinkViewModel, null));
         final TextView menuLinkTitle = linkBinding.navmenuItemTitle;
-        menuLinkTitle.setText((CharSequence)navigationMenuLinkViewModel.title);
+        menuLinkTitle.setText(navigationMenuLinkViewModel.title);
         final TextView menuLinkSubtitle = linkBinding.navmenuItemSubtitle;
         final String subtitle = navigationMenuLinkViewModel.subtitle;
-        menuLinkSubtitle.setText((CharSequence)subtitle);
+        menuLinkSubtitle.setText(subtitle);
         int visibility;
         // The subtitle view collapses when there is no subtitle.
         if (subtitle != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         menuLinkSubtitle.setVisibility(visibility);
         final ImageView menuLinkIcon = linkBinding.menuLinkIcon;
-        Intrinsics.checkNotNullExpressionValue((Object)menuLinkIcon, "menuLinkIcon");
+        Intrinsics.checkNotNullExpressionValue(menuLinkIcon, "menuLinkIcon");
         int visibility2;
         // This null check and the one choosing padding below must agree. Otherwise a hidden icon
         // would still get icon padding.
         if (navigationMenuLinkViewModel.getIconUrl() != null) {
-            visibility2 = 0;
+            visibility2 = View.VISIBLE;
         }
         else {
-            visibility2 = 8;
+            visibility2 = View.GONE;
         }
         menuLinkIcon.setVisibility(visibility2);
-        menuLinkIcon.setContentDescription((CharSequence)navigationMenuLinkViewModel.iconDescription);
+        menuLinkIcon.setContentDescription(navigationMenuLinkViewModel.iconDescription);
         ImageLoading.load(menuLinkIcon, navigationMenuLinkViewModel.getIconUrl(), null, 28);
         final Theme theme = navigationMenuLinkViewModel.theme;
         root.setBackgroundColor(theme.backgroundColor);
         // The first state set pairs with titlePressedColor. The empty second set matches any
         // state, so titleColor is the fallback and must stay last.
-        menuLinkTitle.setTextColor((ColorStateList)new ColorStateList(new int[][] { { 16842919 }, new int[0] }, new int[] { theme.titlePressedColor, theme.titleColor }));
-        menuLinkTitle.setTextSize(0, (float)theme.titleTextSize);
+        menuLinkTitle.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed }, new int[0] }, new int[] { theme.titlePressedColor, theme.titleColor }));
+        menuLinkTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.titleTextSize);
         menuLinkSubtitle.setTextColor(theme.subtitleColor);
-        menuLinkSubtitle.setTextSize(0, (float)theme.subtitleTextSize);
+        menuLinkSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.subtitleTextSize);
         Padding textPadding;
         // getIconUrl parses the URL again on every call, and it runs three times per bind.
         if (navigationMenuLinkViewModel.getIconUrl() != null) {
@@ -82,7 +84,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewModelBinder 
             textPadding = theme.textPadding;
         }
         final LinearLayout navMenuTextContainer = linkBinding.navMenuTextContainer;
-        Intrinsics.checkNotNullExpressionValue((Object)navMenuTextContainer, "navMenuTextContainer");
+        Intrinsics.checkNotNullExpressionValue(navMenuTextContainer, "navMenuTextContainer");
         ViewUtils.applyPadding(navMenuTextContainer, textPadding);
     }
 

@@ -2,6 +2,7 @@ package app.content.viewmodel;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public final class SearchViewBinder implements ViewModelBinder {
             queryText.setTextColor(textColor.intValue());
         }
         if(textSize != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so a textSize of 42 means 42 px, not 42 sp.
-            queryText.setTextSize(0, textSize.floatValue());
+            // A textSize of 42 means 42 px, not 42 sp.
+            queryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.floatValue());
         }
         if(hintColor != null) {
             queryText.setHintTextColor(hintColor.intValue());
