@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ContentInitializerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,7 +43,6 @@ public final class ContentInitializerCoroutine extends SuspendLambda implements 
         // The index is copied into a plain int before the emitter is built.
         int selectedIndex = ((ContentSnapshot) this.state).selectedIndex;
         CoroutineScope scope = this.initializer.coroutineScope;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarIndexEmitter(this.initializer, selectedIndex, null));
         return Unit.INSTANCE;
     }

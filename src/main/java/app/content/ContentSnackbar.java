@@ -36,8 +36,7 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
             // Starts fully collapsed so the grow animation always runs from 0 to 1.
             this.view.setScaleY(0.0F);
             ViewPropertyAnimator animator = this.view.animate().scaleY(1.0F).setDuration(duration);
-            int i = delay;
-            animator.setStartDelay(i);
+            animator.setStartDelay(delay);
         }
 
 

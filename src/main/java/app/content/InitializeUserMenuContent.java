@@ -89,8 +89,6 @@ public final class InitializeUserMenuContent extends SuspendLambda implements Fu
             name = userMenuResponse.id;
         }
 
-        ToolbarMenuItem.IconType iconType = ToolbarMenuItem.IconType.ICON;
-
         KgoUrl kgoUrl = KgoUrlCreator.create(userMenuResponse.url);
         ToolbarMenuItem.IconInfo icon;
 

@@ -1,6 +1,8 @@
 package app.content
 
+import android.app.Activity
 import app.activity.ActivityResult
+import app.login.ExternalLoginCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +22,7 @@ internal class LoginFilterFlow(
         // whose data extras contain the "LoginActivity" key.
         override suspend fun emit(value: ActivityResult) {
             var result = value
-            if (result.requestCode != 30 || result.resultCode != 0) {
+            if (result.requestCode != ExternalLoginCoroutine.LOGIN_REQUEST_CODE || result.resultCode != Activity.RESULT_CANCELED) {
                 return
             }
             // A result without data is dropped here.

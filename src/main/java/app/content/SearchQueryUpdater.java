@@ -49,12 +49,12 @@ public final class SearchQueryUpdater extends FunctionReferenceImpl implements F
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
-                    return (Unit) Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             result = Unit.INSTANCE;
         }
-        return (Unit) result;
+        return result;
     }
 
 

@@ -36,7 +36,7 @@ public final class ThemedMenuFooter {
     public final int hashCode() {
         // Example: a footer hash of 2 and a theme hash of 5 give 2 * 31 + 5 = 67. Both fields must
         // be combined; a null theme counts as 0.
-        return (this.theme == null ? 0 : this.theme.hashCode()) + this.menuFooter.hashCode() * 0x1F;
+        return (this.theme == null ? 0 : this.theme.hashCode()) + this.menuFooter.hashCode() * 31;
     }
 
     @Override
