@@ -10,9 +10,9 @@ import app.content.viewmodel.ContentPageState
 import app.content.viewmodel.ContentRequestState
 import app.content.viewmodel.ContentRequestViewModel
 import app.content.viewmodel.ControlBarViewModel
-import app.content.viewmodel.DownloadRequestFactory
+import app.content.viewmodel.RequestContextFactory
 import app.content.viewmodel.PipelineLoadCallbacks
-import app.content.viewmodel.RequestFactory
+import app.content.viewmodel.ContentPushHandler
 import app.content.viewmodel.WebViewRequestHandler
 import app.content.viewmodel.WebViewViewModel
 import app.content.web.ContentLoadHandler
@@ -58,12 +58,12 @@ internal class ContentRequestWebHandler(
             dependencies.updatedContentMessageRequests,
             dependencies.resourceProvider,
             dependencies.transientMessageHelper,
-            RequestFactory(
+            ContentPushHandler(
                 dependencies,
                 pipeline
             ),
             dependencies.downloadHandler,
-            DownloadRequestFactory(
+            RequestContextFactory(
                 dependencies,
                 scope
             )

@@ -130,7 +130,7 @@ class ContentViewModel(
      */
     val toolbar = ToolbarViewModel(
         title, navbarThemes,
-        combine(siteHomeHasTopBar, siteHome, shownRequests) { shown, home, requests -> shown || requests.lastOrNull()?.kgoUrl?.toString() != home },
+        combine(siteHomeHasTopBar, siteHome, shownRequests) { homeHasTopBar, home, requests -> homeHasTopBar || requests.lastOrNull()?.kgoUrl?.toString() != home },
         menuItems, toolbarImage,
         stackSize.map {
             if (it > 1) BackNavigationAction { repository.handleBackButton() } else OpenDrawerNavigationAction { drawerOpenings.tryEmit(Unit) }

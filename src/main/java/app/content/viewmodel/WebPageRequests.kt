@@ -7,7 +7,7 @@ import app.navigation.NavigationResult
 import kotlinx.coroutines.CoroutineScope
 
 /** What a page asks to open goes to the app's URL handler, which opens it in the page's tab or reloads it. */
-class RequestFactory(
+class ContentPushHandler(
     private val dependencies: WebViewDependencies,
     @Suppress("UNUSED_PARAMETER") pipeline: ContentRequestPipeline,
 ) : (ContentPushRequest) -> NavigationResult {
@@ -18,7 +18,7 @@ class RequestFactory(
 }
 
 /** The page a request (a download among them) is made from: the page's URL, else its config's. */
-class DownloadRequestFactory(
+class RequestContextFactory(
     @Suppress("UNUSED_PARAMETER") dependencies: WebViewDependencies,
     @Suppress("UNUSED_PARAMETER") scope: CoroutineScope,
 ) : (WebViewViewModel) -> WebRequestContext {
