@@ -31,28 +31,28 @@ public final class WebViewBinder implements ViewModelBinder {
     @Override // binder.ViewBinder
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         WebViewBinding binding = (WebViewBinding) viewBinding;
-        WebViewViewModel viewModel2 = (WebViewViewModel) viewModel;
+        WebViewViewModel webViewViewModel = (WebViewViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
-        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
+        Intrinsics.checkNotNullParameter(webViewViewModel, "viewModel");
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
-        PageRequest pageRequest = viewModel2.pageRequest;
+        PageRequest pageRequest = webViewViewModel.pageRequest;
         PageOptions pageOptions = pageRequest.options;
         // Pull-to-refresh is on only when page options exist and allow it. Missing options mean it
         // stays disabled.
         swipeRefreshLayout.setEnabled(pageOptions != null && pageOptions.pullToRefreshEnabled);
-        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshRequestListener(viewModel2));
-        FlowBindings.collectValues(viewModel2.refreshState, coroutineScope, new SwipeRefreshStateBinder(binding, null));
+        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshRequestListener(webViewViewModel));
+        FlowBindings.collectValues(webViewViewModel.refreshState, coroutineScope, new SwipeRefreshStateBinder(binding, null));
         WebView webView = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         if (pageRequest != null) {
-            String str = pageRequest.baseUrl;
-            String str2 = pageRequest.data;
+            String baseUrl = pageRequest.baseUrl;
+            String content = pageRequest.data;
             // Null data is loaded as an empty page. baseUrl doubles as the history URL.
-            webView.loadDataWithBaseURL(str, str2 == null ? "" : str2, pageRequest.mimeType, pageRequest.encoding, str);
+            webView.loadDataWithBaseURL(baseUrl, content == null ? "" : content, pageRequest.mimeType, pageRequest.encoding, baseUrl);
         }
-        FlowBindings.collectValues(viewModel2.loadingState, coroutineScope, new WebViewLoadingStateBinder(binding, null));
-        FlowBindings.collectValues(viewModel2.chromeState, coroutineScope, new WebViewChromeBinder(binding, null));
+        FlowBindings.collectValues(webViewViewModel.loadingState, coroutineScope, new WebViewLoadingStateBinder(binding, null));
+        FlowBindings.collectValues(webViewViewModel.chromeState, coroutineScope, new WebViewChromeBinder(binding, null));
         WebView webView2 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         WebSettings settings = webView2.getSettings();
@@ -84,22 +84,22 @@ public final class WebViewBinder implements ViewModelBinder {
         WebView webView3 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView3, "webView");
         // Downloads started by the page go to the view model's requestDownload.
-        webView3.setDownloadListener(new DownloadRequestListener(viewModel2.requestDownload));
-        FlowBindings.collectValues(viewModel2.error, coroutineScope, new WebViewErrorBinder(binding, null));
-        FlowBindings.collectValues(viewModel2.errorState, coroutineScope, new WebViewErrorStateBinder(binding, null));
-        FlowBindings.collectValues(viewModel2.pageContent, coroutineScope, new WebViewContentLoader(binding, null));
-        FlowBindings.collectValues(viewModel2.backgroundColor, coroutineScope, new WebViewBackgroundBinder(binding, null));
-        FlowBindings.collectValues(viewModel2.scrollToTopEvents, coroutineScope, new WebViewScrollResetter(binding, null));
+        webView3.setDownloadListener(new DownloadRequestListener(webViewViewModel.requestDownload));
+        FlowBindings.collectValues(webViewViewModel.error, coroutineScope, new WebViewErrorBinder(binding, null));
+        FlowBindings.collectValues(webViewViewModel.errorState, coroutineScope, new WebViewErrorStateBinder(binding, null));
+        FlowBindings.collectValues(webViewViewModel.pageContent, coroutineScope, new WebViewContentLoader(binding, null));
+        FlowBindings.collectValues(webViewViewModel.backgroundColor, coroutineScope, new WebViewBackgroundBinder(binding, null));
+        FlowBindings.collectValues(webViewViewModel.scrollToTopEvents, coroutineScope, new WebViewScrollResetter(binding, null));
         // Restores the scroll offset kept in the view model after the collectors are registered.
-        binding.webView.setScrollY(viewModel2.scrollY);
+        binding.webView.setScrollY(webViewViewModel.scrollY);
         // The offset is kept as the page scrolls.
-        binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> viewModel2.scrollY = scrollY);
+        binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> webViewViewModel.scrollY = scrollY);
         WebView webView4 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
         // Events produced by the WebView feed back into the view model through
         // WebViewLoadingStateCollector.
-        FlowBindings.collectFlow(FlowKt.callbackFlow(new WebViewEventProducer(webView4, viewModel2.getNavigator(), null)), coroutineScope, new WebViewLoadingStateCollector(viewModel2, null));
-        FlowBindings.collectFlow(viewModel2.scriptEvaluations, coroutineScope, new WebViewScriptEvaluator(binding, null));
+        FlowBindings.collectFlow(FlowKt.callbackFlow(new WebViewEventProducer(webView4, webViewViewModel.getNavigator(), null)), coroutineScope, new WebViewLoadingStateCollector(webViewViewModel, null));
+        FlowBindings.collectFlow(webViewViewModel.scriptEvaluations, coroutineScope, new WebViewScriptEvaluator(binding, null));
     }
 
     @Override
