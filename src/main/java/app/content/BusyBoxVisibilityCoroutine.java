@@ -22,10 +22,10 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object busy, Continuation<?> completion) {
         BusyBoxVisibilityCoroutine busyBoxVisibilityCoroutine = new BusyBoxVisibilityCoroutine(this.$binding, (Continuation) completion);
         // The value is stored unchecked here. The null check happens in invokeSuspend.
-        busyBoxVisibilityCoroutine.L$0 = obj;
+        busyBoxVisibilityCoroutine.L$0 = busy;
         return (Continuation<Unit>) (Continuation) busyBoxVisibilityCoroutine;
     }
 

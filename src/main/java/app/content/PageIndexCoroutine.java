@@ -19,18 +19,18 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object index, Continuation<?> completion) {
         PageIndexCoroutine pageIndexCoroutine = new PageIndexCoroutine(this.this$0, (Continuation) completion);
         // Any Number is accepted and narrowed with intValue, so a fractional value is truncated;
         // for example 2.9 becomes 2.
-        pageIndexCoroutine.I$0 = ((Number) obj).intValue();
+        pageIndexCoroutine.I$0 = ((Number) index).intValue();
         return (Continuation<Unit>) (Continuation) pageIndexCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object index, Object completion) {
         // The value is unboxed and reboxed, so create always receives an Integer.
-        int intValue = ((Number) obj).intValue();
+        int intValue = ((Number) index).intValue();
         return ((PageIndexCoroutine) (Object) create(Integer.valueOf(intValue), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -21,7 +21,7 @@ public final class ToolbarIndexEmitter extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         // The scope argument is ignored and the captured index is copied, so a recreated emitter
         // writes the same value.
         return (Continuation<Unit>) (Continuation) new ToolbarIndexEmitter(this.initializer, this.$index, (Continuation) completion);

@@ -39,11 +39,11 @@ public final class ButtonEnabledUpdater extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Boolean bool = (Boolean) this.value;
+        Boolean enabled = (Boolean) this.value;
         ImageButton imageButton = this.button;
-        Intrinsics.checkNotNull(bool);
+        Intrinsics.checkNotNull(enabled);
         // The button's enabled state mirrors each emitted Boolean.
-        imageButton.setEnabled(bool.booleanValue());
+        imageButton.setEnabled(enabled.booleanValue());
         return Unit.INSTANCE;
     }
 }

@@ -48,13 +48,13 @@ public final class NavigationMenuSectionsCoroutine extends SuspendLambda impleme
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The list must be non-null, or isEmpty throws.
-        List list = (List) this.sections;
+        List items = (List) this.sections;
         View loadingIndicator = this.binding.navigationMenuLoadingIndicator;
         Intrinsics.checkNotNullExpressionValue(loadingIndicator, "navigationMenuLoadingIndicator");
         // An empty list counts as still loading, so a menu
         // with no items keeps the indicator visible.
-        loadingIndicator.setVisibility((list.isEmpty() ? View.VISIBLE : View.GONE));
-        this.sectionsBinder.setItems(list);
+        loadingIndicator.setVisibility((items.isEmpty() ? View.VISIBLE : View.GONE));
+        this.sectionsBinder.setItems(items);
         return Unit.INSTANCE;
     }
 }

@@ -23,10 +23,10 @@ public final class TabbedBackgroundColorUpdater extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object siteTheme, Continuation<?> continuation) {
         // Each emission gets a fresh instance holding that emission's theme.
         TabbedBackgroundColorUpdater tabbedBackgroundColorUpdater = new TabbedBackgroundColorUpdater(this.binding, (Continuation) continuation);
-        tabbedBackgroundColorUpdater.value = obj;
+        tabbedBackgroundColorUpdater.value = siteTheme;
         return (Continuation<Unit>) (Continuation) tabbedBackgroundColorUpdater;
     }
 
