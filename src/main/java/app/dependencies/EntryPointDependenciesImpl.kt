@@ -57,7 +57,7 @@ import app.requesthandler.ContentRequestHandler
 import keystore.AppLockKeyGenerator
 import keystore.AppLockKeyStore
 import app.kgourl.KgoUrl
-import app.kgourl.KgoUrlCreator as KgoUrlFactory
+import app.kgourl.KgoUrlCreator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +82,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import location.BestServiceLocationProvider
 import location.ForegroundPermissionProvider
-import location.LocationSource as LocationProvider
+import location.LocationSource
 import location.LocationProviderLocationRepository
 import location.LocationRequestConfig
 import location.LocationSwitchHandler
@@ -127,7 +127,7 @@ import site.isSuccess
 import stack.ContentStack
 import stack.StackEvents
 import app.resources.AndroidStringResources
-import app.resources.ResourceProvider as StringResources
+import app.resources.ResourceProvider
 import tabs.TabBadge
 import tabs.TabNavigator
 import tabs.TabState
@@ -205,7 +205,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     @get:JvmName("stringsInstance")
-    private val strings: StringResources by lazy { AndroidStringResources(context.resources) }
+    private val strings: ResourceProvider by lazy { AndroidStringResources(context.resources) }
 
     /**
      * With an unbounded extra buffer, emit never suspends and tryEmit always succeeds while there
@@ -221,7 +221,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     private val screenEvents = MutableSharedFlow<Any?>()
 
-    private val locationProvider: LocationProvider by lazy {
+    private val locationProvider: LocationSource by lazy {
         ForegroundPermissionProvider(
             BestServiceLocationProvider(context, getActivityLifecycleMonitor(), getActivityLifecycleMonitor().activityResults),
             getActivityLifecycleMonitor()::getActivity
@@ -615,7 +615,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             loginSessionHandler::onLoginApiResponse,
             { DeviceInfo.from(context, getDeviceMetadataRepository()).let { DeviceInformation(it.model, it.osVersion, it.appVersion, null) } },
             Logger.TIMBER,
-            KgoUrlFactory::create
+            KgoUrlCreator::create
         )
         // The leading None lets the combine below emit before unreadMessages produces anything.
         // Without it, no badge value would appear until the first unread count.
@@ -858,7 +858,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private fun getStartUrlResolver(): StartUrlResolver = startUrlResolver
 
-    private fun getStrings(): StringResources = strings
+    private fun getStrings(): ResourceProvider = strings
 
     private fun getThemeFlow(): Flow<Theme> = themeFlow
 

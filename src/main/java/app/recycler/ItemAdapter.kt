@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import binder.ViewModelBinder as Binder
+import binder.ViewModelBinder
 import viewbinding.BinderFactory
 import viewbinding.inflateBinding
 
@@ -73,7 +73,7 @@ class ItemAdapter(
         val item = getItem(position)
 
         // Dynamic lookup based on the item's class
-        val binder = (binderRegistry.factories[item.javaClass] ?: throw Exception("Unhandled ViewModel type: ${item.javaClass}, actual ViewModel: ${item}")).invoke() as Binder
+        val binder = (binderRegistry.factories[item.javaClass] ?: throw Exception("Unhandled ViewModel type: ${item.javaClass}, actual ViewModel: ${item}")).invoke() as ViewModelBinder
 
         // A holder rebound without being recycled still runs its previous scope.
         viewHolder.scope?.cancel()
