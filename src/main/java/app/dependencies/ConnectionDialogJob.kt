@@ -34,8 +34,8 @@ class ConnectionDialogJob (
      * Accepts every state other than Connected.
      */
     class ConnectedCheck : suspend (PhoneConnectionFlow) -> Boolean {
-        override suspend fun invoke(p1: PhoneConnectionFlow): Boolean {
-            return p1 !is PhoneConnectionFlow.Connected
+        override suspend fun invoke(state: PhoneConnectionFlow): Boolean {
+            return state !is PhoneConnectionFlow.Connected
         }
     }
 

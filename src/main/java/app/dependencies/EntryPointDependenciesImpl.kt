@@ -2,6 +2,7 @@ package app.dependencies
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Bundle
 import app.R
 import androidx.lifecycle.asFlow
@@ -53,7 +54,6 @@ import downloads.FileOpener
 import app.login.ExternalLoginContentPresenter
 import externallogin.ExternalLoginRequestHandler
 import app.requesthandler.CompositeContentRequestHandler
-import app.requesthandler.ContentRequestHandler
 import keystore.AppLockKeyGenerator
 import keystore.AppLockKeyStore
 import app.kgourl.KgoUrl
@@ -231,7 +231,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     private val appConfig by lazy {
         // metaData is a platform type assigned to a non-null Bundle. If it comes back null, this
         // throws on first access to appConfig.
-        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         val sharedPreferences: SharedPreferences = Preferences.getGlobalPreferences()
         AppConfig(metaData, sharedPreferences)
     }
@@ -318,9 +318,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     // Emits network changes once they have been stable for a second.
     private val networkStatus: Flow<NetworkStatus> = channelFlow {
-        // The flow is cold, so this line runs once per collector, when collection starts. The cast
-        // takes the activity in front, which getActivity() waits for while there is none.
-        val activityContext = getActivityLifecycleMonitor().getActivity() as Context
+        // The flow is cold, so this line runs once per collector, when collection starts. It takes
+        // the activity in front, which getActivity() waits for while there is none.
+        val activityContext = getActivityLifecycleMonitor().getActivity()
         // collectLatest cancels the pending delay whenever a newer status arrives, so only a
         // status that lasts a full second is sent. Example: disconnected at 0 ms and connected at
         // 400 ms gives a single "connected" at 1400 ms.
@@ -453,7 +453,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     private val deviceMetadataRepository by lazy {
         // Reads the manifest metadata separately from appConfig, on first access to this
         // repository.
-        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+        val metaData: Bundle = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         DeviceMetadataRepository({ appConfig }, metaData)
     }
 
@@ -685,62 +685,55 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // One tracker per content stack. Every NativeContentRequestHandler from
         // nativeHandlerFactory shares it with the StackRequestHandler for the same stack.
         val requestTracker = ContentRequestTracker()
-        val scope = coroutineScope
         val urlHandler = getUrlHandler()
-        val appConfig = appConfig
         val sessionState = getApiRepository().sessionState
         val monitor = getActivityLifecycleMonitor()
-        val contentDownloader = contentDownloader
         val nativeHandlerFactory = { NativeContentRequestHandler(contentStack, requestTracker) }
         val themes = getThemeFlow().map { it.webViewStyle }
         val startUrlResolver = getStartUrlResolver()
         val webContentRequestHandler = WebContentRequestHandler(
-            scope, context, urlHandler, appConfig, sessionState, monitor, contentDownloader,
+            coroutineScope, context, urlHandler, appConfig, sessionState, monitor, contentDownloader,
             nativeHandlerFactory, interceptor, themes, ::requestNativeContentFromPlugin, startUrlResolver
         )
-        val externalLoginPresenter = externalLoginContentPresenter
-        val webAuthenticationHandler = WebAuthenticationHandler(scope, monitor::getActivity, themes)
+        val webAuthenticationHandler = WebAuthenticationHandler(coroutineScope, monitor::getActivity, themes)
         val authenticationHandlers = CompositeContentRequestHandler(
-            listOf(webAuthenticationHandler, nativeHandlerFactory() as ContentRequestHandler)
+            listOf(webAuthenticationHandler, nativeHandlerFactory())
         )
         // listOfNotNull drops BiometricRequestHandler whenever interceptor is null.
         val webHandlers = CompositeContentRequestHandler(
             listOfNotNull(
                 StackContentRequestHandler(contentStack, { getContentPresenter() }, ::requestSwitchTab),
-                AppConfigRequestHandler(appConfig, scope),
-                SessionRequestHandler(appConfig, sessionState, scope),
+                AppConfigRequestHandler(appConfig, coroutineScope),
+                SessionRequestHandler(appConfig, sessionState, coroutineScope),
                 MailRequestHandler(context),
                 InterceptorRequestHandler(authenticationHandlers) { webContentRequestHandler },
                 ExternalLoginRequestHandler(
-                    context, scope, nativeHandlerFactory, loginParamsHandler, externalLoginPresenter,
+                    context, coroutineScope, nativeHandlerFactory, loginParamsHandler, externalLoginContentPresenter,
                     loginRequest, getThemeFlow().map { it.navbarTheme.backgroundColor }, loginReferrers
                 ),
                 FileRequestHandler(context),
                 DownloadLinkRequestHandler(contentDownloader::startDownload),
                 webAuthenticationHandler,
                 interceptor?.let { BiometricRequestHandler(it) },
-                NativePluginRequestHandler(scope, monitor::getActivity, ::requestNativeContentFromPlugin)
+                NativePluginRequestHandler(coroutineScope, monitor::getActivity, ::requestNativeContentFromPlugin)
             )
         )
-        val pageStateChangeUrls = pageStateChangeUrls
-        val locationProvider = locationProvider
-        val bridgeMonitor = getActivityLifecycleMonitor()
         val applicationContext = context.applicationContext
         val nativeHandlers = CompositeContentRequestHandler(
             listOf(
                 DownloadRequestHandler(contentDownloader::startDownload),
-                PluginRequestHandler(scope, bridgeMonitor::getActivity, ::requestNativeContentFromPlugin),
+                PluginRequestHandler(coroutineScope, monitor::getActivity, ::requestNativeContentFromPlugin),
                 StackRequestHandler(contentStack, requestTracker),
                 CompositeContentRequestHandler(
                     listOf(
                         NoOpBridgeHandler(),
                         KgoBridgeHandler { getHomeUrl() },
                         BridgeUrlHandler(),
-                        PageStateChangeBridgeHandler(scope, pageStateChangeUrls),
-                        LocationBridgeHandler(scope, locationProvider, getActivityLifecycleMonitor()::getActivity)
+                        PageStateChangeBridgeHandler(coroutineScope, pageStateChangeUrls),
+                        LocationBridgeHandler(coroutineScope, locationProvider, getActivityLifecycleMonitor()::getActivity)
                     )
                 ),
-                ActivityResultRequestHandler(scope, { getPluginManager() }, bridgeMonitor::getActivity),
+                ActivityResultRequestHandler(coroutineScope, { getPluginManager() }, monitor::getActivity),
                 UnsupportedRequestHandler(),
                 IntentRequestHandler(applicationContext)
             )
@@ -776,14 +769,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         nativeContentRequests.emit(NativeContentRequest(PluginPayload(request.kgoUrl.toAndroidUri())))
     }
 
-    /** The content pipeline, as the tab switch job names it. */
-    fun getContentStack(): ContentPipeline = getContentPipeline()
-
-    /** Waits for the tab switch: see [awaitTabSelected]. */
-    suspend fun waitForNetworkDelay(tabIndex: Int) = awaitTabSelected(tabIndex)
-
     // Waits until the given tab is selected, then gives the UI a moment to settle.
-    private suspend fun awaitTabSelected(tabIndex: Int) {
+    suspend fun awaitTabSelected(tabIndex: Int) {
         // LiveData delivers its current value to a new observer, so this returns at once if the
         // tab is already selected. It then waits another 250 ms.
         tabState.selectedTab.asFlow().filter { it == tabIndex }.first()
@@ -952,5 +939,5 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     private fun getContentPresenter(): ContentPresenter = contentPresenter
 
-    private fun getContentPipeline(): ContentPipeline = contentPipeline
+    fun getContentPipeline(): ContentPipeline = contentPipeline
 }

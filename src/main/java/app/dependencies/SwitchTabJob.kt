@@ -24,8 +24,8 @@ class SwitchTabJob (
 
         // The tab switch is started at once, while the inner job waits before adding the request.
         if(tabIndex != null) {
-            val contentStack = owner.getContentStack()
-            contentStack.scope.launch(block = MultiUpdateActiveIndex(contentStack, tabIndex, false, null))
+            val contentPipeline = owner.getContentPipeline()
+            contentPipeline.scope.launch(block = MultiUpdateActiveIndex(contentPipeline, tabIndex, false, null))
         }
     }
 
@@ -38,10 +38,10 @@ class SwitchTabJob (
         suspend fun run() {
             // The active index is read after this wait, so the request goes to whichever tab is
             // active at that point.
-            if(tabIndex != null) owner.waitForNetworkDelay(tabIndex)
-            val contentStack = owner.getContentStack()
-            val activeIndex = contentStack.snapshots.value.selectedIndex
-            contentStack.scope.launch(block = AddContentRequestToPipeline(contentStack, activeIndex, true, contentRequest, null))
+            if(tabIndex != null) owner.awaitTabSelected(tabIndex)
+            val contentPipeline = owner.getContentPipeline()
+            val activeIndex = contentPipeline.snapshots.value.selectedIndex
+            contentPipeline.scope.launch(block = AddContentRequestToPipeline(contentPipeline, activeIndex, true, contentRequest, null))
         }
     }
 }
