@@ -19,10 +19,9 @@ public final class PauseTimersAction extends Lambda<Unit> implements Function1<W
 
     @Override
     public Unit invoke(WebView webView) {
-        WebView $receiver = webView;
         // A null receiver throws here, before pauseTimers is reached.
-        Intrinsics.checkNotNullParameter($receiver, "$this$createWebViewAndPerformAction");
-        $receiver.pauseTimers();
+        Intrinsics.checkNotNullParameter(webView, "$this$createWebViewAndPerformAction");
+        webView.pauseTimers();
         return Unit.INSTANCE;
     }
 }

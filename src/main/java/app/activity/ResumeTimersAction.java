@@ -19,10 +19,9 @@ public final class ResumeTimersAction extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(WebView webView) {
-        WebView $receiver = webView;
         // A null receiver throws here, before resumeTimers is reached.
-        Intrinsics.checkNotNullParameter($receiver, "$this$createWebViewAndPerformAction");
-        $receiver.resumeTimers();
+        Intrinsics.checkNotNullParameter(webView, "$this$createWebViewAndPerformAction");
+        webView.resumeTimers();
         return Unit.INSTANCE;
     }
 }
