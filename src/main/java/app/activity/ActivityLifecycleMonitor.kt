@@ -35,12 +35,12 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     /** Each activity's resume and pause, with its class. */
     val lifecycleEvents = MutableSharedFlow<ActivityLifecycleKey>(extraBufferCapacity = 16)
 
-    /** The activity in front, waiting until there is one. */
     /** Hands an activity's result on to whoever waits for it. */
     fun setResult(result: ActivityResult) {
         activityResults.tryEmit(result)
     }
 
+    /** The activity in front, waiting until there is one. */
     suspend fun getActivity(): Activity = current.filterNotNull().first()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
