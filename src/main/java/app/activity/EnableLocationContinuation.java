@@ -16,14 +16,14 @@ public final class EnableLocationContinuation extends ContinuationImpl {
     public int label;
     public final EnableLocationServiceRequester owner;
 
-    public EnableLocationContinuation(EnableLocationServiceRequester enableLocationServiceRequester, Continuation<? super EnableLocationContinuation> coroutine) {
-        super((Continuation) coroutine);
-        this.owner = enableLocationServiceRequester;
+    public EnableLocationContinuation(EnableLocationServiceRequester owner, Continuation<? super EnableLocationContinuation> completion) {
+        super((Continuation) completion);
+        this.owner = owner;
     }
 
     @Override
-    public Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells requestEnableLocationServiceInSettings that it is resuming with this
         // saved state and label, not starting a new call.
         this.label |= Integer.MIN_VALUE;

@@ -16,8 +16,8 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final ProducerScope scope;
     public final View view;
 
-    public GlobalLayoutListener(ProducerScope jobScope, View view) {
-        this.scope = jobScope;
+    public GlobalLayoutListener(ProducerScope scope, View view) {
+        this.scope = scope;
         this.view = view;
     }
 

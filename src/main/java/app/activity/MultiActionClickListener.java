@@ -36,12 +36,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                EnableLocationServiceRequester requestEnableLocationServiceInSettings = (EnableLocationServiceRequester) owner;
-                CompletableDeferred enableLocationContinuation = (CompletableDeferred) argument;
+                EnableLocationServiceRequester requester = (EnableLocationServiceRequester) owner;
+                CompletableDeferred answer = (CompletableDeferred) argument;
 
                 // The dialog reference is cleared before the continuation is invoked.
-                requestEnableLocationServiceInSettings.dialog = null;
-                enableLocationContinuation.complete(Unit.INSTANCE);
+                requester.dialog = null;
+                answer.complete(Unit.INSTANCE);
                 return;
             case 1:
                 AppCompatActivity activity = (AppCompatActivity) owner;
@@ -52,22 +52,22 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 PermissionHelper.requestPermission(activity, "android.permission.CAMERA", cameraCallback);
                 return;
             default:
-                SiteLocator alertHandler = (SiteLocator) owner;
+                SiteLocator siteLocator = (SiteLocator) owner;
                 String tag = (String) argument;
 
-                KgoUrl menuItem = KgoUrlCreator.create(tag);
+                KgoUrl url = KgoUrlCreator.create(tag);
                 // A tag that does not parse does nothing.
-                if (menuItem != null) {
-                    String path = menuItem.getPath();
-                    Function1<AppEvent, Unit> onError = alertHandler.onError;
+                if (url != null) {
+                    String path = url.getPath();
+                    Function1<AppEvent, Unit> onError = siteLocator.onError;
                     // The hello.json check wins; locatesite.json is tested only when it fails. Any
                     // other path sends no event.
                     if (path != null && StringsKt.contains(path, "/kurogo/hello.json", false)) {
-                        onError.invoke(new HelloEvent(menuItem.getOriginUrl()));
+                        onError.invoke(new HelloEvent(url.getOriginUrl()));
                     } else {
-                        String path2 = menuItem.getPath();
-                        if (path2 != null && StringsKt.contains(path2, "/kurogo/locatesite.json", false)) {
-                            onError.invoke(new LocateSiteEvent(menuItem.getOriginUrl()));
+                        String locateSitePath = url.getPath();
+                        if (locateSitePath != null && StringsKt.contains(locateSitePath, "/kurogo/locatesite.json", false)) {
+                            onError.invoke(new LocateSiteEvent(url.getOriginUrl()));
                         }
                     }
                 }

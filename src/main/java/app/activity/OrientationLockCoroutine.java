@@ -27,12 +27,12 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public Continuation<Unit> create(Object _value, Continuation<?> $completion) {
+    public Continuation<Unit> create(Object value, Continuation<?> $completion) {
         // Arity 2 matches Function2. Each call gets a fresh instance holding its own activity in
         // value.
-        OrientationLockCoroutine create = new OrientationLockCoroutine(2, $completion);
-        create.value = _value;
-        return (Continuation<Unit>) (Continuation) create;
+        OrientationLockCoroutine coroutine = new OrientationLockCoroutine(2, $completion);
+        coroutine.value = value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
 
         // A failure delivered as the resumption value is rethrown before any work.
         ResultKt.throwOnFailure($result);
-        AppCompatActivity act = (AppCompatActivity) this.value;
+        AppCompatActivity activity = (AppCompatActivity) this.value;
 
-        if (act != null) {
+        if (activity != null) {
             // only phones are locked to portrait
-            if (!act.getResources().getBoolean(BoolResources.is_tablet)) {
+            if (!activity.getResources().getBoolean(BoolResources.is_tablet)) {
                 try {
-                    act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } catch (IllegalStateException e) {
                     Timber.Forest.e("Unable to lock orientation, message: " + e.getMessage());
                 }
@@ -58,8 +58,8 @@ public final class OrientationLockCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public Object invoke(AppCompatActivity act, Continuation<? super Unit> continuation) {
+    public Object invoke(AppCompatActivity activity, Continuation<? super Unit> continuation) {
         // The body has no suspension point, so the call runs to completion and returns Unit.
-        return ((OrientationLockCoroutine) (Object) create(act, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OrientationLockCoroutine) (Object) create(activity, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

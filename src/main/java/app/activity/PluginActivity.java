@@ -47,11 +47,11 @@ public class PluginActivity extends NavigationActivity {
         super.onCreate(savedInstanceState);
 
         // register for menu data updates and apply the current menus
-        ArrayList<MenuData.Listener> activityList = MenuData.listeners;
+        ArrayList<MenuData.Listener> menuListeners = MenuData.listeners;
         // Adds this instance to the shared list at most once. The current menus are applied only
         // when it is first added.
-        if (!activityList.contains(this)) {
-            activityList.add(this);
+        if (!menuListeners.contains(this)) {
+            menuListeners.add(this);
             navigationMenuUpdate(MenuData.getNavigationMenu());
             userMenuUpdate(MenuData.getUserMenu());
         }
@@ -70,11 +70,11 @@ public class PluginActivity extends NavigationActivity {
      *
      */
     @Override
-    public void runSearch(KgoUrl menuItem) {
-        Intent extra = new Intent();
-        extra.putExtra("url", menuItem.asString());
+    public void runSearch(KgoUrl searchUrl) {
+        Intent resultData = new Intent();
+        resultData.putExtra("url", searchUrl.asString());
         // The caller must look for result code 111 and read the chosen URL from the "url" extra.
-        setResult(111, extra);
+        setResult(111, resultData);
 
         // Sets the fade transition before finish() so it applies to this exit.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -83,7 +83,7 @@ public class PluginActivity extends NavigationActivity {
         finish();
     }
 
-    public void showMenu(boolean animate) {
+    public void showMenu(boolean show) {
         // This only logs; the drawer is still shown or locked below even without menu data.
         if (MenuData.getNavigationMenu() == null || MenuData.getUserMenu() == null) {
             // menu data may not be ready
@@ -91,7 +91,7 @@ public class PluginActivity extends NavigationActivity {
         }
         // When true, the drawer is unlocked. When false, the options menu is rebuilt and the
         // drawer is locked closed.
-        if (animate) {
+        if (show) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().show();
             }

@@ -26,10 +26,10 @@ public final class WebViewCreationCoroutine extends SuspendLambda implements Fun
     public final WebViewPauseResume owner;
     public final Activity activity;
 
-    public WebViewCreationCoroutine(Function1<? super WebView, Unit> function1, WebViewPauseResume assetsHelper, Activity activity, Continuation<? super WebViewCreationCoroutine> $completion) {
+    public WebViewCreationCoroutine(Function1<? super WebView, Unit> action, WebViewPauseResume owner, Activity activity, Continuation<? super WebViewCreationCoroutine> $completion) {
         super(2, (Continuation) $completion);
-        this.action = (Function1<WebView, Unit>) function1;
-        this.owner = assetsHelper;
+        this.action = (Function1<WebView, Unit>) action;
+        this.owner = owner;
         this.activity = activity;
     }
 

@@ -25,17 +25,17 @@ public final class WebViewInitCoroutine extends SuspendLambda implements Functio
     public Object value;
     public final WebViewPauseResume owner;
 
-    public WebViewInitCoroutine(WebViewPauseResume assetsHelper, Continuation<? super WebViewInitCoroutine> $completion) {
+    public WebViewInitCoroutine(WebViewPauseResume owner, Continuation<? super WebViewInitCoroutine> $completion) {
         super(2, (Continuation) $completion);
-        this.owner = assetsHelper;
+        this.owner = owner;
     }
 
     @Override
-    public Continuation<Unit> create(Object obj, Continuation<?> $completion) {
-        WebViewInitCoroutine init = new WebViewInitCoroutine(this.owner, (Continuation) $completion);
+    public Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        WebViewInitCoroutine coroutine = new WebViewInitCoroutine(this.owner, (Continuation) $completion);
         // The event is kept so invokeSuspend can read it on this instance.
-        init.value = obj;
-        return (Continuation<Unit>) (Continuation) init;
+        coroutine.value = value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
@@ -47,19 +47,19 @@ public final class WebViewInitCoroutine extends SuspendLambda implements Functio
     public Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        ActivityEvents.Event act = (ActivityEvents.Event) this.value;
+        ActivityEvents.Event event = (ActivityEvents.Event) this.value;
         GlobalScope globalScope = GlobalScope.INSTANCE;
         WebViewPauseResume owner = this.owner;
         // Each event launches its own job, and each job creates its own WebView.
-        if (act instanceof ActivityEvents.Event.Resumed) {
-            Activity component = act.getActivity();
+        if (event instanceof ActivityEvents.Event.Resumed) {
+            Activity activity = event.getActivity();
             // Throws NullPointerException if owner is null, before the job is launched.
             owner.getClass();
-            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(ResumeTimersAction.INSTANCE, owner, component, null));
-        } else if (act instanceof ActivityEvents.Event.Paused) {
-            Activity component = act.getActivity();
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(ResumeTimersAction.INSTANCE, owner, activity, null));
+        } else if (event instanceof ActivityEvents.Event.Paused) {
+            Activity activity = event.getActivity();
             owner.getClass();
-            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(PauseTimersAction.INSTANCE, owner, component, null));
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewCreationCoroutine(PauseTimersAction.INSTANCE, owner, activity, null));
         }
         return Unit.INSTANCE;
     }
