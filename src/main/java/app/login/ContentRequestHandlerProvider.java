@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Returns handlerSupplier's result unchanged, typed as ContentRequestHandler. It is used to
- * initialize lazyHandler$delegate.
+ * initialize lazyHandler.
  */
 public final class ContentRequestHandlerProvider extends Lambda implements Function0 {
     public final Function0<ContentRequestHandler> handlerSupplier;
@@ -18,6 +18,6 @@ public final class ContentRequestHandlerProvider extends Lambda implements Funct
 
     @Override
     public final Object invoke() {
-        return (ContentRequestHandler) handlerSupplier.invoke();
+        return handlerSupplier.invoke();
     }
 }

@@ -62,16 +62,13 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ExternalLoginContentPresenter presenter = this.presenter;
         KgoUrl loginKgoUrl = contentRequest.kgoUrl;
-        Context context = this.context;
-        Flow<Integer> backgroundColor = this.topNavigationBarThemeBackgroundColor;
         // Checking and setting loginInProgress under the presenter's lock keeps two concurrent
         // requests from both starting a login.
         synchronized (presenter) {
             Intrinsics.checkNotNullParameter(loginKgoUrl, "loginKgoUrl");
             Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(backgroundColor, "topNavigationBarThemeBackgroundColor");
+            Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
             // Only one external login may run at a time.
             if (presenter.loginInProgress) {
                 // The request is dropped, not queued; the caller gets Ignored with the
@@ -81,7 +78,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
             presenter.loginInProgress = true;
             // The login is launched only after the flag is set. Handled is returned without
             // waiting for the login to finish.
-            BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginCoroutine(presenter, loginKgoUrl, context, backgroundColor, null));
+            BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginCoroutine(presenter, loginKgoUrl, context, topNavigationBarThemeBackgroundColor, null));
         }
         return ContentRequestResult.Handled.INSTANCE;
     }
