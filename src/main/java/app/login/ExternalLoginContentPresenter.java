@@ -26,14 +26,14 @@ public final class ExternalLoginContentPresenter {
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final CoroutineScope coroutineScope;
     public final Function1<Continuation<? super Unit>, Object> loginResultCallback;
-    public final Function0<KgoUrl> loginResultSink;
+    public final Function0<KgoUrl> loginReferrerUrl;
     /**
      * True from the start of an external login until a login API response or a filtered activity
      * result arrives. While it is true, further external login requests are ignored.
      */
     public boolean loginInProgress;
 
-    public ExternalLoginContentPresenter(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, KgoUrlSupplier loginResultSink, StateFlow loginApiResponse, MutableSharedFlow activityResult, LoginResultCallback loginResultCallback) {
+    public ExternalLoginContentPresenter(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, KgoUrlSupplier loginReferrerUrl, StateFlow loginApiResponse, MutableSharedFlow activityResult, LoginResultCallback loginResultCallback) {
         super();
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
@@ -41,7 +41,7 @@ public final class ExternalLoginContentPresenter {
         Intrinsics.checkNotNullParameter(activityResult, "activityResult");
         this.coroutineScope = coroutineScope;
         this.activityLifecycleMonitor = activityLifecycleMonitor;
-        this.loginResultSink = loginResultSink;
+        this.loginReferrerUrl = loginReferrerUrl;
         this.loginResultCallback = loginResultCallback;
         // A login API response or an activity result ends the login in progress.
         Flow loginResponses = FlowKt.filterNotNull(loginApiResponse);

@@ -37,7 +37,7 @@ class ExternalLoginCoroutine(
     private suspend fun login() {
         suspendCoroutineUninterceptedOrReturn<Unit> { presenter.loginResultCallback.invoke(it) }
         val toolbarColor = topNavigationBarThemeBackgroundColor.first()
-        val referrer = presenter.loginResultSink.invoke()?.asString()
+        val referrer = presenter.loginReferrerUrl.invoke()?.asString()
         val loginUrl = LoginUrls.resolveLoginUrl(loginKgoUrl, referrer)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(loginUrl))
             .putExtra(EXTRA_TOOLBAR_COLOR, toolbarColor)

@@ -24,7 +24,7 @@ import timber.log.Timber;
  */
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Function0<KgoUrl> kgoUrlSupplier;
-    public final Lazy lazyHandler$delegate;
+    public final Lazy lazyHandler;
 
     static {
         StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
@@ -34,7 +34,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         super();
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
         this.kgoUrlSupplier = kgoUrlSupplier;
-        this.lazyHandler$delegate = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
+        this.lazyHandler = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         boolean result;
         // The web handler must accept the request before any login test runs. It is therefore
         // consulted even for URLs without _kgologin_action.
-        if (((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest) && (kgoUrl = contentRequest.kgoUrl).isKgoScheme() && kgoUrl.hasQueryParameter("_kgologin_action") && LoginUrls.isInternalLogin(kgoUrl)) {
+        if (((ContentRequestHandler) this.lazyHandler.getValue()).canHandle(contentRequest) && (kgoUrl = contentRequest.kgoUrl).isKgoScheme() && kgoUrl.hasQueryParameter("_kgologin_action") && LoginUrls.isInternalLogin(kgoUrl)) {
             result = true;
         } else {
             result = false;
@@ -56,7 +56,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler$delegate.getValue();
+        ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler.getValue();
         AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.invoke();
         // With no referrer URL, null is passed on to resolveLoginUrl.
         String referrer = referrerUrl != null ? referrerUrl.asString() : null;

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.Flow;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Builds the composite of the four login handlers that initializes the lazyHandler$delegate of
- * LoginReferrerContentRequestHandler. Each call to b creates new handler instances.
+ * Builds the composite of the four login handlers that initializes the lazyHandler of
+ * LoginReferrerContentRequestHandler. Each call to invoke creates new handler instances.
  */
 public final class LoginContentRequestHandlerFactory extends Lambda implements Function0 {
     public final LoginParamsHandler loginParamsHandler;

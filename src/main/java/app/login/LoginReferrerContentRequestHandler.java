@@ -22,7 +22,7 @@ import kotlin.LazyKt;
  */
 public final class LoginReferrerContentRequestHandler implements ContentRequestHandler {
     public final LoginReferrerRepository loginReferrerRepository;
-    public final Lazy lazyHandler$delegate;
+    public final Lazy lazyHandler;
 
     public LoginReferrerContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginResultReceiver, LoginRequestFunction loginCallbackFunction, Flow topNavigationBarThemeBackgroundColor, LoginReferrerRepository loginReferrerRepository) {
         super();
@@ -35,20 +35,20 @@ public final class LoginReferrerContentRequestHandler implements ContentRequestH
         this.loginReferrerRepository = loginReferrerRepository;
         // Passes itself so the inner handlers can reach loginReferrerRepository through the
         // referrer property objects.
-        this.lazyHandler$delegate = LazyKt.lazy(new LoginContentRequestHandlerFactory(loginParamsHandler, this, context, coroutineScope, loginCallbackFunction, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginResultReceiver, topNavigationBarThemeBackgroundColor));
+        this.lazyHandler = LazyKt.lazy(new LoginContentRequestHandlerFactory(loginParamsHandler, this, context, coroutineScope, loginCallbackFunction, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginResultReceiver, topNavigationBarThemeBackgroundColor));
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // The scheme test runs first, so the inner composite is never consulted for non-kgo URLs.
-        return contentRequest.kgoUrl.isKgoScheme() && ((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest);
+        return contentRequest.kgoUrl.isKgoScheme() && ((ContentRequestHandler) this.lazyHandler.getValue()).canHandle(contentRequest);
     }
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         // The returned referrer URL is discarded; the inner handlers fetch it again themselves.
         this.loginReferrerRepository.getLoginReferrerUrl();
-        return ((ContentRequestHandler) this.lazyHandler$delegate.getValue()).handle(contentRequest);
+        return ((ContentRequestHandler) this.lazyHandler.getValue()).handle(contentRequest);
     }
 }
