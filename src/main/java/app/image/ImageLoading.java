@@ -3,7 +3,6 @@ package app.image;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads images from URLs into image views.
@@ -27,7 +26,6 @@ public final class ImageLoading {
             return;
         }
         imageView.setScaleType(scaleType);
-        RequestCreator request = Picasso.get().load(url);
-        request.into(imageView);
+        Picasso.get().load(url).into(imageView);
     }
 }

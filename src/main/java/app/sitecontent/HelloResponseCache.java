@@ -20,7 +20,7 @@ public final class HelloResponseCache {
         // Every construction deletes any stored "helloResponseJson" entry. A value under that key
         // never carries over into a new instance.
         String[] keys = {"helloResponseJson"};
-        SharedPreferences.Editor editor = ((SharedPreferences) getSharedPreferences.invoke()).edit();
+        SharedPreferences.Editor editor = getSharedPreferences.invoke().edit();
         editor.remove(keys[0]);
         editor.apply();
     }

@@ -27,11 +27,11 @@ import theme.Theme;
  * entirely from resource defaults when that node is absent.
  */
 public final class SiteConfigParser extends Lambda implements Function1 {
-    public final ApiSequencer context;
+    public final ApiSequencer apiSequencer;
 
     public SiteConfigParser(ApiSequencer apiSequencer) {
         super(1);
-        this.context = apiSequencer;
+        this.apiSequencer = apiSequencer;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
         String text = (String) o;
         Theme theme;
         Intrinsics.checkNotNullParameter(text, "it");
-        ResourceProvider resourceProvider = this.context.resourceProvider;
+        ResourceProvider resourceProvider = this.apiSequencer.resourceProvider;
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         JsonNode rootNode = JsonUtils.parse(text);
         // The schema check runs before any field is read.

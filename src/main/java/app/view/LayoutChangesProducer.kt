@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
  * The block of a callbackFlow that sends Unit each time view is laid out anew (its bounds
  * change). The listener is removed when the flow's collector stops.
  *
- * completion is the slot of the decompiled lambda's continuation: callers pass null.
+ * completion is not used: callers pass null.
  */
 class LayoutChangesProducer(
     private val view: View,
