@@ -22,12 +22,11 @@ public final class MenuSearchInputWriter extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         ObjectNode objectNode = (ObjectNode) o;
         Intrinsics.checkNotNullParameter(objectNode, "$this$createObjectNode");
-        MenuSearchInput menuSearchInput = this.input;
         // The JSON keys differ from the field names, for example "actionURL" versus actionUrl.
         // Jackson writes a null field as JSON null.
-        objectNode.put("actionURL", menuSearchInput.actionUrl);
-        objectNode.put("textInputName", menuSearchInput.name);
-        objectNode.put("textInputPlaceholder", menuSearchInput.placeholder);
+        objectNode.put("actionURL", input.actionUrl);
+        objectNode.put("textInputName", input.name);
+        objectNode.put("textInputPlaceholder", input.placeholder);
         return Unit.INSTANCE;
     }
 }
