@@ -24,18 +24,18 @@ import timber.log.Timber;
  * handler.
  */
 public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    public final Function0<KgoUrl> currentKgoUrlProvider;
+    public final Function0<KgoUrl> referrerUrlProvider;
     public final LoginParamsHandler loginParamsHandler;
 
     static {
         StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler, LoginReferrerUrlProperty currentKgoUrlProvider) {
+    public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler, LoginReferrerUrlProperty referrerUrlProvider) {
         super();
         Intrinsics.checkNotNullParameter(loginParamsHandler, "loginParamsHandler");
         this.loginParamsHandler = loginParamsHandler;
-        this.currentKgoUrlProvider = currentKgoUrlProvider;
+        this.referrerUrlProvider = referrerUrlProvider;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         // The referrer is fetched when the request is handled, so it reflects the repository at
         // that moment.
-        KgoUrl referrerUrl = this.currentKgoUrlProvider.invoke();
+        KgoUrl referrerUrl = this.referrerUrlProvider.invoke();
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
         LoginParams loginParams = LoginParams.Companion.create(KgoUrlParameters.of(kgoUrl), referrerUrl);

@@ -23,17 +23,17 @@ import timber.log.Timber;
  * from createWebContentHttpUrlSchemeContentRequestHandler.
  */
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    public final Function0<KgoUrl> kgoUrlSupplier;
+    public final Function0<KgoUrl> referrerUrlSupplier;
     public final Lazy lazyHandler;
 
     static {
         StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public InternalLoginKgoUrlContentRequestHandler(Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty kgoUrlSupplier) {
+    public InternalLoginKgoUrlContentRequestHandler(Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty referrerUrlSupplier) {
         super();
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
-        this.kgoUrlSupplier = kgoUrlSupplier;
+        this.referrerUrlSupplier = referrerUrlSupplier;
         this.lazyHandler = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
     }
 
@@ -57,7 +57,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler.getValue();
-        AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.invoke();
+        AbstractKgoUrl referrerUrl = this.referrerUrlSupplier.invoke();
         // With no referrer URL, null is passed on to resolveLoginUrl.
         String referrer = referrerUrl != null ? referrerUrl.asString() : null;
         KgoUrl kgoUrl = contentRequest.kgoUrl;
