@@ -17,12 +17,12 @@ public final class BackgroundColorObserver implements Observer<SiteTheme> {
     }
 
     @Override
-    public void onChanged(SiteTheme siteThemeInfo) {
-        View wrapper = activity.backgroundView;
+    public void onChanged(SiteTheme siteTheme) {
+        View background = activity.backgroundView;
         // Leaves the background unchanged while there is no background view or no theme; a later
         // emission applies the color.
-        if (wrapper != null && siteThemeInfo != null) {
-            wrapper.setBackground(new ColorDrawable(siteThemeInfo.backgroundColor));
+        if (background != null && siteTheme != null) {
+            background.setBackground(new ColorDrawable(siteTheme.backgroundColor));
         }
     }
 }

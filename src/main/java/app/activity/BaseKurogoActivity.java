@@ -68,8 +68,8 @@ public class BaseKurogoActivity extends AppCompatActivity {
 
         HashSet<ServiceBinding> bindings = ServiceRegistry.bindings;
         if (bindings.size() > 0) {
-            for (ServiceBinding client : bindings) {
-                Service service = client.service;
+            for (ServiceBinding binding : bindings) {
+                Service service = binding.service;
                 // Only bound services are notified. Each one must implement BoundService, or the
                 // cast throws.
                 if (service != null) {

@@ -37,10 +37,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 CoroutineScope scope = (CoroutineScope) context;
                 EnableLocationServiceRequester requester = (EnableLocationServiceRequester) target;
-                CompletableDeferred continuation = (CompletableDeferred) data;
+                CompletableDeferred answer = (CompletableDeferred) data;
                 // Runs the confirm coroutine in the given scope, passing the requester and its
-                // waiting continuation.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationDialogActions.ConfirmCoroutine(requester, continuation, null));
+                // waiting answer.
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationDialogActions.ConfirmCoroutine(requester, answer, null));
                 return;
             }
             default: {
