@@ -23,18 +23,18 @@ import timber.log.Timber;
  * from createWebContentHttpUrlSchemeContentRequestHandler.
  */
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-    public final Function0<KgoUrl> kgoUrlSupplier;
-    public final Lazy lazyHandler$delegate;
+    public final Function0<KgoUrl> referrerUrlSupplier;
+    public final Lazy lazyHandler;
 
     static {
         StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public InternalLoginKgoUrlContentRequestHandler(Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty kgoUrlSupplier) {
+    public InternalLoginKgoUrlContentRequestHandler(Function0 createWebContentHttpUrlSchemeContentRequestHandler, LoginReferrerUrlLazyProperty referrerUrlSupplier) {
         super();
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
-        this.kgoUrlSupplier = kgoUrlSupplier;
-        this.lazyHandler$delegate = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
+        this.referrerUrlSupplier = referrerUrlSupplier;
+        this.lazyHandler = LazyKt.lazy(new ContentRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         boolean result;
         // The web handler must accept the request before any login test runs. It is therefore
         // consulted even for URLs without _kgologin_action.
-        if (((ContentRequestHandler) this.lazyHandler$delegate.getValue()).canHandle(contentRequest) && (kgoUrl = contentRequest.kgoUrl).isKgoScheme() && kgoUrl.hasQueryParameter("_kgologin_action") && LoginUrls.isInternalLogin(kgoUrl)) {
+        if (((ContentRequestHandler) this.lazyHandler.getValue()).canHandle(contentRequest) && (kgoUrl = contentRequest.kgoUrl).isKgoScheme() && kgoUrl.hasQueryParameter("_kgologin_action") && LoginUrls.isInternalLogin(kgoUrl)) {
             result = true;
         } else {
             result = false;
@@ -56,8 +56,8 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler$delegate.getValue();
-        AbstractKgoUrl referrerUrl = this.kgoUrlSupplier.invoke();
+        ContentRequestHandler handler = (ContentRequestHandler) this.lazyHandler.getValue();
+        AbstractKgoUrl referrerUrl = this.referrerUrlSupplier.invoke();
         // With no referrer URL, null is passed on to resolveLoginUrl.
         String referrer = referrerUrl != null ? referrerUrl.asString() : null;
         KgoUrl kgoUrl = contentRequest.kgoUrl;
