@@ -11,23 +11,22 @@ import welbemex.kurogo.views.Toolbar;
 
 /**
  * Binding of layout/toolbar.xml.
- * The top bar: the toolbar and the site's image over it, in a container that hides both. The
- * view fields keep the short names that the toolbar binders read.
+ * The top bar: the toolbar and the site's image over it, in a container that hides both.
  */
 public final class ToolbarBinding implements ViewBinding {
     public final FrameLayout root;
     /** The toolbar (R.id.toolbar). */
-    public final Toolbar f;
+    public final Toolbar toolbar;
     /** The container (R.id.toolbar_container, the root): shown or hidden as a whole. */
-    public final FrameLayout g;
+    public final FrameLayout toolbarContainer;
     /** The site's toolbar image (R.id.toolbar_image). */
-    public final ImageView h;
+    public final ImageView toolbarImage;
 
     public ToolbarBinding(FrameLayout rootView, Toolbar toolbar, ImageView toolbarImage) {
         this.root = rootView;
-        this.f = toolbar;
-        this.g = rootView;
-        this.h = toolbarImage;
+        this.toolbar = toolbar;
+        this.toolbarContainer = rootView;
+        this.toolbarImage = toolbarImage;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Toolbar toolbar = this.$binding.f;
+        Toolbar toolbar = this.$binding.toolbar;
         NavbarTheme theme = (NavbarTheme) this.L$0;
         // Field a becomes the background and b the title text color. A null theme would throw
         // here.

@@ -43,7 +43,7 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
         int left = insets.left;
         int top = insets.top;
         int right = insets.right;
-        View toolbar = this.$binding.f;
+        View toolbar = this.$binding.toolbar;
         Intrinsics.checkNotNull(toolbar);
         // Bottom padding keeps its current value; only left, top and right follow the insets.
         toolbar.setPadding(left, top, right, toolbar.getPaddingBottom());

@@ -36,7 +36,7 @@ public final class TitleCollector extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The value must be a String or null; any other type fails this cast.
-        this.$binding.f.setTitle((String) this.L$0);
+        this.$binding.toolbar.setTitle((String) this.L$0);
         return Unit.INSTANCE;
     }
 

@@ -40,7 +40,7 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        ImageView imageView = this.$binding.h;
+        ImageView imageView = this.$binding.toolbarImage;
         // CENTER_INSIDE fits the whole image without cropping or enlarging it.
         ImageLoading.load(imageView, str, ImageView.ScaleType.CENTER_INSIDE, 24);
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ class ToolbarLaunchCollector(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(launched: CoroutineScope) {
-        val toolbar = binding.f
+        val toolbar = binding.toolbar
         try {
             viewModel.navigationAction.collect { action ->
                 // Read as a Function0 of any result: Java actions may return other than Unit.

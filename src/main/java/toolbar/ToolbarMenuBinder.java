@@ -69,7 +69,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 (ToolbarViewModelBinder.ToolbarConfiguration) this.L$0;
         NavigationAction navigationAction = toolbarConfiguration.navigationAction;
         ToolbarBinding binding = this.$binding;
-        Toolbar toolbar = binding.f;
+        Toolbar toolbar = binding.toolbar;
         Integer num;
         // Browser back and drawer back share one icon; only their content descriptions differ
         // below.
@@ -98,7 +98,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         } else {
             toolbar.setNavigationIcon(num.intValue());
         }
-        Toolbar toolbar2 = binding.f;
+        Toolbar toolbar2 = binding.toolbar;
         // 0 is passed for NONE or null, since no description matches.
         toolbar2.setNavigationContentDescription(navigationAction instanceof BrowserBackNavigationAction ? R.string.browser_back
                 : navigationAction instanceof CloseNavigationAction ? R.string.close
@@ -191,7 +191,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
             }
             MenuItemCompat.setContentDescription(menuItem, menuItemViewModel.title);
         }
-        Toolbar toolbar3 = binding.f;
+        Toolbar toolbar3 = binding.toolbar;
         Boolean showNavigationButton = toolbarConfiguration.showNavigationButton;
         Integer navigationIconTint = theme != null ? new Integer(theme.secondaryColor) : null;
         // Tint applies only when the button is shown and a theme exists; the icon itself was set
@@ -203,7 +203,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 navigationIcon.setTint(intValue);
             }
         }
-        Toolbar toolbar4 = binding.f;
+        Toolbar toolbar4 = binding.toolbar;
         // The overflow icon is black on dark-icon themes and white otherwise, including when
         // b0_2.n returns null.
         int overflowColor = Intrinsics.areEqual(NavbarTheme.darkIcons(toolbarConfiguration.topNavigationBarTheme), Boolean.TRUE) ? Color.BLACK : Color.WHITE;

@@ -36,7 +36,7 @@ public final class ToolbarViewModelBinder implements ViewModelBinder {
         ToolbarBinding toolbarBinding = (ToolbarBinding) binding;
         ToolbarViewModel toolbarViewModel = (ToolbarViewModel) viewModel;
 
-        Toolbar toolbar = toolbarBinding.f;
+        Toolbar toolbar = toolbarBinding.toolbar;
         // The toolbar's padding follows the inset values from its own flow.
         FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
         FlowBindings.collectValues(toolbarViewModel.visible, coroutineScope, new VisibilityCollector(toolbarBinding, null));

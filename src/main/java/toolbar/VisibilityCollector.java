@@ -39,7 +39,7 @@ public final class VisibilityCollector extends SuspendLambda implements Function
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean visible = this.Z$0;
-        View toolbarContainer = this.$binding.g;
+        View toolbarContainer = this.$binding.toolbarContainer;
         // 8 is View.GONE, so a hidden toolbar takes no layout space; 0 is View.VISIBLE.
         toolbarContainer.setVisibility(visible ? 0 : 8);
         return Unit.INSTANCE;

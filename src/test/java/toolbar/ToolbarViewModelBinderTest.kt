@@ -59,12 +59,12 @@ class ToolbarViewModelBinderTest {
 
     /** What a screen reader says for the inbox item's button in the bar. */
     private fun inboxDescription(): CharSequence? =
-        ToolbarUtils.getActionMenuItemView(binding.f, 0)!!.createAccessibilityNodeInfo().contentDescription
+        ToolbarUtils.getActionMenuItemView(binding.toolbar, 0)!!.createAccessibilityNodeInfo().contentDescription
 
     @Test
     fun titleColoursAndACountBadgeThatGoesAtZero() {
         bind()
-        val toolbar = binding.f
+        val toolbar = binding.toolbar
         assertEquals("Campus", toolbar.title)
         assertEquals(Color.BLUE, (toolbar.background as ColorDrawable).color)
         val titleView = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
@@ -89,7 +89,7 @@ class ToolbarViewModelBinderTest {
         var drawerOpened = 0
         navigationAction.value = OpenDrawerNavigationAction { drawerOpened++ }
         bind()
-        val toolbar = binding.f
+        val toolbar = binding.toolbar
         assertEquals(activity.getString(R.string.open_drawer), toolbar.navigationContentDescription)
         val buttons = ArrayList<View>()
         toolbar.findViewsWithText(buttons, toolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
