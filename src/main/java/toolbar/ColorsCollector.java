@@ -18,7 +18,7 @@ import theme.NavbarTheme;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$4", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ColorsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object theme;
 
     public final ToolbarBinding $binding;
 
@@ -30,7 +30,7 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         ColorsCollector colorsCollector = new ColorsCollector(this.$binding, (Continuation) completion);
-        colorsCollector.L$0 = obj;
+        colorsCollector.theme = obj;
         return (Continuation<Unit>) (Continuation) colorsCollector;
     }
 
@@ -39,8 +39,8 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Toolbar toolbar = this.$binding.toolbar;
-        NavbarTheme theme = (NavbarTheme) this.L$0;
-        // Field a becomes the background and b the title text color. A null theme would throw
+        NavbarTheme theme = (NavbarTheme) this.theme;
+        // Field backgroundColor becomes the background and textColor the title text color. A null theme would throw
         // here.
         toolbar.setBackgroundColor(theme.backgroundColor);
         toolbar.setTitleTextColor(theme.textColor);

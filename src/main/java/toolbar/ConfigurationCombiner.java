@@ -17,10 +17,10 @@ import theme.NavbarTheme;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$5", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ConfigurationCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
-    public boolean Z$0;
-    public NavigationAction L$0;
-    public List L$1;
-    public NavbarTheme L$2;
+    public boolean showNavigationButton;
+    public NavigationAction navigationAction;
+    public List menuItemViewModels;
+    public NavbarTheme theme;
 
     public ConfigurationCombiner(int arity, Continuation completion) {
         super(arity, completion);
@@ -32,11 +32,11 @@ public final class ConfigurationCombiner extends SuspendLambda implements Functi
     public final Object invoke(Object navigationAction, Object menuItemViewModels, Object theme,
             Object showNavigationButton, Object completion) {
         ConfigurationCombiner configurationCombiner = new ConfigurationCombiner(5, (Continuation) completion);
-        configurationCombiner.L$0 = (NavigationAction) navigationAction;
-        configurationCombiner.L$1 = (List) menuItemViewModels;
-        configurationCombiner.L$2 = (NavbarTheme) theme;
+        configurationCombiner.navigationAction = (NavigationAction) navigationAction;
+        configurationCombiner.menuItemViewModels = (List) menuItemViewModels;
+        configurationCombiner.theme = (NavbarTheme) theme;
         // This is auto-unboxing, so a null showNavigationButton would throw here.
-        configurationCombiner.Z$0 = (Boolean) showNavigationButton;
+        configurationCombiner.showNavigationButton = (Boolean) showNavigationButton;
         return configurationCombiner.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -44,6 +44,6 @@ public final class ConfigurationCombiner extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return new ToolbarViewModelBinder.ToolbarConfiguration(this.L$0, this.L$1, this.L$2, this.Z$0);
+        return new ToolbarViewModelBinder.ToolbarConfiguration(this.navigationAction, this.menuItemViewModels, this.theme, this.showNavigationButton);
     }
 }

@@ -22,12 +22,12 @@ public final class MenuIconTarget implements Target {
 
     public final Toolbar toolbar;
     public final MenuItem menuItem;
-    public final boolean showBadge;
+    public final boolean darkIcons;
 
-    public MenuIconTarget(Toolbar toolbar, MenuItem menuItem, boolean showBadge) {
+    public MenuIconTarget(Toolbar toolbar, MenuItem menuItem, boolean darkIcons) {
         this.toolbar = toolbar;
         this.menuItem = menuItem;
-        this.showBadge = showBadge;
+        this.darkIcons = darkIcons;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class MenuIconTarget implements Target {
 
             // When set, the icon is tinted solid black; otherwise any filter is removed so the
             // bitmap keeps its own colors.
-            if (showBadge) {
+            if (darkIcons) {
                 DrawableTintUtils.tintDrawable(drawable, Color.BLACK);
             } else {
                 drawable.clearColorFilter();

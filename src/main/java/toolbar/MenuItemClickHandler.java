@@ -13,7 +13,7 @@ public final class MenuItemClickHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        // Always returns true, so the click counts as handled once viewModel.e has run.
+        // Always returns true, so the click counts as handled once viewModel.onClick has run.
         viewModel.onClick.invoke();
         return Boolean.TRUE;
     }

@@ -19,7 +19,7 @@ import databinding.ToolbarBinding;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$1", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class PaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object insets;
 
     public final ToolbarBinding $binding;
 
@@ -31,7 +31,7 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         PaddingCollector paddingCollector = new PaddingCollector(this.$binding, (Continuation) completion);
-        paddingCollector.L$0 = obj;
+        paddingCollector.insets = obj;
         return (Continuation<Unit>) (Continuation) paddingCollector;
     }
 
@@ -39,7 +39,7 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Insets insets = (Insets) this.L$0;
+        Insets insets = (Insets) this.insets;
         int left = insets.left;
         int top = insets.top;
         int right = insets.right;

@@ -15,7 +15,7 @@ import databinding.ToolbarBinding;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$3", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class TitleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object title;
 
     public final ToolbarBinding $binding;
 
@@ -27,7 +27,7 @@ public final class TitleCollector extends SuspendLambda implements Function2<Obj
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         TitleCollector titleCollector = new TitleCollector(this.$binding, (Continuation) completion);
-        titleCollector.L$0 = obj;
+        titleCollector.title = obj;
         return (Continuation<Unit>) (Continuation) titleCollector;
     }
 
@@ -36,7 +36,7 @@ public final class TitleCollector extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The value must be a String or null; any other type fails this cast.
-        this.$binding.toolbar.setTitle((String) this.L$0);
+        this.$binding.toolbar.setTitle((String) this.title);
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ import app.image.ImageLoading;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$7", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object imageUrl;
 
     public final ToolbarBinding $binding;
 
@@ -31,7 +31,7 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         ToolbarImageCollector toolbarImageCollector = new ToolbarImageCollector(this.$binding, (Continuation) completion);
-        toolbarImageCollector.L$0 = obj;
+        toolbarImageCollector.imageUrl = obj;
         return (Continuation<Unit>) (Continuation) toolbarImageCollector;
     }
 
@@ -39,10 +39,10 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        String str = (String) this.L$0;
+        String imageUrl = (String) this.imageUrl;
         ImageView imageView = this.$binding.toolbarImage;
         // CENTER_INSIDE fits the whole image without cropping or enlarging it.
-        ImageLoading.load(imageView, str, ImageView.ScaleType.CENTER_INSIDE, 24);
+        ImageLoading.load(imageView, imageUrl, ImageView.ScaleType.CENTER_INSIDE, 24);
         return Unit.INSTANCE;
     }
 

@@ -45,7 +45,7 @@ import com.squareup.picasso.RequestCreator;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$6", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarMenuBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object configuration;
 
     public final ToolbarBinding $binding;
 
@@ -57,7 +57,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         ToolbarMenuBinder toolbarMenuBinder = new ToolbarMenuBinder(this.$binding, (Continuation) completion);
-        toolbarMenuBinder.L$0 = obj;
+        toolbarMenuBinder.configuration = obj;
         return (Continuation<Unit>) (Continuation) toolbarMenuBinder;
     }
 
@@ -66,7 +66,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ToolbarViewModelBinder.ToolbarConfiguration toolbarConfiguration =
-                (ToolbarViewModelBinder.ToolbarConfiguration) this.L$0;
+                (ToolbarViewModelBinder.ToolbarConfiguration) this.configuration;
         NavigationAction navigationAction = toolbarConfiguration.navigationAction;
         ToolbarBinding binding = this.$binding;
         Toolbar toolbar = binding.toolbar;
@@ -109,7 +109,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         List<MenuItemViewModel> menuItemViewModels = toolbarConfiguration.menuItemViewModels;
         // All items are removed first, so every emission rebuilds the whole menu from the list.
         toolbar2.getMenu().clear();
-        // A null result from b0_2.n counts as not dark.
+        // A null result from NavbarTheme.darkIcons counts as not dark.
         boolean darkIconsEnabled = darkIcons != null ? darkIcons.booleanValue() : false;
         for (MenuItemViewModel menuItemViewModel : menuItemViewModels) {
             MenuItem menuItem = toolbar2.getMenu().add(menuItemViewModel.title);
@@ -205,7 +205,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         }
         Toolbar toolbar4 = binding.toolbar;
         // The overflow icon is black on dark-icon themes and white otherwise, including when
-        // b0_2.n returns null.
+        // NavbarTheme.darkIcons returns null.
         int overflowColor = Intrinsics.areEqual(NavbarTheme.darkIcons(toolbarConfiguration.topNavigationBarTheme), Boolean.TRUE) ? Color.BLACK : Color.WHITE;
         Drawable overflowIcon = toolbar4.getOverflowIcon();
         if (overflowIcon != null) {

@@ -42,7 +42,7 @@ public final class ToolbarViewModelBinder implements ViewModelBinder {
         FlowBindings.collectValues(toolbarViewModel.visible, coroutineScope, new VisibilityCollector(toolbarBinding, null));
         FlowBindings.collectValues(toolbarViewModel.title, coroutineScope, new TitleCollector(toolbarBinding, null));
         FlowBindings.collectValues(FlowKt.filterNotNull(toolbarViewModel.theme), coroutineScope, new ColorsCollector(toolbarBinding, null));
-        // Flow d feeds both the colors above and the menu configuration. The order here must match
+        // Flow theme feeds both the colors above and the menu configuration. The order here must match
         // ConfigurationCombiner's parameters.
         Flow[] flows = {
            toolbarViewModel.navigationAction,

@@ -17,7 +17,7 @@ import android.view.View;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$2", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class VisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public boolean Z$0;
+    public boolean visible;
 
     public final ToolbarBinding $binding;
 
@@ -30,7 +30,7 @@ public final class VisibilityCollector extends SuspendLambda implements Function
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         VisibilityCollector visibilityCollector = new VisibilityCollector(this.$binding, (Continuation) completion);
         // The value is unboxed here, so a null emission would throw.
-        visibilityCollector.Z$0 = ((Boolean) obj).booleanValue();
+        visibilityCollector.visible = ((Boolean) obj).booleanValue();
         return (Continuation<Unit>) (Continuation) visibilityCollector;
     }
 
@@ -38,7 +38,7 @@ public final class VisibilityCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean visible = this.Z$0;
+        boolean visible = this.visible;
         View toolbarContainer = this.$binding.toolbarContainer;
         // 8 is View.GONE, so a hidden toolbar takes no layout space; 0 is View.VISIBLE.
         toolbarContainer.setVisibility(visible ? 0 : 8);
