@@ -70,37 +70,36 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         NavigationAction navigationAction = toolbarConfiguration.navigationAction;
         ToolbarBinding binding = this.$binding;
         Toolbar toolbar = binding.toolbar;
-        Integer num;
+        Integer navigationIconRes;
         // Browser back and drawer back share one icon; only their content descriptions differ
         // below.
         if (navigationAction instanceof BrowserBackNavigationAction) {
-            num = R.drawable.ic_action_back;
+            navigationIconRes = R.drawable.ic_action_back;
         } else if (navigationAction instanceof CloseNavigationAction) {
-            num = R.drawable.close_white_24dp;
+            navigationIconRes = R.drawable.close_white_24dp;
         } else if (navigationAction instanceof OpenDrawerNavigationAction) {
-            num = R.drawable.menu;
+            navigationIconRes = R.drawable.menu;
         } else if (navigationAction instanceof BackNavigationAction) {
-            num = R.drawable.ic_action_back;
+            navigationIconRes = R.drawable.ic_action_back;
         } else {
             // Only NONE or null mean no icon; any other action type throws.
             if (!Intrinsics.areEqual(navigationAction, NoNavigationAction.NONE) && navigationAction != null) {
                 throw new NoWhenBranchMatchedException();
             }
-            num = null;
+            navigationIconRes = null;
         }
         // A hidden button drops the icon, but the content description below is still set from the
         // action.
         if (!toolbarConfiguration.showNavigationButton) {
-            num = null;
+            navigationIconRes = null;
         }
-        if (num == null) {
+        if (navigationIconRes == null) {
             toolbar.setNavigationIcon(null);
         } else {
-            toolbar.setNavigationIcon(num.intValue());
+            toolbar.setNavigationIcon(navigationIconRes.intValue());
         }
-        Toolbar toolbar2 = binding.toolbar;
         // 0 is passed for NONE or null, since no description matches.
-        toolbar2.setNavigationContentDescription(navigationAction instanceof BrowserBackNavigationAction ? R.string.browser_back
+        toolbar.setNavigationContentDescription(navigationAction instanceof BrowserBackNavigationAction ? R.string.browser_back
                 : navigationAction instanceof CloseNavigationAction ? R.string.close
                 : navigationAction instanceof OpenDrawerNavigationAction ? R.string.open_drawer
                 : navigationAction instanceof BackNavigationAction ? R.string.close_drawer : 0);
@@ -108,11 +107,11 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
         Boolean darkIcons = NavbarTheme.darkIcons(theme);
         List<MenuItemViewModel> menuItemViewModels = toolbarConfiguration.menuItemViewModels;
         // All items are removed first, so every emission rebuilds the whole menu from the list.
-        toolbar2.getMenu().clear();
+        toolbar.getMenu().clear();
         // A null result from NavbarTheme.darkIcons counts as not dark.
         boolean darkIconsEnabled = darkIcons != null ? darkIcons.booleanValue() : false;
         for (MenuItemViewModel menuItemViewModel : menuItemViewModels) {
-            MenuItem menuItem = toolbar2.getMenu().add(menuItemViewModel.title);
+            MenuItem menuItem = toolbar.getMenu().add(menuItemViewModel.title);
             menuItem.setOnMenuItemClickListener(new MenuItemClickAdapter(new MenuItemClickHandler(menuItemViewModel)));
             // Ordinal 0 maps to always (2), 1 to if-room (1) and 2 to never (0). Any other ordinal
             // throws.
@@ -123,12 +122,12 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                     if (ordinal != 2) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    showAsAction = 0;
+                    showAsAction = MenuItem.SHOW_AS_ACTION_NEVER;
                 } else {
-                    showAsAction = 1;
+                    showAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
                 }
             } else {
-                showAsAction = 2;
+                showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
             }
             menuItem.setShowAsAction(showAsAction);
             int placeholder = menuItemViewModel.icon.placeholder;
@@ -136,10 +135,10 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
             if (iconUrl != null) {
                 // The request size is twice the legacy user icon's height, so a 24 px drawable
                 // gives a 48×48 request.
-                int size = toolbar2.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
-                MenuIconTarget menuIconTarget = new MenuIconTarget(toolbar2, menuItem, darkIconsEnabled);
+                int size = toolbar.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
+                MenuIconTarget menuIconTarget = new MenuIconTarget(toolbar, menuItem, darkIconsEnabled);
                 // Keep a strong reference to the target while the image loads.
-                ListenerUtil.trackListener(toolbar2, menuIconTarget, R.id.toolbar_user_menu_picasso_target);
+                ListenerUtil.trackListener(toolbar, menuIconTarget, R.id.toolbar_user_menu_picasso_target);
                 RequestCreator request = Picasso.get().load(menuItemViewModel.icon.url);
                 request.resize(size, size);
                 // A remote icon needs a nonzero placeholder resource; zero throws.
@@ -159,7 +158,7 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
             // branch.
             BadgeConfiguration.Count countBadge = badge instanceof BadgeConfiguration.Count ? (BadgeConfiguration.Count) badge : null;
             if (countBadge != null) {
-                Context context = toolbar2.getContext();
+                Context context = toolbar.getContext();
                 BadgeDrawable newBadgeDrawable = BadgeDrawable.create(context);
                 int contentDescription = R.plurals.unread_messages_count_content_description;
                 newBadgeDrawable.setContentDescriptionQuantityStringsResource(contentDescription);
@@ -169,45 +168,43 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
                 if (!newBadgeDrawable.hasNumber() || newBadgeDrawable.getNumber() != max) {
                     newBadgeDrawable.setNumber(max);
                 }
-                ListenerUtil.trackListener(toolbar2, newBadgeDrawable, R.id.user_menu_badge_drawable);
+                ListenerUtil.trackListener(toolbar, newBadgeDrawable, R.id.user_menu_badge_drawable);
                 // Attaching is deferred with post, since the item just added may not have a view
                 // yet.
-                BadgeUtils.attachBadgeDrawable(newBadgeDrawable, toolbar2, itemId);
+                BadgeUtils.attachBadgeDrawable(newBadgeDrawable, toolbar, itemId);
                 badgeDrawable = newBadgeDrawable;
             }
             // With no count badge, the badge kept under the toolbar's badge tag is detached from this item.
             if (badgeDrawable == null) {
-                BadgeDrawable attachedBadge = (BadgeDrawable) ListenerUtil.getListener(toolbar2, R.id.user_menu_badge_drawable);
+                BadgeDrawable attachedBadge = (BadgeDrawable) ListenerUtil.getListener(toolbar, R.id.user_menu_badge_drawable);
                 if (attachedBadge != null) {
-                    View menuItemView = ToolbarUtils.getActionMenuItemView(toolbar2, itemId);
+                    View menuItemView = ToolbarUtils.getActionMenuItemView(toolbar, itemId);
                     if (menuItemView == null) {
                         Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
                     } else {
                         // Both offsets are reset to 0 and the badge is refreshed before it is
                         // detached.
-                        BadgeUtils.detachBadgeDrawable(attachedBadge, toolbar2, itemId);
+                        BadgeUtils.detachBadgeDrawable(attachedBadge, toolbar, itemId);
                     }
                 }
             }
             MenuItemCompat.setContentDescription(menuItem, menuItemViewModel.title);
         }
-        Toolbar toolbar3 = binding.toolbar;
         Boolean showNavigationButton = toolbarConfiguration.showNavigationButton;
         Integer navigationIconTint = theme != null ? new Integer(theme.secondaryColor) : null;
         // Tint applies only when the button is shown and a theme exists; the icon itself was set
         // above.
         if (Intrinsics.areEqual(showNavigationButton, Boolean.TRUE) && navigationIconTint != null) {
             int intValue = navigationIconTint.intValue();
-            Drawable navigationIcon = toolbar3.getNavigationIcon();
+            Drawable navigationIcon = toolbar.getNavigationIcon();
             if (navigationIcon != null) {
                 navigationIcon.setTint(intValue);
             }
         }
-        Toolbar toolbar4 = binding.toolbar;
         // The overflow icon is black on dark-icon themes and white otherwise, including when
         // NavbarTheme.darkIcons returns null.
         int overflowColor = Intrinsics.areEqual(NavbarTheme.darkIcons(toolbarConfiguration.topNavigationBarTheme), Boolean.TRUE) ? Color.BLACK : Color.WHITE;
-        Drawable overflowIcon = toolbar4.getOverflowIcon();
+        Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
             DrawableTintUtils.tintDrawable(overflowIcon, overflowColor);
         }

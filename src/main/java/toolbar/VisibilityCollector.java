@@ -41,7 +41,7 @@ public final class VisibilityCollector extends SuspendLambda implements Function
         boolean visible = this.visible;
         View toolbarContainer = this.$binding.toolbarContainer;
         // 8 is View.GONE, so a hidden toolbar takes no layout space; 0 is View.VISIBLE.
-        toolbarContainer.setVisibility(visible ? 0 : 8);
+        toolbarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 
