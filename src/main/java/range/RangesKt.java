@@ -24,18 +24,17 @@ public class RangesKt extends BaseRanges {
         if (!(step > 0)) {
             positive = false;
         }
-        Integer num = step;
-        Intrinsics.checkNotNullParameter(num, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         if (positive) {
             // The magnitude comes from the argument and the direction from the range.
             return new IntProgression(range.first, range.last, range.step > 0 ? step : -step);
         }
-        throw new IllegalArgumentException("Step must be positive, was: " + num + ".");
+        throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
     }
 
-    public static IntRange until(int until, int due) {
-        // Exclusive upper bound, so until(0, 3) is 0..2. MIN_VALUE returns EMPTY because due - 1
+    public static IntRange until(int from, int to) {
+        // Exclusive upper bound, so until(0, 3) is 0..2. MIN_VALUE returns EMPTY because to - 1
         // would wrap around to MAX_VALUE.
-        return due <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(until, due - 1, 1);
+        return to <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(from, to - 1, 1);
     }
 }
