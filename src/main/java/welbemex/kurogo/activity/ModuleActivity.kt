@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import component.ComponentProvider
 import component.ModuleComponent
 import databinding.ActivityModuleBinding
-import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
+import app.databinding.ConnectivityMessageBinding
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentSnackbar
 import content.WebContentRequest
@@ -55,7 +55,7 @@ import res.R
 import app.activity.ActivityResult
 import status.StatusBannerController
 import viewbinding.BinderFactory
-import binder.ViewModelBinder as ViewBinder
+import binder.ViewModelBinder
 import app.content.viewmodel.ContentViewModel
 
 class ModuleActivity : AppCompatActivity() {
@@ -71,13 +71,13 @@ class ModuleActivity : AppCompatActivity() {
     }
 
     private val snackbar: ContentSnackbar by lazy {
-        val snackbarBinding = ConnectivitySnackbarBinding.inflate(layoutInflater)
+        val snackbarBinding = ConnectivityMessageBinding.inflate(layoutInflater)
         // The lookup uses the exact runtime class, so a subclass without its own factory throws
         // here.
         val snackbarBinderProvider = binderFactories.factories[viewModel.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${viewModel.javaClass}, actual ViewModel: $viewModel")
         @Suppress("UNCHECKED_CAST")
-        val snackbarBinder = snackbarBinderProvider() as ViewBinder
+        val snackbarBinder = snackbarBinderProvider() as ViewModelBinder
         snackbarBinder.bind(lifecycleScope, snackbarBinding, viewModel)
 
         val content = findViewById<View>(android.R.id.content) as ViewGroup
@@ -239,7 +239,7 @@ class ModuleActivity : AppCompatActivity() {
         val contentBinderProvider = binderFactories.factories[contentViewModel.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${contentViewModel.javaClass}, actual ViewModel: $contentViewModel")
         @Suppress("UNCHECKED_CAST")
-        val contentBinder = contentBinderProvider() as ViewBinder
+        val contentBinder = contentBinderProvider() as ViewModelBinder
 
         // This is called before setContentView, so the layout is laid out edge to edge from the
         // start.

@@ -113,7 +113,7 @@ class KurogoApplication : Application(), Configuration.Provider {
         var appId: String? = null
 
         /** The application, for code that has no context of its own. */
-        val m: Application
+        val application: Application
             get() = instance
     }
 }
