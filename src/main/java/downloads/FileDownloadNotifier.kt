@@ -17,7 +17,7 @@ class FileDownloadNotifier(private val context: Context, private val strings: Re
         post(id, builder(name, R.string.download_started).setProgress(0, 0, true).setOngoing(true))
 
     fun notifyFinished(id: Int, name: String, open: Intent) {
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         post(id, builder(name, R.string.download_finished).setContentIntent(PendingIntent.getActivity(context, id, open, flags)).setAutoCancel(true))
     }
 

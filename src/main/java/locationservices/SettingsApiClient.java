@@ -6,14 +6,14 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.SettingsClient;
 
 import apicall.ApiCall;
-import content.ContentItem;
+import content.LocationSettingsCall;
 import gmsapi.ApiClient;
 import gmsapi.ApiDescriptor;
 import tasks.ResultTask;
 
 /**
  * The Play services settings client in the form LocationStatusMonitor builds it. A call it runs
- * carries a ContentItem, whose settings request goes to SettingsClient.checkLocationSettings.
+ * carries a LocationSettingsCall, whose settings request goes to SettingsClient.checkLocationSettings.
  */
 public final class SettingsApiClient extends ApiClient {
     public final SettingsClient client;
@@ -24,7 +24,7 @@ public final class SettingsApiClient extends ApiClient {
 
     @Override
     public ResultTask execute(int method, ApiCall call) {
-        ContentItem item = (ContentItem) call.call;
+        LocationSettingsCall item = (LocationSettingsCall) call.call;
         return new ResultTask(this.client.checkLocationSettings(item.request.toLocationSettingsRequest()));
     }
 }

@@ -20,7 +20,7 @@ public final class NotificationBuilders {
      * importance.
      */
     public static NotificationCompat.Builder create(Context context, String channelId, String channelName, int priority, boolean showBadge) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             if (manager != null && manager.getNotificationChannel(channelId) == null) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, importanceOf(priority));

@@ -20,7 +20,7 @@ public final class NotificationPoster {
 
     public static void post(Context context, Intent intent, int requestCode, int notificationId,
             String title, String message, String ticker, Bitmap largeIcon) {
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, flags);
         NotificationCompat.Builder builder = NotificationBuilders.create(context,
                 context.getString(StringResourceIds.proximity_notification_channel_id),

@@ -14,12 +14,9 @@ public final class DrawableTintUtils {
 
     public static final void tintDrawable(Drawable drawable, int color) {
         ColorFilter colorFilter = null;
-        // API 29 and up use a blend-mode filter; if none is returned, the filter is cleared.
-        if (Build.VERSION.SDK_INT >= 29) {
-            Object blendMode = BlendMode.SRC_ATOP;
-            if (blendMode != null) {
-                colorFilter = new BlendModeColorFilter(color, (BlendMode) blendMode);
-            }
+        // API 29 and up use a blend-mode filter.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            colorFilter = new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
         } else {
             // Older versions paint the color only over the drawable's opaque pixels.
             colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);

@@ -12,7 +12,7 @@ import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 import apicall.ApiCall;
 import callbacks.DispatchListener;
 import compat.ContextChecks;
-import content.ContentItem;
+import content.LocationSettingsCall;
 import core.LazyFactory;
 import core.LazyValue;
 import core.UnitValue;
@@ -87,7 +87,7 @@ public final class LocationStatusMonitor {
         SettingsRequest request = new SettingsRequest(list, false, false);
         ApiCall.Builder builder = new ApiCall.Builder<>();
         builder.autoResolve = true;
-        builder.call = new ContentItem(request, 2);
+        builder.call = new LocationSettingsCall(request, 2);
         builder.methodKey = 2426;
         ResultTask task = client.execute(0, builder.build());
         task.addOnCompleteListener(new LocationUpdateListener(this));
