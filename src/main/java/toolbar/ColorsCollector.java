@@ -28,16 +28,16 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ColorsCollector colorsCollector = new ColorsCollector(this.$binding, (Continuation) completion);
-        colorsCollector.theme = obj;
+        colorsCollector.theme = value;
         return (Continuation<Unit>) (Continuation) colorsCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Toolbar toolbar = this.$binding.toolbar;
         NavbarTheme theme = (NavbarTheme) this.theme;
         // Field backgroundColor becomes the background and textColor the title text color. A null theme would throw
@@ -48,7 +48,7 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ColorsCollector) (Object) create((NavbarTheme) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ColorsCollector) (Object) create((NavbarTheme) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -41,9 +41,9 @@ public final class ConfigurationCombiner extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return new ToolbarViewModelBinder.ToolbarConfiguration(this.navigationAction, this.menuItemViewModels, this.theme, this.showNavigationButton);
     }
 }

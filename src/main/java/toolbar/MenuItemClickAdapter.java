@@ -16,8 +16,8 @@ public final class MenuItemClickAdapter implements MenuItem.OnMenuItemClickListe
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem p0) {
+    public final boolean onMenuItemClick(MenuItem item) {
         // The callback must return a Boolean or this cast fails; true marks the click consumed.
-        return ((Boolean) callback.invoke(p0)).booleanValue();
+        return ((Boolean) callback.invoke(item)).booleanValue();
     }
 }

@@ -29,16 +29,16 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         PaddingCollector paddingCollector = new PaddingCollector(this.$binding, (Continuation) completion);
-        paddingCollector.insets = obj;
+        paddingCollector.insets = value;
         return (Continuation<Unit>) (Continuation) paddingCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Insets insets = (Insets) this.insets;
         int left = insets.left;
         int top = insets.top;
@@ -51,8 +51,8 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // A fresh instance is built for each value, so emissions never share the stored inset.
-        return ((PaddingCollector) (Object) create((Insets) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PaddingCollector) (Object) create((Insets) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

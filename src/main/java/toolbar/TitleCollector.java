@@ -25,24 +25,24 @@ public final class TitleCollector extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         TitleCollector titleCollector = new TitleCollector(this.$binding, (Continuation) completion);
-        titleCollector.title = obj;
+        titleCollector.title = value;
         return (Continuation<Unit>) (Continuation) titleCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The value must be a String or null; any other type fails this cast.
         this.$binding.toolbar.setTitle((String) this.title);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // A fresh instance is created for each emitted title.
-        return ((TitleCollector) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TitleCollector) (Object) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -29,16 +29,16 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ToolbarImageCollector toolbarImageCollector = new ToolbarImageCollector(this.$binding, (Continuation) completion);
-        toolbarImageCollector.imageUrl = obj;
+        toolbarImageCollector.imageUrl = value;
         return (Continuation<Unit>) (Continuation) toolbarImageCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         String imageUrl = (String) this.imageUrl;
         ImageView imageView = this.$binding.toolbarImage;
         // CENTER_INSIDE fits the whole image without cropping or enlarging it.
@@ -47,8 +47,8 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // The value must be a String or null; a fresh instance handles each emission.
-        return ((ToolbarImageCollector) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarImageCollector) (Object) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

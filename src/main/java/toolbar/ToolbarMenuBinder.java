@@ -55,16 +55,16 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ToolbarMenuBinder toolbarMenuBinder = new ToolbarMenuBinder(this.$binding, (Continuation) completion);
-        toolbarMenuBinder.configuration = obj;
+        toolbarMenuBinder.configuration = value;
         return (Continuation<Unit>) (Continuation) toolbarMenuBinder;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ToolbarViewModelBinder.ToolbarConfiguration toolbarConfiguration =
                 (ToolbarViewModelBinder.ToolbarConfiguration) this.configuration;
         NavigationAction navigationAction = toolbarConfiguration.navigationAction;
@@ -212,8 +212,8 @@ public final class ToolbarMenuBinder extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ToolbarMenuBinder) (Object) create((ToolbarViewModelBinder.ToolbarConfiguration) obj,
+    public final Object invoke(Object value, Object completion) {
+        return ((ToolbarMenuBinder) (Object) create((ToolbarViewModelBinder.ToolbarConfiguration) value,
                 (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -27,17 +27,17 @@ public final class VisibilityCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         VisibilityCollector visibilityCollector = new VisibilityCollector(this.$binding, (Continuation) completion);
         // The value is unboxed here, so a null emission would throw.
-        visibilityCollector.visible = ((Boolean) obj).booleanValue();
+        visibilityCollector.visible = ((Boolean) value).booleanValue();
         return (Continuation<Unit>) (Continuation) visibilityCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         boolean visible = this.visible;
         View toolbarContainer = this.$binding.toolbarContainer;
         // 8 is View.GONE, so a hidden toolbar takes no layout space; 0 is View.VISIBLE.
@@ -46,8 +46,8 @@ public final class VisibilityCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final Object invoke(Object value, Object completion) {
+        boolean booleanValue = ((Boolean) value).booleanValue();
         Continuation continuation = (Continuation) completion;
         return ((VisibilityCollector) (Object) create(Boolean.valueOf(booleanValue), continuation)).invokeSuspend(Unit.INSTANCE);
     }
