@@ -200,7 +200,7 @@ class ModuleComponent(application: KurogoApplication) {
     fun getModuleContentViewModel(): ContentViewModel = moduleContentViewModel
 
     /** Whether the on-screen keyboard is up, as ModuleActivity sends it. */
-    fun getMultipleActivitiesModel(): FlowCollector<Boolean> = moduleContentViewModel.keyboardVisible
+    fun getKeyboardVisibility(): FlowCollector<Boolean> = moduleContentViewModel.keyboardVisible
 
     fun getContentPipelineManager(): ContentPipelineManager = contentPipelineManager
 }

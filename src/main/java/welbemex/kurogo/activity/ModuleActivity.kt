@@ -282,7 +282,7 @@ class ModuleActivity : AppCompatActivity() {
                 root.viewTreeObserver.addOnGlobalLayoutListener(listener)
                 awaitClose { root.viewTreeObserver.removeOnGlobalLayoutListener(listener) }
             }.distinctUntilChanged().buffer(Channel.CONFLATED)
-            component.getMultipleActivitiesModel().emitAll(keyboardVisibility)
+            component.getKeyboardVisibility().emitAll(keyboardVisibility)
         }
         handleIntent(intent)
     }
