@@ -18,7 +18,7 @@ import theme.NavbarTheme;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$4", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ColorsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object theme;
 
     public final ToolbarBinding $binding;
 
@@ -28,19 +28,19 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ColorsCollector colorsCollector = new ColorsCollector(this.$binding, (Continuation) completion);
-        colorsCollector.L$0 = obj;
+        colorsCollector.theme = value;
         return (Continuation<Unit>) (Continuation) colorsCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Toolbar toolbar = this.$binding.f;
-        NavbarTheme theme = (NavbarTheme) this.L$0;
-        // Field a becomes the background and b the title text color. A null theme would throw
+        ResultKt.throwOnFailure(result);
+        Toolbar toolbar = this.$binding.toolbar;
+        NavbarTheme theme = (NavbarTheme) this.theme;
+        // Field backgroundColor becomes the background and textColor the title text color. A null theme would throw
         // here.
         toolbar.setBackgroundColor(theme.backgroundColor);
         toolbar.setTitleTextColor(theme.textColor);
@@ -48,7 +48,7 @@ public final class ColorsCollector extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((ColorsCollector) (Object) create((NavbarTheme) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ColorsCollector) (Object) create((NavbarTheme) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -19,7 +19,7 @@ import databinding.ToolbarBinding;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$1", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class PaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object insets;
 
     public final ToolbarBinding $binding;
 
@@ -29,21 +29,21 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         PaddingCollector paddingCollector = new PaddingCollector(this.$binding, (Continuation) completion);
-        paddingCollector.L$0 = obj;
+        paddingCollector.insets = value;
         return (Continuation<Unit>) (Continuation) paddingCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Insets insets = (Insets) this.L$0;
+        ResultKt.throwOnFailure(result);
+        Insets insets = (Insets) this.insets;
         int left = insets.left;
         int top = insets.top;
         int right = insets.right;
-        View toolbar = this.$binding.f;
+        View toolbar = this.$binding.toolbar;
         Intrinsics.checkNotNull(toolbar);
         // Bottom padding keeps its current value; only left, top and right follow the insets.
         toolbar.setPadding(left, top, right, toolbar.getPaddingBottom());
@@ -51,8 +51,8 @@ public final class PaddingCollector extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // A fresh instance is built for each value, so emissions never share the stored inset.
-        return ((PaddingCollector) (Object) create((Insets) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PaddingCollector) (Object) create((Insets) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

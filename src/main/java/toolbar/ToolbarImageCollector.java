@@ -19,7 +19,7 @@ import app.image.ImageLoading;
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$7", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object imageUrl;
 
     public final ToolbarBinding $binding;
 
@@ -29,26 +29,26 @@ public final class ToolbarImageCollector extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         ToolbarImageCollector toolbarImageCollector = new ToolbarImageCollector(this.$binding, (Continuation) completion);
-        toolbarImageCollector.L$0 = obj;
+        toolbarImageCollector.imageUrl = value;
         return (Continuation<Unit>) (Continuation) toolbarImageCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.L$0;
-        ImageView imageView = this.$binding.h;
+        ResultKt.throwOnFailure(result);
+        String imageUrl = (String) this.imageUrl;
+        ImageView imageView = this.$binding.toolbarImage;
         // CENTER_INSIDE fits the whole image without cropping or enlarging it.
-        ImageLoading.load(imageView, str, ImageView.ScaleType.CENTER_INSIDE, 24);
+        ImageLoading.load(imageView, imageUrl, ImageView.ScaleType.CENTER_INSIDE, 24);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // The value must be a String or null; a fresh instance handles each emission.
-        return ((ToolbarImageCollector) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarImageCollector) (Object) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

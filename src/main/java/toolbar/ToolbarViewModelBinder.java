@@ -36,13 +36,13 @@ public final class ToolbarViewModelBinder implements ViewModelBinder {
         ToolbarBinding toolbarBinding = (ToolbarBinding) binding;
         ToolbarViewModel toolbarViewModel = (ToolbarViewModel) viewModel;
 
-        Toolbar toolbar = toolbarBinding.f;
+        Toolbar toolbar = toolbarBinding.toolbar;
         // The toolbar's padding follows the inset values from its own flow.
         FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(toolbar, null)), coroutineScope, new PaddingCollector(toolbarBinding, null));
         FlowBindings.collectValues(toolbarViewModel.visible, coroutineScope, new VisibilityCollector(toolbarBinding, null));
         FlowBindings.collectValues(toolbarViewModel.title, coroutineScope, new TitleCollector(toolbarBinding, null));
         FlowBindings.collectValues(FlowKt.filterNotNull(toolbarViewModel.theme), coroutineScope, new ColorsCollector(toolbarBinding, null));
-        // Flow d feeds both the colors above and the menu configuration. The order here must match
+        // Flow theme feeds both the colors above and the menu configuration. The order here must match
         // ConfigurationCombiner's parameters.
         Flow[] flows = {
            toolbarViewModel.navigationAction,
