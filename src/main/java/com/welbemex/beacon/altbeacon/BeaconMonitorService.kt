@@ -20,19 +20,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import org.altbeacon.beacon.AppliedSettings as c_2
-import org.altbeacon.beacon.Beacon as f_2
-import org.altbeacon.beacon.BeaconManager as h_2
-import org.altbeacon.beacon.DisabledBeaconSimulator as r_2
-import org.altbeacon.beacon.ForegroundServiceScanStrategy as s_2
-import org.altbeacon.beacon.JobServiceScanStrategy as t_2
+import org.altbeacon.beacon.AppliedSettings
+import org.altbeacon.beacon.Beacon as LibraryBeacon
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.DisabledBeaconSimulator
+import org.altbeacon.beacon.ForegroundServiceScanStrategy
+import org.altbeacon.beacon.JobServiceScanStrategy
 
-import org.altbeacon.beacon.LogManager as b_2
-import org.altbeacon.beacon.Loggers as d_2
+import org.altbeacon.beacon.LogManager
+import org.altbeacon.beacon.Loggers
 
-import org.altbeacon.beacon.MonitoringStatus as g_2
+import org.altbeacon.beacon.MonitoringStatus
 
-import com.welbemex.beacon.common.event.EventSource as e_2
+import com.welbemex.beacon.common.event.EventSource
 
 import org.altbeacon.beacon.ModelSpecificDistanceCalculatorFactory
 import java.util.Collections
@@ -61,8 +61,8 @@ class BeaconMonitorService(
      * The manager is built on first use, always from the application context.
      */
     private val beaconManagerLazy = lazy { createBeaconManager(this.appContext) }
-    private val eventSource = e_2<BeaconEventPayload>()
-    override fun getBeaconEvents(): e_2<BeaconEventPayload> = eventSource
+    private val eventSource = EventSource<BeaconEventPayload>()
+    override fun getBeaconEvents(): EventSource<BeaconEventPayload> = eventSource
     /**
      * Regions currently requested by update(); every read and write of this set synchronizes on
      * the set itself.
@@ -123,7 +123,7 @@ class BeaconMonitorService(
     /**
      * Returns the same source as getBeaconEvents().
      */
-    override fun getEvents(): e_2<BeaconEventPayload> = eventSource
+    override fun getEvents(): EventSource<BeaconEventPayload> = eventSource
 
     private fun startMonitoringActiveRegions() {
         FrameworkLogger.debug(this, "start()")
@@ -147,151 +147,151 @@ class BeaconMonitorService(
             FrameworkLogger.debug(this, "Device does not support BLE")
             return
         }
-        if (!getBeaconManager().k()) {
+        if (!getBeaconManager().isAnyConsumerBound()) {
             // Switch to scanning through a foreground service while no consumer is bound.
             val beaconManager = getBeaconManager()
             // The old settings are kept so the scan strategy can be compared after the new
             // settings are applied.
-            val oldSettings = beaconManager.z
+            val oldSettings = beaconManager.settings
             // Every field is copied from the old settings except the last three, which carry the
             // foreground notification.
-            beaconManager.z = c_2(
-                oldSettings.a,
-                oldSettings.b,
-                oldSettings.c,
-                oldSettings.d,
-                oldSettings.e,
-                oldSettings.f,
-                oldSettings.g,
-                oldSettings.h,
-                oldSettings.i_4,
-                oldSettings.j,
-                oldSettings.k,
+            beaconManager.settings = AppliedSettings(
+                oldSettings.debug,
+                oldSettings.regionStatePersistenceEnabled,
+                oldSettings.hardwareEqualityEnforced,
+                oldSettings.scanPeriods,
+                oldSettings.regionExitPeriodMillis,
+                oldSettings.useTrackingCache,
+                oldSettings.maxTrackingAgeMillis,
+                oldSettings.manifestCheckingDisabled,
+                oldSettings.beaconSimulator,
+                oldSettings.rssiFilterImplClass,
+                oldSettings.distanceModelUpdateUrl,
                 ModelSpecificDistanceCalculatorFactory(),
-                s_2(foregroundServiceNotification, notificationId),
+                ForegroundServiceScanStrategy(foregroundServiceNotification, notificationId),
                 true,
             )
-            f_2.z = true == oldSettings.c
-            Objects.requireNonNull(beaconManager.z.k)
-            val instance = h_2.C
-            if (instance != null && instance.m()) {
-                b_2.f("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
+            LibraryBeacon.hardwareEqualityEnforced = true == oldSettings.hardwareEqualityEnforced
+            Objects.requireNonNull(beaconManager.settings.distanceModelUpdateUrl)
+            val instance = BeaconManager.instance
+            if (instance != null && instance.isScannerInDifferentProcess()) {
+                LogManager.warning("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
             }
             if (Build.VERSION.SDK_INT >= 26) {
-                val settings = beaconManager.z
+                val settings = beaconManager.settings
                 // 900000 ms is 15 minutes.
-                if (settings.d.c < 900000L && settings.m is t_2) {
-                    b_2.f(
+                if (settings.scanPeriods.backgroundScanPeriodMillis < 900000L && settings.scanStrategy is JobServiceScanStrategy) {
+                    LogManager.warning(
                         "BeaconManager",
                         "Setting a short backgroundBetweenScanPeriod has no effect on Android 8+, which is limited to scanning every ~15 minutes"
                     )
                 }
             }
-            val simulator = beaconManager.z.i_4
-            if (simulator != null && simulator.javaClass != r_2::class.java) {
-                val beaconSimulator = beaconManager.z.i_4
-                b_2.a("BeaconManager", "API setBeaconSimulator $beaconSimulator")
-                val simulatorInstance = h_2.C
-                if (simulatorInstance != null && simulatorInstance.m()) {
-                    b_2.f("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
+            val simulator = beaconManager.settings.beaconSimulator
+            if (simulator != null && simulator.javaClass != DisabledBeaconSimulator::class.java) {
+                val beaconSimulator = beaconManager.settings.beaconSimulator
+                LogManager.debug("BeaconManager", "API setBeaconSimulator $beaconSimulator")
+                val simulatorInstance = BeaconManager.instance
+                if (simulatorInstance != null && simulatorInstance.isScannerInDifferentProcess()) {
+                    LogManager.warning("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
                 }
-                h_2.H = beaconSimulator
+                BeaconManager.beaconSimulator = beaconSimulator
             } else {
-                b_2.a("BeaconManager", "API setBeaconSimulator null")
-                val simulatorInstance = h_2.C
-                if (simulatorInstance != null && simulatorInstance.m()) {
-                    b_2.f("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
+                LogManager.debug("BeaconManager", "API setBeaconSimulator null")
+                val simulatorInstance = BeaconManager.instance
+                if (simulatorInstance != null && simulatorInstance.isScannerInDifferentProcess()) {
+                    LogManager.warning("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
                 }
-                h_2.H = null
+                BeaconManager.beaconSimulator = null
             }
-            f_2.z = true == beaconManager.z.c
-            if (true == beaconManager.z.a) {
-                b_2.a = d_2.a
-                b_2.b = true
+            LibraryBeacon.hardwareEqualityEnforced = true == beaconManager.settings.hardwareEqualityEnforced
+            if (true == beaconManager.settings.debug) {
+                LogManager.logger = Loggers.verboseLogger
+                LogManager.verboseLoggingEnabled = true
             } else {
-                b_2.a = d_2.b
-                b_2.b = false
+                LogManager.logger = Loggers.infoLogger
+                LogManager.verboseLoggingEnabled = false
             }
-            val scanPeriods = beaconManager.z.d
+            val scanPeriods = beaconManager.settings.scanPeriods
             if (scanPeriods != null) {
-                val backgroundBetweenScanPeriod = scanPeriods.d
-                b_2.a("BeaconManager", "API setBackgroundBetweenScanPeriod $backgroundBetweenScanPeriod")
-                beaconManager.x = backgroundBetweenScanPeriod
-                val backgroundScanPeriod = scanPeriods.c
-                b_2.a("BeaconManager", "API setBackgroundScanPeriod $backgroundScanPeriod")
-                beaconManager.w = backgroundScanPeriod
-                val foregroundBetweenScanPeriod = scanPeriods.b
-                b_2.a("BeaconManager", "API setForegroundBetweenScanPeriod $foregroundBetweenScanPeriod")
-                beaconManager.v = foregroundBetweenScanPeriod
-                val foregroundScanPeriod = scanPeriods.a
-                b_2.a("BeaconManager", "API setForegroundScanPeriod $foregroundScanPeriod")
-                beaconManager.u = foregroundScanPeriod
+                val backgroundBetweenScanPeriod = scanPeriods.backgroundBetweenScanPeriodMillis
+                LogManager.debug("BeaconManager", "API setBackgroundBetweenScanPeriod $backgroundBetweenScanPeriod")
+                beaconManager.backgroundBetweenScanPeriod = backgroundBetweenScanPeriod
+                val backgroundScanPeriod = scanPeriods.backgroundScanPeriodMillis
+                LogManager.debug("BeaconManager", "API setBackgroundScanPeriod $backgroundScanPeriod")
+                beaconManager.backgroundScanPeriod = backgroundScanPeriod
+                val foregroundBetweenScanPeriod = scanPeriods.foregroundBetweenScanPeriodMillis
+                LogManager.debug("BeaconManager", "API setForegroundBetweenScanPeriod $foregroundBetweenScanPeriod")
+                beaconManager.foregroundBetweenScanPeriod = foregroundBetweenScanPeriod
+                val foregroundScanPeriod = scanPeriods.foregroundScanPeriodMillis
+                LogManager.debug("BeaconManager", "API setForegroundScanPeriod $foregroundScanPeriod")
+                beaconManager.foregroundScanPeriod = foregroundScanPeriod
             }
-            val manifestCheckingDisabled = true == beaconManager.z.h
-            b_2.a("BeaconManager", "API setManifestCheckingDisabled $manifestCheckingDisabled")
-            h_2.E = manifestCheckingDisabled
-            val trackingAge = beaconManager.z.e
-            if (trackingAge != null) {
-                h_2.q(trackingAge.toLong())
+            val manifestCheckingDisabled = true == beaconManager.settings.manifestCheckingDisabled
+            LogManager.debug("BeaconManager", "API setManifestCheckingDisabled $manifestCheckingDisabled")
+            BeaconManager.manifestCheckingDisabled = manifestCheckingDisabled
+            val regionExitPeriod = beaconManager.settings.regionExitPeriodMillis
+            if (regionExitPeriod != null) {
+                BeaconManager.setRegionExitPeriod(regionExitPeriod.toLong())
             }
-            val persistenceEnabled = true == beaconManager.z.b
-            b_2.a("BeaconManager", "API setRegionStatePerisistenceEnabled $persistenceEnabled")
-            beaconManager.j = persistenceEnabled
-            if (!beaconManager.m()) {
-                val managerContext = beaconManager.a
+            val persistenceEnabled = true == beaconManager.settings.regionStatePersistenceEnabled
+            LogManager.debug("BeaconManager", "API setRegionStatePerisistenceEnabled $persistenceEnabled")
+            beaconManager.regionStatePersistenceEnabled = persistenceEnabled
+            if (!beaconManager.isScannerInDifferentProcess()) {
+                val managerContext = beaconManager.context
                 if (persistenceEnabled) {
-                    val monitoringStatus = g_2.b(managerContext)
+                    val monitoringStatus = MonitoringStatus.getInstanceForApplication(managerContext)
                     synchronized(monitoringStatus) {
-                        if (!monitoringStatus.d) {
-                            monitoringStatus.d = true
-                            monitoringStatus.h()
+                        if (!monitoringStatus.statePreservationIsOn) {
+                            monitoringStatus.statePreservationIsOn = true
+                            monitoringStatus.saveMonitoringStatusIfOn()
                         }
                     }
                 } else {
-                    g_2.b(managerContext).j()
+                    MonitoringStatus.getInstanceForApplication(managerContext).stopStatusPreservation()
                 }
             }
-            beaconManager.b()
+            beaconManager.applySettings()
             // Compares the strategy captured before the settings were replaced with the one now in
             // effect.
-            val strategyChanged = oldSettings.m.compareTo(beaconManager.z.m) != 0
-            synchronized(beaconManager.b) {
-                if (strategyChanged && beaconManager.b.size > 0) {
-                    b_2.d(
+            val strategyChanged = oldSettings.scanStrategy.compareTo(beaconManager.settings.scanStrategy) != 0
+            synchronized(beaconManager.consumers) {
+                if (strategyChanged && beaconManager.consumers.size > 0) {
+                    LogManager.info(
                         "BeaconManager",
-                        "ScanStrategy has changed. Unbinding and rebinding consumers.  Old strategry: " + oldSettings.m +
-                            ", new strategy: " + beaconManager.z.m
+                        "ScanStrategy has changed. Unbinding and rebinding consumers.  Old strategry: " + oldSettings.scanStrategy +
+                            ", new strategy: " + beaconManager.settings.scanStrategy
                     )
-                    b_2.d("BeaconManager", "unbinding all consumers for strategy change")
+                    LogManager.info("BeaconManager", "unbinding all consumers for strategy change")
                     // Consumers are copied to a list so the loop walks a snapshot while each one
                     // is unbound, and the same list is then rebound.
-                    val consumers = ArrayList(beaconManager.b.keys)
+                    val consumers = ArrayList(beaconManager.consumers.keys)
                     for (consumer in consumers) {
-                        beaconManager.x(consumer)
+                        beaconManager.unbindInternal(consumer)
                     }
-                    beaconManager.p = false
-                    beaconManager.f(consumers)
-                } else if (beaconManager.b.size == 0) {
-                    val scanStrategy = beaconManager.z.m
+                    beaconManager.scheduledScanJobsEnabledByFallback = false
+                    beaconManager.configureScanStrategyWhenConsumersUnbound(consumers)
+                } else if (beaconManager.consumers.size == 0) {
+                    val scanStrategy = beaconManager.settings.scanStrategy
                     Objects.requireNonNull(scanStrategy)
-                    scanStrategy.k(beaconManager)
+                    scanStrategy.configure(beaconManager)
                 }
             }
-            f_2.A = beaconManager.z.l.b(beaconManager.a)
-            beaconManager.b()
+            LibraryBeacon.distanceCalculator = beaconManager.settings.distanceCalculatorFactory.getInstance(beaconManager.context)
+            beaconManager.applySettings()
         }
         val monitorManager = getBeaconManager()
         // The same lazily created notifier instance is registered both as the monitor notifier and
         // as the range notifier.
         val monitorNotifier = notifierLazy.value
-        b_2.a("BeaconManager", "API addMonitorNotifier $monitorNotifier")
-        if (!monitorManager.g()) {
-            monitorManager.e.add(monitorNotifier)
+        LogManager.debug("BeaconManager", "API addMonitorNotifier $monitorNotifier")
+        if (!monitorManager.determineIfCalledFromSeparateScannerProcess()) {
+            monitorManager.monitorNotifiers.add(monitorNotifier)
         }
         val rangeManager = getBeaconManager()
         val rangeNotifier = notifierLazy.value
-        b_2.a("BeaconManager", "API addRangeNotifier $rangeNotifier")
-        rangeManager.d.add(rangeNotifier)
+        LogManager.debug("BeaconManager", "API addRangeNotifier $rangeNotifier")
+        rangeManager.rangeNotifiers.add(rangeNotifier)
     }
 
     override fun stop() {
@@ -302,13 +302,13 @@ class BeaconMonitorService(
         eventSource.unsubscribe(::onMonitorEvent)
 
         // Stop region monitoring
-        val monitoredRegions = getBeaconManager().j()
+        val monitoredRegions = getBeaconManager().getMonitoredRegions()
         stopMonitoring(
             monitoredRegions.map { it.toBeaconRegion() }
         )
 
         // Stop ranging.
-        val rangingRegions = Collections.unmodifiableSet(getBeaconManager().f)
+        val rangingRegions = Collections.unmodifiableSet(getBeaconManager().rangedRegions)
         // map() builds a new list, so stopRanging() does not iterate the manager's collection
         // while it removes from it.
         rangingRegions.map { it.toBeaconRegion() }.forEach { region ->
@@ -317,21 +317,21 @@ class BeaconMonitorService(
 
         // Remove all monitor and range notifiers.
         val monitorManager = getBeaconManager()
-        b_2.a("BeaconManager", "API removeAllMonitorNotifiers")
-        if (!monitorManager.g()) {
-            monitorManager.e.clear()
+        LogManager.debug("BeaconManager", "API removeAllMonitorNotifiers")
+        if (!monitorManager.determineIfCalledFromSeparateScannerProcess()) {
+            monitorManager.monitorNotifiers.clear()
         }
         val rangeManager = getBeaconManager()
-        b_2.a("BeaconManager", "API removeAllRangeNotifiers")
-        rangeManager.d.clear()
+        LogManager.debug("BeaconManager", "API removeAllRangeNotifiers")
+        rangeManager.rangeNotifiers.clear()
     }
 
-    private fun getBeaconManager(): h_2 {
+    private fun getBeaconManager(): BeaconManager {
         return beaconManagerLazy.value
     }
 
-    private fun createBeaconManager(context: Context): h_2 {
-        return h_2.i(context)
+    private fun createBeaconManager(context: Context): BeaconManager {
+        return BeaconManager.getInstanceForApplication(context)
     }
 
     /**
@@ -341,22 +341,22 @@ class BeaconMonitorService(
         beacons.forEach { beaconRegion ->
             val beaconManager = getBeaconManager()
             val region = beaconRegion.toRegion()
-            b_2.a("BeaconManager", "API startMonitoring $region")
-            beaconManager.h()
-            if (beaconManager.k()) {
+            LogManager.debug("BeaconManager", "API startMonitoring $region")
+            beaconManager.ensureBackgroundPowerSaver()
+            if (beaconManager.isAnyConsumerBound()) {
                 try {
-                    beaconManager.s(region)
+                    beaconManager.startMonitoring(region)
                 } catch (ex: RemoteException) {
-                    b_2.c("BeaconManager", "Failed to start monitoring", ex)
+                    LogManager.error("BeaconManager", "Failed to start monitoring", ex)
                 }
             } else {
-                synchronized(beaconManager.h) {
+                synchronized(beaconManager.autoBindMonitoredRegions) {
                     // Removing before adding lets the new region object replace an equal entry, so
                     // the region ends up present once.
-                    beaconManager.h.remove(region)
-                    beaconManager.h.add(region)
+                    beaconManager.autoBindMonitoredRegions.remove(region)
+                    beaconManager.autoBindMonitoredRegions.add(region)
                 }
-                beaconManager.c()
+                beaconManager.autoBind()
             }
         }
     }
@@ -368,21 +368,21 @@ class BeaconMonitorService(
         beacons.forEach { beaconRegion ->
             val beaconManager = getBeaconManager()
             val region = beaconRegion.toRegion()
-            b_2.a("BeaconManager", "API stopMonitoring $region")
-            beaconManager.h()
-            if (beaconManager.k()) {
+            LogManager.debug("BeaconManager", "API stopMonitoring $region")
+            beaconManager.ensureBackgroundPowerSaver()
+            if (beaconManager.isAnyConsumerBound()) {
                 try {
-                    beaconManager.u(region)
+                    beaconManager.stopMonitoring(region)
                 } catch (ex: RemoteException) {
-                    b_2.c("BeaconManager", "Failed to stop monitoring", ex)
+                    LogManager.error("BeaconManager", "Failed to stop monitoring", ex)
                 }
             } else {
-                synchronized(beaconManager.h) {
-                    beaconManager.h.remove(region)
-                    val monitoringStatus = g_2.b(beaconManager.a)
+                synchronized(beaconManager.autoBindMonitoredRegions) {
+                    beaconManager.autoBindMonitoredRegions.remove(region)
+                    val monitoringStatus = MonitoringStatus.getInstanceForApplication(beaconManager.context)
                     synchronized(monitoringStatus) {
-                        monitoringStatus.c().remove(region)
-                        monitoringStatus.h()
+                        monitoringStatus.getRegionsStateMap().remove(region)
+                        monitoringStatus.saveMonitoringStatusIfOn()
                     }
                 }
             }
@@ -392,46 +392,46 @@ class BeaconMonitorService(
     private fun startRanging(beaconRegion: BeaconRegion) {
         val beaconManager = getBeaconManager()
         val region = beaconRegion.toRegion()
-        b_2.a("BeaconManager", "API startRangingBeacons $region")
-        b_2.a("BeaconManager", "startRanging")
-        beaconManager.h()
-        if (beaconManager.k()) {
+        LogManager.debug("BeaconManager", "API startRangingBeacons $region")
+        LogManager.debug("BeaconManager", "startRanging")
+        beaconManager.ensureBackgroundPowerSaver()
+        if (beaconManager.isAnyConsumerBound()) {
             try {
-                beaconManager.t(region)
+                beaconManager.startRangingBeacons(region)
             } catch (ex: RemoteException) {
-                b_2.c("BeaconManager", "Failed to start ranging", ex)
+                LogManager.error("BeaconManager", "Failed to start ranging", ex)
             }
         } else {
-            synchronized(beaconManager.g) {
-                beaconManager.g.remove(region)
-                beaconManager.g.add(region)
+            synchronized(beaconManager.autoBindRangedRegions) {
+                beaconManager.autoBindRangedRegions.remove(region)
+                beaconManager.autoBindRangedRegions.add(region)
             }
-            beaconManager.c()
+            beaconManager.autoBind()
         }
     }
 
     /**
-     * beaconManager.d() runs on both branches, whether or not the call threw.
+     * beaconManager.autoUnbindIfNeeded() runs on both branches, whether or not the call threw.
      */
     private fun stopRanging(beaconRegion: BeaconRegion) {
         // Stop ranging
         val beaconManager = getBeaconManager()
         val region = beaconRegion.toRegion()
-        b_2.a("BeaconManager", "API stopRangingBeacons $region")
-        b_2.a("BeaconManager", "stopRangingBeacons")
-        beaconManager.h()
-        if (beaconManager.k()) {
+        LogManager.debug("BeaconManager", "API stopRangingBeacons $region")
+        LogManager.debug("BeaconManager", "stopRangingBeacons")
+        beaconManager.ensureBackgroundPowerSaver()
+        if (beaconManager.isAnyConsumerBound()) {
             try {
-                beaconManager.v(region)
+                beaconManager.stopRangingBeacons(region)
             } catch (ex: RemoteException) {
-                b_2.c("BeaconManager", "Cannot stop ranging", ex)
+                LogManager.error("BeaconManager", "Cannot stop ranging", ex)
             }
         } else {
-            synchronized(beaconManager.g) {
-                beaconManager.g.remove(region)
+            synchronized(beaconManager.autoBindRangedRegions) {
+                beaconManager.autoBindRangedRegions.remove(region)
             }
         }
-        beaconManager.d()
+        beaconManager.autoUnbindIfNeeded()
     }
 
     private fun onMonitorEvent(event: BeaconEventPayload) {
