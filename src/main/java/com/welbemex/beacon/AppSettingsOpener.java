@@ -14,7 +14,7 @@ public final class AppSettingsOpener extends FunctionReferenceImpl implements Fu
 
     @Override
     public final Object invoke() {
-        // this.e must hold a ProximityActivity; the cast sits outside the try, so anything else
+        // this.receiver must hold a ProximityActivity; the cast sits outside the try, so anything else
         // throws ClassCastException.
         ProximityActivity activity = (ProximityActivity) this.receiver;
         try {

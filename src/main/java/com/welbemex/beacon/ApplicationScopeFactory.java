@@ -18,7 +18,7 @@ public final class ApplicationScopeFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Every call creates a new d2_2, so two calls never return scopes built on the same one.
+        // Every call creates a new SupervisorJob, so two calls never return scopes built on the same one.
         CompletableJob job = SupervisorKt.SupervisorJob(null);
         return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }

@@ -12,9 +12,9 @@ public final class DependencyCallFunction extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        Continuation continuation = (Continuation) p0;
-        // The argument must be a Continuation and this.e a Dependencies, or the casts throw.
+    public final Object invoke(Object argument) {
+        Continuation continuation = (Continuation) argument;
+        // The argument must be a Continuation and this.receiver a Dependencies, or the casts throw.
         return ((Dependencies) this.receiver).getCurrentActivity(continuation);
     }
 }

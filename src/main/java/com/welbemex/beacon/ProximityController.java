@@ -29,10 +29,10 @@ public final class ProximityController {
         }
 
         @Override
-        public final Object invoke(Object p0) {
+        public final Object invoke(Object argument) {
             // Anything other than a Map throws ClassCastException. Only the key's presence
             // matters; its value is never read.
-            Map actions = (Map) p0;
+            Map actions = (Map) argument;
             // Check if actions contain an update
             if (actions.containsKey("update_proximity_messages")) {
                 WorkManager workManager = WorkManager.getInstance(ProximityController.this.context);

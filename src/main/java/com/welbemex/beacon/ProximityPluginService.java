@@ -151,9 +151,9 @@ public final class ProximityPluginService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        // Each bind returns a new q_2 holding this service.
+        // Each bind returns a new ProximityServiceBinder holding this service.
         ProximityServiceBinder binder = new ProximityServiceBinder(0);
-        binder.b = this;
+        binder.service = this;
         return binder;
     }
     

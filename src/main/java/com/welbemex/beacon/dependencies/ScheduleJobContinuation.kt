@@ -11,15 +11,15 @@ import com.welbemex.beacon.common.framework.logging.FrameworkLogger
 import com.welbemex.beacon.framework.FrameworkDependencies
 
 class ScheduleJobContinuation(
-    private val stateHolder: AppComponent,
-    private val plugin: ServiceStateHolder
+    private val component: AppComponent,
+    private val stateHolder: ServiceStateHolder
 ) {
     suspend fun run() {
         // Collecting suspends for as long as the flow emits. Every emission seen while the plugin
         // is STOPPED schedules the job again.
-        stateHolder.proximityStateFlow.collect {
-            if (plugin.state == ProximityState.STOPPED) {
-                with(plugin.framework.value as FrameworkDependencies) {
+        component.proximityStateFlow.collect {
+            if (stateHolder.state == ProximityState.STOPPED) {
+                with(stateHolder.framework.value as FrameworkDependencies) {
                     scheduleProximityJob()
                 }
             }

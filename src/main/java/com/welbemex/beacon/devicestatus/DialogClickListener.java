@@ -26,16 +26,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (kind) {
             case 0:
-                DeviceStatusDependencies deviceStatusDependencies = (DeviceStatusDependencies) obj;
+                DeviceStatusDependencies deviceStatusDependencies = (DeviceStatusDependencies) target;
                 // The click returns at once, and opening settings runs later in the dependencies'
                 // scope.
                 ScopeBuilders.launch(deviceStatusDependencies.scope, null, null, new StartSettingsCoroutine(deviceStatusDependencies, null), 3);
                 break;
             case 1:
-                PermissionUi permissionUi = (PermissionUi) obj;
+                PermissionUi permissionUi = (PermissionUi) target;
                 NullChecks.checkParameter(permissionUi, "this$0");
                 Activity activity = permissionUi.activity;
                 if (activity instanceof ProximityActivity) {
@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             // Any other kind treats target as a Producer and discards what it returns.
             default:
-                ((Producer) obj).invoke();
+                ((Producer) target).invoke();
                 break;
         }
     }

@@ -100,7 +100,7 @@ public final class LocationStatusMonitor {
     public final boolean isLocationEnabled() {
         Object lock = ContextChecks.lock;
         LocationManager locationManager = this.appContext.getSystemService(LocationManager.class);
-        boolean z = false;
+        boolean enabled = false;
         if (locationManager != null) {
             // From API 28 the platform reports the master location switch directly.
             if (Build.VERSION.SDK_INT >= 28) {
@@ -111,10 +111,10 @@ public final class LocationStatusMonitor {
             // Before API 28, location counts as on only if the gps or network provider is enabled.
             // A device with only the passive provider reports false.
             if (providers.contains("gps") || providers.contains("network")) {
-                z = true;
+                enabled = true;
             }
         }
-        return z;
+        return enabled;
     }
 
     /**

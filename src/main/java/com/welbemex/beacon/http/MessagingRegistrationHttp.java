@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Sends messaging registration requests. The request coroutine runs in the fixed scope g1_2.d, not
+ * Sends messaging registration requests. The request coroutine runs in the fixed scope GlobalScope, not
  * in a scope tied to this object.
  */
 public final class MessagingRegistrationHttp implements MessagingRegistrationHttpClient {

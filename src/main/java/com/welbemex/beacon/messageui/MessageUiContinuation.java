@@ -14,8 +14,8 @@ public final class MessageUiContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells handle that this is a resume. It then reuses this continuation and
         // its saved label instead of starting a new call.
         this.label |= 0x80000000;

@@ -16,7 +16,7 @@ public final class OnSettingsClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PermissionUi permissionUi = this.ui;
         Intrinsics.checkNotNullParameter(permissionUi, "this$0");
         permissionUi.onSettingsSelected.invoke();

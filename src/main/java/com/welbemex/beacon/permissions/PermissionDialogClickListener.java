@@ -22,7 +22,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 PermissionUi permissionUi = (PermissionUi) this.target;

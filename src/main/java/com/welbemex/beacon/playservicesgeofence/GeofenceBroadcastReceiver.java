@@ -59,15 +59,15 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
             for (int i = 0; i < triggeringGeofencesSerialized.size(); i++) {
                 byte[] bytes = triggeringGeofencesSerialized.get(i);
                 // This is a standard Android Parcelable pattern
-                Parcel p = Parcel.obtain();
+                Parcel parcel = Parcel.obtain();
                 // unmarshall leaves the read position at the end, so it must be rewound before
                 // createFromParcel reads anything.
-                p.unmarshall(bytes, 0, bytes.length);
-                p.setDataPosition(0);
-                zzdh geofence = zzdh.CREATOR.createFromParcel(p);
+                parcel.unmarshall(bytes, 0, bytes.length);
+                parcel.setDataPosition(0);
+                zzdh geofence = zzdh.CREATOR.createFromParcel(parcel);
                 // The parcel goes back to the pool only after the geofence has been read out of
                 // it.
-                p.recycle();
+                parcel.recycle();
                 triggeringGeofencesReconstructed.add(geofence);
             }
         }
@@ -83,11 +83,11 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (event != null) {
-            int i = event.getErrorCode(); // errorCode
+            int eventErrorCode = event.getErrorCode();
             // An error code other than -1 is only logged; no campaign events are sent for it.
-            if (i != -1) {
+            if (eventErrorCode != -1) {
                 // Handle error
-                FrameworkLogger.error(null, this, "handleGeofencingEvent(), errorCode: " + i);
+                FrameworkLogger.error(null, this, "handleGeofencingEvent(), errorCode: " + eventErrorCode);
             } else {
                 int geofenceTransition = event.getGeofenceTransition();
                 FrameworkLogger.debug(this, "handleGeofencingEvent(), geofenceTransition: " + geofenceTransition);

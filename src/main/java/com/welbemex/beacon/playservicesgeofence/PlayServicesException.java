@@ -37,9 +37,9 @@ public final class PlayServicesException extends BeaconException {
     public int hashCode() {
         int hashCode = HashCombiner.combine(this.message, Boolean.hashCode(this.isResolvable) * 31, 31);
         Integer num = this.statusCode;
-        int i = num == null ? 0 : num.hashCode();
+        int statusCodeHash = num == null ? 0 : num.hashCode();
         PendingIntent pendingIntent = this.resolution;
-        return ((hashCode + i) * 31) + (pendingIntent != null ? pendingIntent.hashCode() : 0);
+        return ((hashCode + statusCodeHash) * 31) + (pendingIntent != null ? pendingIntent.hashCode() : 0);
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class PlayServicesException extends BeaconException {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof PlayServicesException)) {
+        if (!(other instanceof PlayServicesException)) {
             return false;
         }
-        PlayServicesException playServicesException = (PlayServicesException) obj;
+        PlayServicesException playServicesException = (PlayServicesException) other;
         // Two exceptions are equal only when all four fields match. A null statusCode or
         // resolution matches only null.
         return this.isResolvable == playServicesException.isResolvable && Intrinsics.areEqual(this.message, playServicesException.message) && Intrinsics.areEqual(this.statusCode, playServicesException.statusCode) && Intrinsics.areEqual(this.resolution, playServicesException.resolution);
@@ -72,7 +72,7 @@ public final class PlayServicesException extends BeaconException {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order must match createFromParcel exactly: flag, message, statusCode marker
         // and value, then resolution.
@@ -89,7 +89,7 @@ public final class PlayServicesException extends BeaconException {
             value = num.intValue();
         }
         parcel.writeInt(value);
-        parcel.writeParcelable(this.resolution, i);
+        parcel.writeParcelable(this.resolution, flags);
     }
 
     public static final class Companion {

@@ -6,12 +6,12 @@ class FetchAndMapLambda(
     private val repository: MessageRepository,
 ) {
     suspend operator fun invoke(): Collection<Message> {
-        // The client is created through the provider only on the first call and stored on the
+        // The request is started through requestStarter only on the first call and stored on the
         // repository, so later calls reuse it.
-        val client = repository.cachedClient ?: repository.clientProvider.get().also {
-            repository.cachedClient = it
+        val request = repository.cachedRequest ?: repository.requestStarter.get().also {
+            repository.cachedRequest = it
         }
-        val fetchedResponse = client.await()
+        val fetchedResponse = request.await()
         return repository.mapResponse(fetchedResponse)
     }
 }

@@ -19,10 +19,8 @@ class LoadDataContinuation(
     suspend fun load(): Any = suspendCancellableCoroutine { continuation ->
         scope.launch(repository.ioDispatcher) {
             repository.withDatabase { db ->
-                val cmd = db.selectBeaconsForCampaign(key)
-                val rows = cmd.executeAsList()
-                val groupCmd = db.selectGeofencesForCampaign(key)
-                val groups = groupCmd.executeAsList()
+                val rows = db.selectBeaconsForCampaign(key).executeAsList()
+                val groups = db.selectGeofencesForCampaign(key).executeAsList()
                 // Only resume while the launched coroutine is still active
                 if (this@launch.isActive) {
                     // A cancelled or failed job resumes it from the handler below; success has this

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import com.welbemex.beacon.common.event.EventSource as e_2
+import com.welbemex.beacon.common.event.EventSource
 
 class MessageRepository(
     private val clock: () -> Long,
@@ -28,8 +28,8 @@ class MessageRepository(
     private val messageApi: HttpClient,
 ) : MessageSource {
 
-    override val messages = e_2<Collection<Message>>()
-    override val errors = e_2<FrameworkException>()
+    override val messages = EventSource<Collection<Message>>()
+    override val errors = EventSource<FrameworkException>()
 
     @OptIn(DelicateCoroutinesApi::class)
     private val scope: CoroutineScope = GlobalScope
@@ -37,16 +37,16 @@ class MessageRepository(
     private var pendingFetch: Deferred<Collection<Message>>? = null
 
     /** The request of a fetch run through FetchAndMapLambda; pendingRequest under its other name. */
-    var cachedClient: Deferred<HttpResult<MessagesResponse>>?
+    var cachedRequest: Deferred<HttpResult<MessagesResponse>>?
         get() = pendingRequest
         set(value) {
             pendingRequest = value
         }
 
     /** Starts one request to the messages API. */
-    val clientProvider = ClientProvider { scope.async { messageApi.get() } }
+    val requestStarter = RequestStarter { scope.async { messageApi.get() } }
 
-    fun interface ClientProvider {
+    fun interface RequestStarter {
         fun get(): Deferred<HttpResult<MessagesResponse>>
     }
 
@@ -73,7 +73,7 @@ class MessageRepository(
         }
     }
 
-    override suspend fun getCampaignsForBeacon(beacon: Beacon, placeID: Long?): Collection<Message> {
+    override suspend fun getCampaignsForBeacon(beacon: Beacon, date: Long?): Collection<Message> {
         // A failed fetch is logged and swallowed, so locally stored campaigns are returned either
         // way.
         if (!isFresh()) try {
@@ -85,7 +85,7 @@ class MessageRepository(
         return beaconRepository.getCampaignsForBeacon(beacon, clock())
     }
 
-    override suspend fun getCampaignsForGroup(groupID: String, placeID: Long?): Collection<Message> {
+    override suspend fun getCampaignsForGroup(groupID: String, date: Long?): Collection<Message> {
         // A failed fetch is logged and swallowed, so locally stored campaigns are returned either
         // way.
         if (!isFresh()) try {
@@ -172,12 +172,12 @@ class MessageRepository(
                         )
                     },
 
-                    beacons = message.geometryRefs.beacons.data.let { c ->
-                        message.items.beacons.data.filter { it.type == "beacon" && c.map { id -> id.id }.contains(it.id) }
+                    beacons = message.geometryRefs.beacons.data.let { refs ->
+                        message.items.beacons.data.filter { it.type == "beacon" && refs.map { id -> id.id }.contains(it.id) }
                     }.map { it.asBeacon() },
 
-                    geofences = message.geometryRefs.geofences.data.let { c ->
-                        message.items.geofences.data.filter { it.type == "geofence" && c.map { id -> id.id }.contains(it.id) }
+                    geofences = message.geometryRefs.geofences.data.let { refs ->
+                        message.items.geofences.data.filter { it.type == "geofence" && refs.map { id -> id.id }.contains(it.id) }
                     }.map { it.asGeofence() },
                     name = message.name,
                 )

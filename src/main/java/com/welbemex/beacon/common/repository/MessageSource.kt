@@ -11,8 +11,8 @@ interface MessageSource {
     val errors: EventSource<FrameworkException>
 
     suspend fun getMessages(): Collection<Message>
-    suspend fun getCampaignsForBeacon(beacon: Beacon, placeID: Long?): Collection<Message>
-    suspend fun getCampaignsForGroup(groupID: String, placeID: Long?): Collection<Message>
+    suspend fun getCampaignsForBeacon(beacon: Beacon, date: Long?): Collection<Message>
+    suspend fun getCampaignsForGroup(groupID: String, date: Long?): Collection<Message>
     suspend fun fetch(): Collection<Message>
 
     /** Every message, as getMessages() gives them. */

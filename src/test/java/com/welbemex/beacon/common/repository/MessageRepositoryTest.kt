@@ -121,10 +121,10 @@ class MessageRepositoryTest {
     @Test
     fun campaignsForABeaconOrGeofenceAreThoseActiveNow() = runBlocking {
         repository.fetch()
-        val forBeacon = repository.getCampaignsForBeacon(Beacon(uuid, 1, 7), placeID = 42L)
+        val forBeacon = repository.getCampaignsForBeacon(Beacon(uuid, 1, 7), date = 42L)
         assertEquals(listOf("running"), forBeacon.map { it.id })
-        assertEquals(listOf("ending"), repository.getCampaignsForGroup("g-ending", placeID = 42L).map { it.id })
-        assertTrue(repository.getCampaignsForGroup("g-coming", placeID = 42L).isEmpty())
+        assertEquals(listOf("ending"), repository.getCampaignsForGroup("g-ending", date = 42L).map { it.id })
+        assertTrue(repository.getCampaignsForGroup("g-coming", date = 42L).isEmpty())
         assertEquals(1, requests.get())
     }
 
