@@ -76,14 +76,14 @@ class AppComponent(private val application: Application) : Dependencies {
         bluetoothPrompter = DeviceStatusDependencies(
             application,
             BluetoothPromptAvailability(activityMonitor),
-            BluetoothFirstCallback(activityMonitor),
-            BluetoothSecondCallback(activityMonitor)
+            BluetoothActivityProvider(activityMonitor),
+            BluetoothDialogBuilderProvider(activityMonitor)
         )
         playServicesPrompter = PlayServicesStatusPrompter(
             application,
             PlayServicesPromptAvailability(activityMonitor),
-            ContentItemSpec(activityMonitor),
-            PlayServicesFailureCallback(activityMonitor)
+            PlayServicesActivityProvider(activityMonitor),
+            PlayServicesDialogBuilderProvider(activityMonitor)
         )
     }
 

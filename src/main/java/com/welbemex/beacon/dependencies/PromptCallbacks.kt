@@ -22,11 +22,11 @@ class BluetoothPromptAvailability(private val monitor: ActivityLifecycleMonitor)
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 
-class BluetoothFirstCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+class BluetoothActivityProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
     override fun invoke(): Activity = monitor.requireActivity()
 }
 
-class BluetoothSecondCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+class BluetoothDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
     override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
 }
 
@@ -34,10 +34,10 @@ class PlayServicesPromptAvailability(private val monitor: ActivityLifecycleMonit
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 
-class ContentItemSpec(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+class PlayServicesActivityProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
     override fun invoke(): Activity = monitor.requireActivity()
 }
 
-class PlayServicesFailureCallback(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+class PlayServicesDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
     override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
 }

@@ -31,7 +31,7 @@ internal class BluetoothStatusMonitor(
     private val settingsIntent = lazy { Intent("android.settings.BLUETOOTH_SETTINGS") }
 
     // The receiver and its filter are built on first registration.
-    private val receiverLazy = lazy(ProximityStateFactory.INSTANCE)
+    private val receiverLazy = lazy(BluetoothStateReceiverFactory.INSTANCE)
 
     private val filterLazy = lazy(BluetoothStateFilterFactory.INSTANCE)
 
@@ -87,14 +87,14 @@ internal class BluetoothStatusMonitor(
             prompter: DeviceStatusDependencies,
         ) {
             // Either prompt with a dialog or fall back to a notification
-            if (prompter.bluetoothFactory.invoke() as Boolean) {
+            if (prompter.promptAvailability.invoke() as Boolean) {
 
                 // Dialogs must be created and shown on the main thread, whatever dispatcher the
                 // prompter's scope uses by default.
                 prompter.scope.launch(
                     Dispatchers.Main
                 ) {
-                    prompter.secondProvider().apply {
+                    prompter.dialogBuilderProvider().apply {
                         setMessage(R.string.bluetooth_service_disabled_dialog_message)
                         setPositiveButton(
                             R.string.bluetooth_service_disabled_dialog_action,

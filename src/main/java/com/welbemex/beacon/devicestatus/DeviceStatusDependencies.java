@@ -2,9 +2,9 @@ package com.welbemex.beacon.devicestatus;
 
 import android.content.Context;
 
-import com.welbemex.beacon.dependencies.BluetoothFirstCallback;
+import com.welbemex.beacon.dependencies.BluetoothActivityProvider;
 import com.welbemex.beacon.dependencies.BluetoothPromptAvailability;
-import com.welbemex.beacon.dependencies.BluetoothSecondCallback;
+import com.welbemex.beacon.dependencies.BluetoothDialogBuilderProvider;
 
 import core.LazyFactory;
 import core.LazyValue;
@@ -20,20 +20,20 @@ import runtime.NullChecks;
  */
 public final class DeviceStatusDependencies {
     public final Context appContext;
-    public final Producer bluetoothFactory;
+    public final Producer promptAvailability;
     public final LazyValue<android.content.Intent> enableIntentLazy;
-    public final BluetoothFirstCallback firstProvider;
-    public final BluetoothSecondCallback secondProvider;
+    public final BluetoothActivityProvider activityProvider;
+    public final BluetoothDialogBuilderProvider dialogBuilderProvider;
     public final Scope scope;
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
-            BluetoothFirstCallback firstCallback, BluetoothSecondCallback secondCallback) {
+            BluetoothActivityProvider activityProvider, BluetoothDialogBuilderProvider dialogBuilderProvider) {
         AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
         this.scope = appScope;
-        this.bluetoothFactory = promptAvailability;
-        this.firstProvider = firstCallback;
-        this.secondProvider = secondCallback;
+        this.promptAvailability = promptAvailability;
+        this.activityProvider = activityProvider;
+        this.dialogBuilderProvider = dialogBuilderProvider;
         // Keeps the application context, not the given one, so holding this object never retains
         // an activity.
         Context applicationContext = context.getApplicationContext();

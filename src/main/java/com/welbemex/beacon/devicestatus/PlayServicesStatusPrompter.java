@@ -10,8 +10,8 @@ import com.welbemex.beacon.BeaconConstants;
 import com.welbemex.beacon.IntegerResourceIds;
 import com.welbemex.beacon.ProximityActivity;
 import com.welbemex.beacon.StringResourceIds;
-import com.welbemex.beacon.dependencies.ContentItemSpec;
-import com.welbemex.beacon.dependencies.PlayServicesFailureCallback;
+import com.welbemex.beacon.dependencies.PlayServicesActivityProvider;
+import com.welbemex.beacon.dependencies.PlayServicesDialogBuilderProvider;
 import com.welbemex.beacon.dependencies.PlayServicesPromptAvailability;
 import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
 
@@ -32,19 +32,19 @@ import scheduling.SchedulerDispatcher;
  */
 public final class PlayServicesStatusPrompter {
     public final Producer availability;
-    public final PlayServicesFailureCallback failureNotifier;
-    public final ContentItemSpec resolutionStarter;
+    public final PlayServicesDialogBuilderProvider dialogBuilderProvider;
+    public final PlayServicesActivityProvider activityProvider;
     public final Scope scope;
     public final Context appContext;
 
     public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
-            ContentItemSpec contentItemSpec, PlayServicesFailureCallback failureCallback) {
+            PlayServicesActivityProvider activityProvider, PlayServicesDialogBuilderProvider dialogBuilderProvider) {
         AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
         this.scope = appScope;
         this.availability = promptAvailability;
-        this.resolutionStarter = contentItemSpec;
-        this.failureNotifier = failureCallback;
+        this.activityProvider = activityProvider;
+        this.dialogBuilderProvider = dialogBuilderProvider;
         Context applicationContext = context.getApplicationContext();
         NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;

@@ -3,5 +3,5 @@ package com.welbemex.beacon.devicestatus
 internal suspend fun startSettings(prompter: DeviceStatusDependencies) {
     // Opens the same enable intent the fallback notification carries, so both prompts lead to one
     // screen.
-    prompter.firstProvider().startActivity(prompter.enableIntentLazy.value)
+    prompter.activityProvider().startActivity(prompter.enableIntentLazy.value)
 }

@@ -20,7 +20,7 @@ public final class PermissionRepository {
         this.appContext = applicationContext;
         // The preferences are opened on first use through the shared provider, not during
         // construction.
-        this.preferencesLazy = LazyKt.lazy(LocationPermissionKeyProvider.instance);
+        this.preferencesLazy = LazyKt.lazy(LocationPermissionPreferencesProvider.instance);
     }
 
     public final SharedPreferences getPreferences() {

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the SharedPreferences used by PermissionRepository.
-public final class LocationPermissionKeyProvider extends Lambda implements Function0 {
+public final class LocationPermissionPreferencesProvider extends Lambda implements Function0 {
     /**
      * One shared instance serves all repositories. It captures nothing, so sharing is harmless.
      */
-    public static final LocationPermissionKeyProvider instance = new LocationPermissionKeyProvider(0);
+    public static final LocationPermissionPreferencesProvider instance = new LocationPermissionPreferencesProvider(0);
 
-    public LocationPermissionKeyProvider(int i) {
-        super(i);
+    public LocationPermissionPreferencesProvider(int arity) {
+        super(arity);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.welbemex.beacon.devicestatus;
 import functions.Producer;
 import runtime.LambdaBase;
 
-public final class ProximityStateFactory extends LambdaBase implements Producer {
-    public static final ProximityStateFactory INSTANCE = new ProximityStateFactory(0);
+public final class BluetoothStateReceiverFactory extends LambdaBase implements Producer {
+    public static final BluetoothStateReceiverFactory INSTANCE = new BluetoothStateReceiverFactory(0);
 
-    public ProximityStateFactory(int arity) {
+    public BluetoothStateReceiverFactory(int arity) {
         super(arity);
     }
 
