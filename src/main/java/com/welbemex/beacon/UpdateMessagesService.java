@@ -72,8 +72,7 @@ public final class UpdateMessagesService extends JobService {
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 style.bigText(message);
                 builder.setStyle(style);
-                Notification build = builder.build();
-                return build;
+                return builder.build();
             }
         }
         this.foregroundNotification = LazyKt.lazy(new BuildNotification());

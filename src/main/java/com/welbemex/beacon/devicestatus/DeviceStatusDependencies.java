@@ -28,9 +28,8 @@ public final class DeviceStatusDependencies {
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
             BluetoothActivityProvider activityProvider, BluetoothDialogBuilderProvider dialogBuilderProvider) {
-        AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
-        this.scope = appScope;
+        this.scope = AppScope.INSTANCE;
         this.promptAvailability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;

@@ -11,11 +11,9 @@ import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 
 import apicall.ApiCall;
 import callbacks.DispatchListener;
-import compat.ContextChecks;
 import content.ContentItem;
 import core.LazyFactory;
 import core.LazyValue;
-import core.UnitValue;
 import coroutines.AppScope;
 import coroutines.Scope;
 import gmsapi.ApiClient;
@@ -26,7 +24,6 @@ import java.util.List;
 
 import locationservices.LocationApis;
 import locationservices.SettingsApiClient;
-import locationsettings.SettingsDefaults;
 import locationsettings.SettingsRequest;
 import runtime.NullChecks;
 import sync.Counter;
@@ -48,11 +45,10 @@ public final class LocationStatusMonitor {
 
     public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
             PlayServicesStatusPrompter playServicesStatusPrompter) {
-        AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
         NullChecks.checkParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
         NullChecks.checkParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
-        this.scope = appScope;
+        this.scope = AppScope.INSTANCE;
         this.stateUpdater = proximityServiceStateUpdater;
         this.prompter = playServicesStatusPrompter;
         Context applicationContext = context.getApplicationContext();
@@ -74,7 +70,6 @@ public final class LocationStatusMonitor {
      * Success starts the campaign refresh, and failure goes to DispatchListener kind 6.
      */
     public final void requestLocationUpdates() {
-        int defaultFlags = SettingsDefaults.DEFAULT_FLAGS;
         ApiDescriptor settingsApi = LocationApis.settingsApi;
         ApiDescriptor.Options.NoOptions noOptions = ApiDescriptor.Options.NONE;
         ApiClient.Settings clientSettings = ApiClient.Settings.DEFAULT;
@@ -98,7 +93,6 @@ public final class LocationStatusMonitor {
      * Returns false when no LocationManager is available.
      */
     public final boolean isLocationEnabled() {
-        Object lock = ContextChecks.lock;
         LocationManager locationManager = this.appContext.getSystemService(LocationManager.class);
         boolean enabled = false;
         if (locationManager != null) {
@@ -150,7 +144,6 @@ public final class LocationStatusMonitor {
                 // Stored even when unchanged, so the next broadcast compares against the latest
                 // reading.
                 monitor.locationEnabled = enabled;
-                UnitValue unit = UnitValue.INSTANCE;
             }
         }
     }

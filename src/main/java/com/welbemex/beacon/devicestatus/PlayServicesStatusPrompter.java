@@ -16,7 +16,6 @@ import com.welbemex.beacon.dependencies.PlayServicesPromptAvailability;
 import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
 
 import coroutines.AppScope;
-import coroutines.DispatcherPool;
 import coroutines.Scope;
 import coroutines.ScopeBuilders;
 import dispatch.MainDispatcherHolder;
@@ -24,7 +23,6 @@ import functions.Producer;
 import functions.RegistrationApiResponse;
 import notifications.NotificationPoster;
 import runtime.NullChecks;
-import scheduling.SchedulerDispatcher;
 
 /**
  * Decides how the user learns of a Play Services failure: a resolution screen, an in-app dialog,
@@ -39,9 +37,8 @@ public final class PlayServicesStatusPrompter {
 
     public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
             PlayServicesActivityProvider activityProvider, PlayServicesDialogBuilderProvider dialogBuilderProvider) {
-        AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
-        this.scope = appScope;
+        this.scope = AppScope.INSTANCE;
         this.availability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;
@@ -65,14 +62,12 @@ public final class PlayServicesStatusPrompter {
                 ScopeBuilders.launch(this.scope, null, null, new IntentSenderCoroutine(this, intentSender, this.appContext.getResources().getInteger(IntegerResourceIds.play_services_resolution_activity_request_code), null), 3);
                 return;
             }
-            SchedulerDispatcher defaultDispatcher = DispatcherPool.defaultDispatcher;
             // A failure that can't be resolved is shown as a dialog, launched on the main
             // dispatcher because it touches the UI.
             ScopeBuilders.launch(this.scope, MainDispatcherHolder.dispatcher, null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
             return;
         }
         Context context = this.appContext;
-        ProximityActivity.Companion.getClass();
         NullChecks.checkParameter(context, "context");
         Intent intent = ProximityActivity.IntentBuilder.newIntent(context);
         // The extras tell the launched activity which action to run, and the exception is passed

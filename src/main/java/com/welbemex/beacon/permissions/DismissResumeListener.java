@@ -19,7 +19,6 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        Unit result = Unit.INSTANCE;
-        this.continuation.resumeWith(result);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

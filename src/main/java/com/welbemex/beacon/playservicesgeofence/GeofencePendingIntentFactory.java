@@ -23,14 +23,12 @@ public final class GeofencePendingIntentFactory extends Lambda implements Functi
 
     @Override
     public final Object invoke() {
-        PendingIntent broadcast;
         // The flag value depends on the SDK level: 31 and above use a different flag set than
         // older releases.
         int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         Context context = this.owner.context;
         // The fixed request code and the explicit receiver class make every call resolve to the
         // same PendingIntent.
-        broadcast = PendingIntent.getBroadcast(context, BeaconConstants.play_services_geofence_broadcast_receiver_pending_intent, new Intent(context, (Class<?>) GeofenceBroadcastReceiver.class), flags);
-        return broadcast;
+        return PendingIntent.getBroadcast(context, BeaconConstants.play_services_geofence_broadcast_receiver_pending_intent, new Intent(context, GeofenceBroadcastReceiver.class), flags);
     }
 }
