@@ -73,8 +73,8 @@ public final class ProximityPluginService extends Service {
 }
 
     // Log tag: "Proximity " plus the class name without vowels, cut to 23 characters.
-    public static final String logTag(Object o) {
-        String simpleName = o.getClass().getSimpleName();
+    public static final String logTag(Object source) {
+        String simpleName = source.getClass().getSimpleName();
         // Only lowercase a, e, i, o, u and y are stripped; uppercase vowels stay. Example:
         // ProximityPluginService becomes PrxmtPlgnSrvc (13 characters), so the tag "Proximity
         // PrxmtPlgnSrvc" is exactly 23.

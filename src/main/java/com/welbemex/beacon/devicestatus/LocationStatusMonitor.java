@@ -69,7 +69,7 @@ public final class LocationStatusMonitor {
      * Asks the Play Services settings API whether current settings satisfy one LocationRequest.
      * Success starts the campaign refresh, and failure goes to DispatchListener kind 6.
      */
-    public final void requestLocationUpdates() {
+    public final void checkLocationSettings() {
         ApiDescriptor settingsApi = LocationApis.settingsApi;
         ApiDescriptor.Options.NoOptions noOptions = ApiDescriptor.Options.NONE;
         ApiClient.Settings clientSettings = ApiClient.Settings.DEFAULT;
@@ -139,7 +139,7 @@ public final class LocationStatusMonitor {
                 boolean enabled = monitor.isLocationEnabled();
                 // Re-check the location settings only when the enabled state actually changed
                 if (enabled != monitor.locationEnabled) {
-                    monitor.requestLocationUpdates();
+                    monitor.checkLocationSettings();
                 }
                 // Stored even when unchanged, so the next broadcast compares against the latest
                 // reading.

@@ -17,7 +17,7 @@ public final class LocationUpdateListener implements CompletionListener {
         LocationStatusMonitor locationStatusMonitor = this.owner;
         NullChecks.checkParameter(locationStatusMonitor, "this$0");
         NullChecks.checkParameter(result, "it");
-        // Failures are not handled here, because requestLocationUpdates registers a separate
+        // Failures are not handled here, because checkLocationSettings registers a separate
         // failure listener. Only a successful check starts the campaign refresh.
         if (result.isSuccessful()) {
             ScopeBuilders.launch(locationStatusMonitor.scope, null, null, new RefreshCampaignCoroutine(locationStatusMonitor, null), 3);
