@@ -73,8 +73,8 @@ public final class ProximityPluginService extends Service {
 }
 
     // Log tag: "Proximity " plus the class name without vowels, cut to 23 characters.
-    public static final String logTag(Object o) {
-        String simpleName = o.getClass().getSimpleName();
+    public static final String logTag(Object source) {
+        String simpleName = source.getClass().getSimpleName();
         // Only lowercase a, e, i, o, u and y are stripped; uppercase vowels stay. Example:
         // ProximityPluginService becomes PrxmtPlgnSrvc (13 characters), so the tag "Proximity
         // PrxmtPlgnSrvc" is exactly 23.
@@ -151,9 +151,9 @@ public final class ProximityPluginService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        // Each bind returns a new q_2 holding this service.
+        // Each bind returns a new ProximityServiceBinder holding this service.
         ProximityServiceBinder binder = new ProximityServiceBinder(0);
-        binder.b = this;
+        binder.service = this;
         return binder;
     }
     

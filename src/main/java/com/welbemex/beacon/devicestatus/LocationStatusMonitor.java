@@ -11,11 +11,9 @@ import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 
 import apicall.ApiCall;
 import callbacks.DispatchListener;
-import compat.ContextChecks;
 import content.LocationSettingsCall;
 import core.LazyFactory;
 import core.LazyValue;
-import core.UnitValue;
 import coroutines.AppScope;
 import coroutines.Scope;
 import gmsapi.ApiClient;
@@ -26,7 +24,6 @@ import java.util.List;
 
 import locationservices.LocationApis;
 import locationservices.SettingsApiClient;
-import locationsettings.SettingsDefaults;
 import locationsettings.SettingsRequest;
 import runtime.NullChecks;
 import sync.Counter;
@@ -48,11 +45,10 @@ public final class LocationStatusMonitor {
 
     public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
             PlayServicesStatusPrompter playServicesStatusPrompter) {
-        AppScope appScope = AppScope.INSTANCE;
         NullChecks.checkParameter(context, "context");
         NullChecks.checkParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
         NullChecks.checkParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
-        this.scope = appScope;
+        this.scope = AppScope.INSTANCE;
         this.stateUpdater = proximityServiceStateUpdater;
         this.prompter = playServicesStatusPrompter;
         Context applicationContext = context.getApplicationContext();
@@ -73,8 +69,7 @@ public final class LocationStatusMonitor {
      * Asks the Play Services settings API whether current settings satisfy one LocationRequest.
      * Success starts the campaign refresh, and failure goes to DispatchListener kind 6.
      */
-    public final void requestLocationUpdates() {
-        int defaultFlags = SettingsDefaults.DEFAULT_FLAGS;
+    public final void checkLocationSettings() {
         ApiDescriptor settingsApi = LocationApis.settingsApi;
         ApiDescriptor.Options.NoOptions noOptions = ApiDescriptor.Options.NONE;
         ApiClient.Settings clientSettings = ApiClient.Settings.DEFAULT;
@@ -98,9 +93,8 @@ public final class LocationStatusMonitor {
      * Returns false when no LocationManager is available.
      */
     public final boolean isLocationEnabled() {
-        Object lock = ContextChecks.lock;
         LocationManager locationManager = this.appContext.getSystemService(LocationManager.class);
-        boolean z = false;
+        boolean enabled = false;
         if (locationManager != null) {
             // From API 28 the platform reports the master location switch directly.
             if (Build.VERSION.SDK_INT >= 28) {
@@ -111,10 +105,10 @@ public final class LocationStatusMonitor {
             // Before API 28, location counts as on only if the gps or network provider is enabled.
             // A device with only the passive provider reports false.
             if (providers.contains("gps") || providers.contains("network")) {
-                z = true;
+                enabled = true;
             }
         }
-        return z;
+        return enabled;
     }
 
     /**
@@ -145,12 +139,11 @@ public final class LocationStatusMonitor {
                 boolean enabled = monitor.isLocationEnabled();
                 // Re-check the location settings only when the enabled state actually changed
                 if (enabled != monitor.locationEnabled) {
-                    monitor.requestLocationUpdates();
+                    monitor.checkLocationSettings();
                 }
                 // Stored even when unchanged, so the next broadcast compares against the latest
                 // reading.
                 monitor.locationEnabled = enabled;
-                UnitValue unit = UnitValue.INSTANCE;
             }
         }
     }
