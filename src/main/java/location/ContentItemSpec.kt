@@ -5,11 +5,11 @@ import app.content.ContentRequest
 
 /** Confirm button of the locate-site dialog: shows the content at [url]. */
 class ContentItemSpec(
-    private val dialogHandler: LocationSwitchDialogHandler,
+    private val dialogHandler: SiteLocator,
     private val url: String
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        dialogHandler.onSiteFound.invoke(ContentRequest(url))
+        dialogHandler.showContent.invoke(ContentRequest(url))
     }
 }

@@ -6,7 +6,7 @@ import sitecontent.LocateSiteApiResponse
 
 class LocateSiteDialogCoroutine(
 
-    private val dialogHandler: LocationSwitchDialogHandler,
+    private val dialogHandler: SiteLocator,
     private val locateSiteResponse: LocateSiteApiResponse
 ) {
 

@@ -15,13 +15,13 @@ import sitecontent.LocateSiteApiResponse
  */
 class LocateSiteUpdateCoroutine(
     private val responseFlow: Flow<LocateSiteApiResponse?>,
-    private val dialogHandler: LocationSwitchDialogHandler
+    private val dialogHandler: SiteLocator
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     /** The form Java launches: the trailing continuation is the one the coroutine gets. */
     constructor(
         responseFlow: Flow<LocateSiteApiResponse?>,
-        dialogHandler: LocationSwitchDialogHandler,
+        dialogHandler: SiteLocator,
         @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
     ) : this(responseFlow, dialogHandler)
 
@@ -42,7 +42,7 @@ class LocateSiteUpdateCoroutine(
 
     private class MessageFilterFlow(
         private val upstream: Flow<LocateSiteApiResponse>,
-        private val dialogHandler: LocationSwitchDialogHandler
+        private val dialogHandler: SiteLocator
     ) : Flow<LocateSiteApiResponse> {
 
         override suspend fun collect(collector: FlowCollector<LocateSiteApiResponse>) {
@@ -56,7 +56,7 @@ class LocateSiteUpdateCoroutine(
 
         class MessageFilterCollector(
             private val downstream: FlowCollector<LocateSiteApiResponse>,
-            private val dialogHandler: LocationSwitchDialogHandler
+            private val dialogHandler: SiteLocator
         ) : FlowCollector<LocateSiteApiResponse> {
             override suspend fun emit(value: LocateSiteApiResponse) {
                 // Only responses that carry a message lead to a dialog
@@ -67,7 +67,7 @@ class LocateSiteUpdateCoroutine(
         }
     }
 
-    private class LocateSiteResponseReference(private val dialogHandler: LocationSwitchDialogHandler) :
+    private class LocateSiteResponseReference(private val dialogHandler: SiteLocator) :
         FlowCollector<LocateSiteApiResponse> {
 
         override suspend fun emit(value: LocateSiteApiResponse) {

@@ -11,9 +11,6 @@ import permissions.PermissionRequester
 /** The Kotlin name of the permission gate in front of a location source. */
 typealias ForegroundPermissionProvider = RequestForegroundLocationPermissionLocationProvider
 
-/** The name the locate-site steps give the [SiteLocator]. */
-typealias LocationSwitchDialogHandler = SiteLocator
-
 /** Whether an activity of the app is in front. */
 val ActivityLifecycleMonitor.foreground: Flow<Boolean>
     get() = activityState.map { it != null }
@@ -25,7 +22,7 @@ fun Activity.requestPermission(permission: String, listener: PermissionRequester
 /** The activity a locate-site dialog is built on. */
 @Suppress("UNCHECKED_CAST")
 suspend fun SiteLocator.contextSource(): AppCompatActivity =
-    (siteFlow as suspend () -> AppCompatActivity).invoke()
+    (activityProvider as suspend () -> AppCompatActivity).invoke()
 
 /** A platform listener that passes on locations only. */
 fun CallbackLocationListener(onLocation: (Location?) -> Unit): CallbackLocationListener =

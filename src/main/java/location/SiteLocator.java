@@ -23,16 +23,16 @@ public final class SiteLocator {
    * Cleared by DialogDismissClearer when the dialog is dismissed.
    */
   public AlertDialog dialog;
-  public final Function1<Continuation<? super AppCompatActivity>, Object> siteFlow;
-  public final Function1<ContentRequest, Unit> onSiteFound;
-  public final Function1<AppEvent, Unit> onError;
+  public final Function1<Continuation<? super AppCompatActivity>, Object> activityProvider;
+  public final Function1<ContentRequest, Unit> showContent;
+  public final Function1<AppEvent, Unit> onEvent;
 
-  public SiteLocator(Flow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> function1) {
+  public SiteLocator(Flow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> onEvent) {
     GlobalScope scope = GlobalScope.INSTANCE;
     Intrinsics.checkNotNullParameter(locateSiteApiResponse, "locateSiteApiResponse");
-    this.siteFlow = activityProvider;
-    this.onSiteFound = (Function1<ContentRequest, Unit>) contentShowAdapter;
-    this.onError = (Function1<AppEvent, Unit>) function1;
+    this.activityProvider = activityProvider;
+    this.showContent = (Function1<ContentRequest, Unit>) contentShowAdapter;
+    this.onEvent = (Function1<AppEvent, Unit>) onEvent;
     // All fields are assigned before the coroutine is launched with this, so it never sees them
     // unset, even though the constructor has not yet returned.
     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteUpdateCoroutine(locateSiteApiResponse, this, null));

@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // A tag that does not parse does nothing.
                 if (menuItem != null) {
                     String path = menuItem.getPath();
-                    Function1<AppEvent, Unit> onError = alertHandler.onError;
+                    Function1<AppEvent, Unit> onError = alertHandler.onEvent;
                     // The hello.json check wins; locatesite.json is tested only when it fails. Any
                     // other path sends no event.
                     if (path != null && StringsKt.contains(path, "/kurogo/hello.json", false)) {
