@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import util.collectWithTimeout
 
 /**
  * Location source backed by the platform LocationManager. Every failure is emitted as a
@@ -31,16 +32,16 @@ class LocationManagerLocationProvider(
         val locationManager = activity.getSystemService(LocationManager::class.java)
 
         val provider = when (locationRequestConfig.priority) {
-            LocationPriority.HIGH_ACCURACY -> LocationManager.GPS_PROVIDER
+            Priority.HIGH_ACCURACY -> LocationManager.GPS_PROVIDER
 
             // Both LOW_POWER and BALANCED_POWER use the network provider.
-            LocationPriority.LOW_POWER -> LocationManager.NETWORK_PROVIDER
+            Priority.LOW_POWER -> LocationManager.NETWORK_PROVIDER
 
-            LocationPriority.BALANCED_POWER_ACCURACY -> LocationManager.NETWORK_PROVIDER
+            Priority.BALANCED_POWER_ACCURACY -> LocationManager.NETWORK_PROVIDER
 
             // The passive provider only receives fixes that other requests produce, so updates may
             // never arrive.
-            LocationPriority.NO_POWER -> LocationManager.PASSIVE_PROVIDER
+            Priority.NO_POWER -> LocationManager.PASSIVE_PROVIDER
         }
 
         if (locationManager == null) {
@@ -91,7 +92,7 @@ class LocationManagerLocationProvider(
             locationManager.requestLocationUpdates(
                 provider,
                 locationRequestConfig.interval,
-                locationRequestConfig.distance,
+                locationRequestConfig.smallestDisplacement,
                 listener,
                 Looper.getMainLooper()
             )
@@ -105,7 +106,7 @@ class LocationManagerLocationProvider(
                         locationManager.requestLocationUpdates(
                             provider,
                             locationRequestConfig.interval,
-                            locationRequestConfig.distance,
+                            locationRequestConfig.smallestDisplacement,
                             listener,
                             Looper.getMainLooper()
                         )
@@ -123,10 +124,10 @@ class LocationManagerLocationProvider(
             }
         }
 
-        collectUntilTimeout(
-            updates = updates,
+        collectWithTimeout(
+            flow = updates,
             timeout = locationRequestConfig.timeout,
-            onUpdate = { emit(it) },
+            onEach = { emit(it) },
             onTimeout = {
                 emit(LocationUpdate.Failure(LocationException.TimeoutException))
             }

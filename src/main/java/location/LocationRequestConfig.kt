@@ -10,10 +10,7 @@ data class LocationRequestConfig(
     val fastestInterval: Long = 5_000L,
     val smallestDisplacement: Float = 0f,
     val timeout: Long = 30_000L,
-) {
-    /** The platform provider's name for [smallestDisplacement]. */
-    val distance: Float get() = smallestDisplacement
-}
+)
 
 /** How exact a location is wanted; the platform path maps each to a provider. */
 enum class Priority {
@@ -22,6 +19,3 @@ enum class Priority {
     LOW_POWER,
     NO_POWER,
 }
-
-/** The platform path's name for [Priority]. */
-typealias LocationPriority = Priority

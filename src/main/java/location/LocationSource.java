@@ -7,11 +7,4 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface LocationSource {
   Flow<LocationUpdate> observeLocation(LocationRequestConfig locationRequestConfig);
-
-  /**
-   * The name the permission gate calls its delegate by: the same stream as observeLocation.
-   */
-  default Flow<LocationUpdate> configureLocation(LocationRequestConfig locationRequestConfig) {
-    return observeLocation(locationRequestConfig);
-  }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.channelFlow
  */
 class RequestForegroundLocationPermissionLocationProvider(
     private val delegate: LocationSource,
-    private val permissionRequester: suspend () -> Activity
+    private val activityProvider: suspend () -> Activity
 ) : LocationSource {
 
     /**
@@ -22,7 +22,7 @@ class RequestForegroundLocationPermissionLocationProvider(
     @JvmField var pendingPermissionResult: CompletableDeferred<Boolean>? = null
 
     override fun observeLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> = channelFlow {
-        val activity = permissionRequester()
+        val activity = activityProvider()
 
         if (ContextCompat.checkSelfPermission(
                 activity,
@@ -50,7 +50,7 @@ class RequestForegroundLocationPermissionLocationProvider(
             }
         }
 
-        delegate.configureLocation(locationRequestConfig).collect {
+        delegate.observeLocation(locationRequestConfig).collect {
             send(it)
         }
     }
