@@ -30,38 +30,38 @@ public final class CallbackLocationListener implements LocationListener {
   @Override // android.location.LocationListener
   public void onLocationChanged(Location location) {
     Intrinsics.checkNotNullParameter(location, "location");
-    Function1<Location, Unit> function1 = this.onLocation;
-    if (function1 != null) {
-      function1.invoke(location);
+    Function1<Location, Unit> callback = this.onLocation;
+    if (callback != null) {
+      callback.invoke(location);
     }
   }
 
   @Override // android.location.LocationListener
-  public void onProviderDisabled(String str) {
+  public void onProviderDisabled(String provider) {
     // The provider name must be non-null; null throws even when no callback is set.
-    Intrinsics.checkNotNullParameter(str, "provider");
-    Function1<String, Unit> function1 = this.onDisabled;
-    if (function1 != null) {
-      function1.invoke(str);
+    Intrinsics.checkNotNullParameter(provider, "provider");
+    Function1<String, Unit> callback = this.onDisabled;
+    if (callback != null) {
+      callback.invoke(provider);
     }
   }
 
   @Override // android.location.LocationListener
-  public void onProviderEnabled(String str) {
-    Intrinsics.checkNotNullParameter(str, "provider");
-    Function1<String, Unit> function1 = this.onEnabled;
-    if (function1 != null) {
-      function1.invoke(str);
+  public void onProviderEnabled(String provider) {
+    Intrinsics.checkNotNullParameter(provider, "provider");
+    Function1<String, Unit> callback = this.onEnabled;
+    if (callback != null) {
+      callback.invoke(provider);
     }
   }
 
   @Override // android.location.LocationListener
-  public void onStatusChanged(String str, int status, Bundle bundle) {
+  public void onStatusChanged(String provider, int status, Bundle bundle) {
     // Unlike the other events, the provider name is not null-checked here, and the status is boxed
     // before the call.
-    Function3<String, Integer, Bundle, Unit> function3 = this.onStatus;
-    if (function3 != null) {
-      function3.invoke(str, Integer.valueOf(status), bundle);
+    Function3<String, Integer, Bundle, Unit> callback = this.onStatus;
+    if (callback != null) {
+      callback.invoke(provider, Integer.valueOf(status), bundle);
     }
   }
 }

@@ -6,19 +6,19 @@ import android.graphics.BitmapFactory;
 
 public final class ChannelFactory {
   /**
-   * Always uses the same channel id, so repeated calls describe one channel; str is only its
+   * Always uses the same channel id, so repeated calls describe one channel; name is only its
    * user-visible name.
    */
-  public static NotificationChannel createDefaultChannel(String str) {
-    return new NotificationChannel("com.google.android.gms.availability", str, 4);
+  public static NotificationChannel createDefaultChannel(String name) {
+    return new NotificationChannel("com.google.android.gms.availability", name, 4);
   }
 
-  public static NotificationChannel createChannel(String str, CharSequence charSequence, int importance) {
-    return new NotificationChannel(str, charSequence, importance);
+  public static NotificationChannel createChannel(String id, CharSequence name, int importance) {
+    return new NotificationChannel(id, name, importance);
   }
 
-  public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean z) {
-    builder.setRequiresStorageNotLow(z);
+  public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean required) {
+    builder.setRequiresStorageNotLow(required);
   }
 
   public static void clearConfig(BitmapFactory.Options options) {

@@ -20,8 +20,8 @@ public final class EnableLocationContinuation extends ContinuationImpl {
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Object invokeSuspend(Object obj) {
-    this.result = obj;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // Setting the sign bit flags this call as a resume; the lower bits of state stay as they were.
     this.state |= Integer.MIN_VALUE;
     // Re-enters requestEnableLocationService with this object as the continuation and no request

@@ -13,14 +13,14 @@ public final class EnableLocationFunction extends FunctionReference implements F
    * before enableLocationService runs.
    */
   @Override // kotlin.jvm.functions.Function3
-  public final Object invoke(Object p0, Object p1, Object p2) {
-    LocationManager p02 = (LocationManager) p0;
-    String p12 = (String) p1;
-    Continuation p22 = (Continuation) p2;
-    return ((LocationServiceEnabler) this.receiver).enableLocationService(p02, p12, p22);
+  public final Object invoke(Object manager, Object provider, Object continuation) {
+    LocationManager locationManager = (LocationManager) manager;
+    String providerName = (String) provider;
+    Continuation completion = (Continuation) continuation;
+    return ((LocationServiceEnabler) this.receiver).enableLocationService(locationManager, providerName, completion);
   }
 
-  public EnableLocationFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public EnableLocationFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

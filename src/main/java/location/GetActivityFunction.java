@@ -10,11 +10,11 @@ public final class GetActivityFunction extends FunctionReference implements Func
    * The single argument is the continuation; anything else throws ClassCastException.
    */
   @Override // kotlin.jvm.functions.Function1
-  public final Object invoke(Object p0) {
-    return ((ActivityLifecycleMonitor) this.receiver).getActivity((Continuation) p0);
+  public final Object invoke(Object continuation) {
+    return ((ActivityLifecycleMonitor) this.receiver).getActivity((Continuation) continuation);
   }
 
-  public GetActivityFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public GetActivityFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

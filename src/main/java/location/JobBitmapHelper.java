@@ -4,8 +4,8 @@ import android.app.job.JobInfo;
 import android.graphics.BitmapFactory;
 
 public final class JobBitmapHelper {
-  public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean z) {
-    builder.setRequiresBatteryNotLow(z);
+  public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {
+    builder.setRequiresBatteryNotLow(required);
   }
 
   /**

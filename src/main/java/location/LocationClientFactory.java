@@ -9,11 +9,11 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
 
 public final class LocationClientFactory extends Lambda implements Function0 {
-  public final PlayServicesLocationProvider2 provider;
+  public final FusedLocationProvider provider;
 
-  public LocationClientFactory(PlayServicesLocationProvider2 playServicesLocationProvider2) {
+  public LocationClientFactory(FusedLocationProvider provider) {
     super(0);
-    this.provider = playServicesLocationProvider2;
+    this.provider = provider;
   }
 
   /**

@@ -54,14 +54,14 @@ public abstract class LocationException extends Exception {
   }
 
   public static final class DetailedException extends LocationException {
-    public final List<String> details;
+    public final List<String> availableProviders;
 
     /**
-     * The string argument is not stored; only the list is kept, as given, without copying.
+     * The provider argument is not stored; only the list is kept, as given, without copying.
      */
-    public DetailedException(String str, List<String> list) {
+    public DetailedException(String provider, List<String> availableProviders) {
       super(null);
-      this.details = list;
+      this.availableProviders = availableProviders;
     }
   }
 }

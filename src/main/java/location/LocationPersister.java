@@ -35,21 +35,21 @@ public final class LocationPersister extends Lambda implements Function1 {
       if (preferences != null) {
         SharedPreferences.Editor editor = preferences.edit();
         ObjectMapper objectMapper = new ObjectMapper();
-        ObjectNode createObjectNode = objectMapper.createObjectNode();
-        createObjectNode.put("provider", location.getProvider());
-        createObjectNode.put("accuracy", location.getAccuracy());
-        createObjectNode.put("altitude", location.getAltitude());
-        createObjectNode.put("bearing", location.getBearing());
+        ObjectNode node = objectMapper.createObjectNode();
+        node.put("provider", location.getProvider());
+        node.put("accuracy", location.getAccuracy());
+        node.put("altitude", location.getAltitude());
+        node.put("bearing", location.getBearing());
         // elapsedRealtimeNanos counts from boot, while time is wall-clock milliseconds since the
         // epoch.
-        createObjectNode.put("elapsedRealtimeNanos", location.getElapsedRealtimeNanos());
-        createObjectNode.put("latitude", location.getLatitude());
-        createObjectNode.put("longitude", location.getLongitude());
-        createObjectNode.put("speed", location.getSpeed());
-        createObjectNode.put("time", location.getTime());
-        String writeValueAsString = objectMapper.writeValueAsString(createObjectNode);
-        Intrinsics.checkNotNullExpressionValue(writeValueAsString, "writeValueAsString(...)");
-        editor.putString("lastKnownLocation", writeValueAsString);
+        node.put("elapsedRealtimeNanos", location.getElapsedRealtimeNanos());
+        node.put("latitude", location.getLatitude());
+        node.put("longitude", location.getLongitude());
+        node.put("speed", location.getSpeed());
+        node.put("time", location.getTime());
+        String json = objectMapper.writeValueAsString(node);
+        Intrinsics.checkNotNullExpressionValue(json, "writeValueAsString(...)");
+        editor.putString("lastKnownLocation", json);
         // apply writes to disk asynchronously, so a read right after sees the new value in memory.
         editor.apply();
       }

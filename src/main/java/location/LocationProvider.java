@@ -17,16 +17,16 @@ public final class LocationProvider implements LocationUpdateApi {
   public final LocationUpdateApi delegate;
 
   public LocationProvider(Context context) {
-    LocationUpdateApi playServicesLocationProvider2;
+    LocationUpdateApi provider;
     Intrinsics.checkNotNullParameter(context, "context");
     LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
     // Prefer the Play Services provider when Google Play services are available.
     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
-      playServicesLocationProvider2 = new PlayServicesLocationProvider2(context, locationConfig);
+      provider = new FusedLocationProvider(context, locationConfig);
     } else {
-      playServicesLocationProvider2 = new PlatformLocationProvider(context, DEFAULT_CONFIG);
+      provider = new PlatformLocationProvider(context, DEFAULT_CONFIG);
     }
-    this.delegate = playServicesLocationProvider2;
+    this.delegate = provider;
   }
 
   /**

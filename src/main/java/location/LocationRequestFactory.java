@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class LocationRequestFactory extends Lambda implements Function0 {
-  public final PlayServicesLocationProvider2 provider;
+  public final FusedLocationProvider provider;
 
-  public LocationRequestFactory(PlayServicesLocationProvider2 playServicesLocationProvider2) {
+  public LocationRequestFactory(FusedLocationProvider provider) {
     super(0);
-    this.provider = playServicesLocationProvider2;
+    this.provider = provider;
   }
 
   /**
@@ -18,22 +18,22 @@ public final class LocationRequestFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    LocationRequest create = LocationRequest.create();
-    PlayServicesLocationProvider2 playServicesLocationProvider2 = this.provider;
-    create.setInterval(playServicesLocationProvider2.config.interval);
-    LocationUpdateApi.LocationConfig config = playServicesLocationProvider2.config;
+    LocationRequest request = LocationRequest.create();
+    FusedLocationProvider provider = this.provider;
+    request.setInterval(provider.config.interval);
+    LocationUpdateApi.LocationConfig config = provider.config;
     long fastestInterval = config.fastestInterval;
     // Zero is accepted; e.g. -1 throws "illegal fastest interval: -1".
     if (fastestInterval < 0L) {
       throw new IllegalArgumentException(String.format("illegal fastest interval: %d", fastestInterval));
     }
-    create.setFastestInterval(fastestInterval);
+    request.setFastestInterval(fastestInterval);
     float displacement = config.displacement;
     // Negative values throw; zero and NaN pass, since NaN < 0 is false.
     if (displacement < 0.0F) {
       throw new IllegalArgumentException("invalid displacement: " + displacement);
     }
-    create.setSmallestDisplacement(displacement);
-    return create;
+    request.setSmallestDisplacement(displacement);
+    return request;
   }
 }

@@ -10,34 +10,34 @@ import kotlinx.coroutines.CompletableDeferred;
 
 public final class LocationSettingsCallback implements OnCompleteListener<LocationSettingsResponse> {
   public final PlayServicesLocationProvider owner;
-  public final CompletableDeferred continuation;
+  public final CompletableDeferred deferred;
 
-  public LocationSettingsCallback(PlayServicesLocationProvider playServicesLocationProvider, CompletableDeferred cancellableContinuation) {
+  public LocationSettingsCallback(PlayServicesLocationProvider playServicesLocationProvider, CompletableDeferred deferred) {
     this.owner = playServicesLocationProvider;
-    this.continuation = cancellableContinuation;
+    this.deferred = deferred;
   }
 
   /**
-   * clientDeferred is cleared on both outcomes before the continuation gets the result, so no path
+   * settingsCheckDeferred is cleared on both outcomes before the deferred gets the result, so no path
    * leaves it set.
    */
   @Override // com.google.android.gms.tasks.OnCompleteListener
   public final void onComplete(Task task) {
-    PlayServicesLocationProvider this$0 = this.owner;
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    CompletableDeferred $it = this.continuation;
-    Intrinsics.checkNotNullParameter($it, "$it");
+    PlayServicesLocationProvider provider = this.owner;
+    Intrinsics.checkNotNullParameter(provider, "this$0");
+    CompletableDeferred deferred = this.deferred;
+    Intrinsics.checkNotNullParameter(deferred, "$it");
     Intrinsics.checkNotNullParameter(task, "locationSettingsResponseTask");
     if (!task.isSuccessful()) {
-      this$0.clientDeferred = null;
+      provider.settingsCheckDeferred = null;
       Exception exception = task.getException();
       // A failed task is expected to carry an exception; a null one throws here and the
-      // continuation gets nothing.
+      // deferred gets nothing.
       Intrinsics.checkNotNull(exception);
-      $it.completeExceptionally(exception);
+      deferred.completeExceptionally(exception);
       return;
     }
-    this$0.clientDeferred = null;
-    $it.complete(Unit.INSTANCE);
+    provider.settingsCheckDeferred = null;
+    deferred.complete(Unit.INSTANCE);
   }
 }

@@ -22,7 +22,7 @@ class PlayServicesLocationFetch(
         locationScope: ProducerScope<LocationUpdate>
     ) {
         // provide a fused location client from Google Play Services
-        val locationManager = LocationServices.getFusedLocationProviderClient(
+        val locationClient = LocationServices.getFusedLocationProviderClient(
             provider.activityLifecycleMonitor.getActivity().applicationContext,
         )
 
@@ -33,8 +33,8 @@ class PlayServicesLocationFetch(
             // Only the newest location in each result is forwarded, and an empty result sends
             // nothing. trySend does not suspend, so a full or closed channel drops the update
             // instead of blocking the main looper.
-            override fun onLocationResult(googleLocationResult: LocationResult) {
-                (googleLocationResult.locations.lastOrNull() as Location?)?.let { location ->
+            override fun onLocationResult(locationResult: LocationResult) {
+                (locationResult.locations.lastOrNull() as Location?)?.let { location ->
                     locationScope.trySend(LocationUpdate.Success(location))
                 }
             }
@@ -43,7 +43,7 @@ class PlayServicesLocationFetch(
         // One callback instance is shared by every call below, so the foreground toggle and the
         // close handler act on the same registration.
         val callback = LastLocationCallback()
-        locationManager.requestLocationUpdates(
+        locationClient.requestLocationUpdates(
             request,
             callback,
             Looper.getMainLooper(),
@@ -55,13 +55,13 @@ class PlayServicesLocationFetch(
             // repeats the call made just above with the same callback.
             provider.activityLifecycleMonitor.foreground.onEach { isInForeground ->
             if(isInForeground)
-                locationManager.requestLocationUpdates(
+                locationClient.requestLocationUpdates(
                     request,
                     callback,
                     Looper.getMainLooper(),
                 )
             else
-                locationManager.removeLocationUpdates(callback)
+                locationClient.removeLocationUpdates(callback)
             }.launchIn(this)
         }
 
@@ -70,7 +70,7 @@ class PlayServicesLocationFetch(
             // Cancel the monitor first so no further foreground emission reaches the toggle around
             // the final call with the callback.
             foregroundMonitorJob.cancel()
-            locationManager.removeLocationUpdates(
+            locationClient.removeLocationUpdates(
                 callback
             )
         }

@@ -30,7 +30,7 @@ class PlayServicesLocationProvider(
 ) : LocationSource {
 
     // Shared so that concurrent callers wait for the same settings check or resolution
-    @JvmField var clientDeferred: CompletableDeferred<Unit>? = null
+    @JvmField var settingsCheckDeferred: CompletableDeferred<Unit>? = null
     private var resolutionDeferred: CompletableDeferred<Boolean>? = null
 
     override fun observeLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationUpdate> {
@@ -90,13 +90,13 @@ class PlayServicesLocationProvider(
             activityLifecycleMonitor.getActivity().applicationContext
 
         // The first caller stores the deferred before starting the check, so concurrent callers
-        // await the same check. clientDeferred is only ever assigned here, so later calls reuse
+        // await the same check. settingsCheckDeferred is only ever assigned here, so later calls reuse
         // the first result.
-        val clientDeferred2 = clientDeferred ?: run {
+        val settingsCheck = settingsCheckDeferred ?: run {
 
             val deferred = CompletableDeferred<Unit>()
 
-            clientDeferred = deferred
+            settingsCheckDeferred = deferred
 
             val locationRequests = ArrayList<LocationRequest>()
 
@@ -118,10 +118,10 @@ class PlayServicesLocationProvider(
             deferred
         }
 
-        clientDeferred2.await()
+        settingsCheck.await()
     }
 
-    private suspend fun resolveSettingsException(e: ResolvableApiException): Boolean {
+    private suspend fun resolveSettingsException(exception: ResolvableApiException): Boolean {
 
         val deferred = resolutionDeferred
 
@@ -131,22 +131,22 @@ class PlayServicesLocationProvider(
             deferred != null -> deferred.await()
             else -> {
 
-                val deferred2 = CompletableDeferred<Boolean>()
+                val sharedResult = CompletableDeferred<Boolean>()
 
-                resolutionDeferred = deferred2
+                resolutionDeferred = sharedResult
 
                 val activity = activityLifecycleMonitor.getActivity()
 
                 // This request code is the one matched against incoming activity results below.
-                val integer =
+                val requestCode =
                     activity.resources.getInteger(R.integer.play_services_location_service_resolution_request_code)
 
                 // Without a resolution intent nothing is started, and the wait below still needs a
                 // result with this request code.
-                e.resolution?.let {
+                exception.resolution?.let {
                     activity.startIntentSenderForResult(
                         it.intentSender,
-                        integer,
+                        requestCode,
                         null,
                         0, 0, 0
                     )
@@ -155,17 +155,17 @@ class PlayServicesLocationProvider(
                 // Waits for the result of the settings resolution started above
                 val resolutionResult = activityResult
                     .filterNotNull()
-                    .filter { it.requestCode == integer }
+                    .filter { it.requestCode == requestCode }
                     .map { it.resultCode == Activity.RESULT_OK }
                     .first()
 
                 // This is cleared before completing, so a later settings failure starts a new
-                // resolution. Callers already waiting still get this result through deferred2.
+                // resolution. Callers already waiting still get this result through sharedResult.
                 this.resolutionDeferred = null
 
-                deferred2.complete(resolutionResult)
+                sharedResult.complete(resolutionResult)
 
-                deferred2.await()
+                sharedResult.await()
             }
         }
     }
@@ -235,7 +235,7 @@ class PlayServicesLocationProvider(
             }
             val step = ResolutionContinuation(owner, continuation)
             step.provider = owner
-            step.request = exception
+            step.exception = exception
             step.state = 1
             return (owner::resolveSettingsException as (ResolvableApiException, Continuation<Boolean>) -> Any?)(
                 checkNotNull(exception) { "no settings exception to resolve" },

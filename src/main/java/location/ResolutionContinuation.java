@@ -11,7 +11,7 @@ public final class ResolutionContinuation extends ContinuationImpl {
   public int state;
   public PlayServicesLocationProvider provider;
   public CompletableDeferred continuation;
-  public Object request;
+  public Object exception;
   public CompletableDeferred settingsContinuation;
   public final PlayServicesLocationProvider owner;
 
@@ -21,8 +21,8 @@ public final class ResolutionContinuation extends ContinuationImpl {
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Object invokeSuspend(Object obj) {
-    this.result = obj;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // The sign bit marks this call as a resume; the lower bits of state are kept.
     this.state |= Integer.MIN_VALUE;
     // Re-enters requestResolution with a null second argument and this object as its continuation.

@@ -14,10 +14,10 @@ class ResolutionFilterFlow(
     private val targetId: Int
 ) : Flow<ActivityResult> {
 
-    override suspend fun collect(location: FlowCollector<ActivityResult>) {
+    override suspend fun collect(collector: FlowCollector<ActivityResult>) {
 
         upstream.filter { event ->
             event.requestCode == targetId
-        }.collect(location)
+        }.collect(collector)
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.map
 class ResolutionMapFlow(
     private val upstream: ResolutionFilterFlow
 ) : Flow<Boolean> {
-    override suspend fun collect(location: FlowCollector<Boolean>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
 
         upstream.map { result ->
             result.resultCode == Activity.RESULT_OK
-        }.collect(location)
+        }.collect(collector)
 
     }
 }

@@ -45,7 +45,7 @@ public final class StartLocationUpdatesFunction extends FunctionReference implem
     return Unit.INSTANCE;
   }
 
-  public StartLocationUpdatesFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public StartLocationUpdatesFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

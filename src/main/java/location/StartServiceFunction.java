@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReference;
 public final class StartServiceFunction extends FunctionReference implements Function0 {
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    PlayServicesLocationProvider2 provider = (PlayServicesLocationProvider2) this.receiver;
+    FusedLocationProvider provider = (FusedLocationProvider) this.receiver;
     // Only the false-to-true transition registers, so repeated starts never request updates twice;
     // the first start also builds the client and request lazily.
     if (provider.started.compareAndSet(false, true)) {
@@ -21,7 +21,7 @@ public final class StartServiceFunction extends FunctionReference implements Fun
     return Unit.INSTANCE;
   }
 
-  public StartServiceFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public StartServiceFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

@@ -25,7 +25,7 @@ public final class StopLocationUpdatesFunction extends FunctionReference impleme
     return Unit.INSTANCE;
   }
 
-  public StopLocationUpdatesFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public StopLocationUpdatesFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

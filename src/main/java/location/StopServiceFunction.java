@@ -9,7 +9,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 public final class StopServiceFunction extends FunctionReference implements Function0 {
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    PlayServicesLocationProvider2 provider = (PlayServicesLocationProvider2) this.receiver;
+    FusedLocationProvider provider = (FusedLocationProvider) this.receiver;
     // Only a true-to-false transition removes the callback, so stopping an unstarted or already
     // stopped provider does nothing.
     if (provider.started.compareAndSet(true, false)) {
@@ -18,7 +18,7 @@ public final class StopServiceFunction extends FunctionReference implements Func
     return Unit.INSTANCE;
   }
 
-  public StopServiceFunction(int arity, Object obj, Class cls, String str, String str2, int flags) {
-    super(arity, obj, cls, str, str2, flags);
+  public StopServiceFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    super(arity, receiver, owner, name, signature, flags);
   }
 }

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * Google Play services location source; it is its own LocationCallback, so the same object is
  * registered and later removed.
  */
-public final class PlayServicesLocationProvider2 extends LocationCallback implements LocationUpdateApi, ListenerRegistry<Location> {
+public final class FusedLocationProvider extends LocationCallback implements LocationUpdateApi, ListenerRegistry<Location> {
   public final Context appContext;
   public final LocationUpdateApi.LocationConfig config;
   public final ListenerSet<Location> callbacks;
@@ -30,7 +30,7 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
   public final Lazy requestLazy;
   public final AtomicBoolean started;
 
-  public PlayServicesLocationProvider2(Context context, LocationUpdateApi.LocationConfig locationConfig) {
+  public FusedLocationProvider(Context context, LocationUpdateApi.LocationConfig locationConfig) {
     Intrinsics.checkNotNullParameter(context, "context");
     // Only the application context is kept, so no activity passed in stays referenced.
     Context applicationContext = context.getApplicationContext();
@@ -46,11 +46,11 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
     new AtomicBoolean(true);
     // Updates begin and end only through these two hooks; nothing else in this class requests or
     // removes them.
-    listenerSet.onStart = new StartServiceFunction(0, this, PlayServicesLocationProvider2.class, "startLocationService", "startLocationService()V", 0);
-    listenerSet.onStop = new StopServiceFunction(0, this, PlayServicesLocationProvider2.class, "stopLocationService", "stopLocationService()V", 0);
+    listenerSet.onStart = new StartServiceFunction(0, this, FusedLocationProvider.class, "startLocationService", "startLocationService()V", 0);
+    listenerSet.onStop = new StopServiceFunction(0, this, FusedLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
   }
 
-  public PlayServicesLocationProvider2() {
+  public FusedLocationProvider() {
     throw null;
   }
 
