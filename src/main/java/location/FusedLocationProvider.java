@@ -43,15 +43,10 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
     this.clientLazy = LazyKt.lazy(new LocationClientFactory(this));
     this.requestLazy = LazyKt.lazy(new LocationRequestFactory(this));
     this.started = new AtomicBoolean(false);
-    new AtomicBoolean(true);
     // Updates begin and end only through these two hooks; nothing else in this class requests or
     // removes them.
     listenerSet.onStart = new StartServiceFunction(0, this, FusedLocationProvider.class, "startLocationService", "startLocationService()V", 0);
     listenerSet.onStop = new StopServiceFunction(0, this, FusedLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
-  }
-
-  public FusedLocationProvider() {
-    throw null;
   }
 
   @Override
@@ -59,7 +54,6 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
     synchronized(this.callbacks) {
       this.callbacks.listeners.add(locationPersister);
       this.callbacks.removeCallback(locationPersister);
-      Unit unit = Unit.INSTANCE;
     }
   }
 

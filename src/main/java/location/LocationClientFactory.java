@@ -4,8 +4,6 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
 
 public final class LocationClientFactory extends Lambda implements Function0 {
@@ -23,9 +21,6 @@ public final class LocationClientFactory extends Lambda implements Function0 {
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     Context appContext = this.provider.appContext;
-    Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
-    GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
-    Api api = LocationServices.API;
     return LocationServices.getFusedLocationProviderClient(appContext);
   }
 }

@@ -29,7 +29,6 @@ public final class LocationPersister extends Lambda implements Function1 {
     try {
       Location location = (Location) obj;
       Intrinsics.checkNotNullParameter(location, "it");
-      this.owner.getClass();
       SharedPreferences preferences = AppPreferences.getSharedPreferences();
       // With no preferences available the location is dropped silently and Unit is still returned.
       if (preferences != null) {

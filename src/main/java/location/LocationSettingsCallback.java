@@ -24,9 +24,7 @@ public final class LocationSettingsCallback implements OnCompleteListener<Locati
   @Override // com.google.android.gms.tasks.OnCompleteListener
   public final void onComplete(Task task) {
     PlayServicesLocationProvider provider = this.owner;
-    Intrinsics.checkNotNullParameter(provider, "this$0");
     CompletableDeferred deferred = this.deferred;
-    Intrinsics.checkNotNullParameter(deferred, "$it");
     Intrinsics.checkNotNullParameter(task, "locationSettingsResponseTask");
     if (!task.isSuccessful()) {
       provider.settingsCheckDeferred = null;

@@ -32,14 +32,9 @@ public final class PlatformLocationProvider implements LocationUpdateApi, Listen
     this.config = locationConfig;
     this.callbacks = listenerSet;
     this.started = new AtomicBoolean(false);
-    new AtomicBoolean(true);
     // Updates are started and stopped only through these hooks.
     listenerSet.onStart = new StartLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "startLocationService", "startLocationService()V", 0);
     listenerSet.onStop = new StopLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
-  }
-
-  public PlatformLocationProvider() {
-    throw null;
   }
 
   @Override
@@ -48,7 +43,6 @@ public final class PlatformLocationProvider implements LocationUpdateApi, Listen
     synchronized(this.callbacks) {
       this.callbacks.listeners.add(locationPersister);
       this.callbacks.removeCallback(locationPersister);
-      Unit unit = Unit.INSTANCE;
     }
   }
 

@@ -3,9 +3,7 @@ package location;
 import app.content.ContentRequest;
 import app.dependencies.ActivityProvider;
 import app.dependencies.ContentShowAdapter;
-import app.sitecontent.SiteContent;
 import events.AppEvent;
-import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,13 +26,12 @@ public final class SiteLocator {
   public final Function1<AppEvent, Unit> onEvent;
 
   public SiteLocator(Flow locateSiteApiResponse, ActivityProvider activityProvider, ContentShowAdapter contentShowAdapter, Function1<? super AppEvent, Unit> onEvent) {
-    GlobalScope scope = GlobalScope.INSTANCE;
     Intrinsics.checkNotNullParameter(locateSiteApiResponse, "locateSiteApiResponse");
     this.activityProvider = activityProvider;
-    this.showContent = (Function1<ContentRequest, Unit>) contentShowAdapter;
+    this.showContent = contentShowAdapter;
     this.onEvent = (Function1<AppEvent, Unit>) onEvent;
     // All fields are assigned before the coroutine is launched with this, so it never sees them
     // unset, even though the constructor has not yet returned.
-    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteUpdateCoroutine(locateSiteApiResponse, this, null));
+    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocateSiteUpdateCoroutine(locateSiteApiResponse, this, null));
   }
 }

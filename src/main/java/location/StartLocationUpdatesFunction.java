@@ -1,6 +1,5 @@
 package location;
 
-import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -15,10 +14,9 @@ public final class StartLocationUpdatesFunction extends FunctionReference implem
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     PlatformLocationProvider provider = (PlatformLocationProvider) this.receiver;
-    provider.getClass();
     List allProviders = null;
     // A missing LocationManager is treated as having no providers.
-    LocationManager locationManager = (LocationManager) provider.appContext.getSystemService(LocationManager.class);
+    LocationManager locationManager = provider.appContext.getSystemService(LocationManager.class);
     if (locationManager != null) {
       allProviders = locationManager.getAllProviders();
     }
@@ -35,8 +33,7 @@ public final class StartLocationUpdatesFunction extends FunctionReference implem
     // With neither provider, started stays false so a later start can try again; compareAndSet
     // keeps a second start from registering twice.
     if (providerName != null && provider.started.compareAndSet(false, true)) {
-      Context appContext = provider.appContext;
-      LocationManager locationManager2 = (LocationManager) appContext.getSystemService(LocationManager.class);
+      LocationManager locationManager2 = provider.appContext.getSystemService(LocationManager.class);
       if (locationManager2 != null) {
         // Updates arrive on the main thread, using the config's interval and displacement.
         locationManager2.requestLocationUpdates(providerName, provider.config.interval, provider.config.displacement, provider, Looper.getMainLooper());

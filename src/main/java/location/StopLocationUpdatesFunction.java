@@ -13,10 +13,9 @@ public final class StopLocationUpdatesFunction extends FunctionReference impleme
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     PlatformLocationProvider provider = (PlatformLocationProvider) this.receiver;
-    provider.getClass();
     // removeUpdates runs whenever a LocationManager exists, regardless of started; with no manager
     // nothing happens.
-    LocationManager locationManager = (LocationManager) provider.appContext.getSystemService(LocationManager.class);
+    LocationManager locationManager = provider.appContext.getSystemService(LocationManager.class);
     if (locationManager != null) {
       locationManager.removeUpdates(provider);
     }
