@@ -14,7 +14,7 @@ public final class EnableServiceFactory extends Lambda implements Function0 {
   }
 
   /**
-   * Builds a new LocationManagerProvider on every call. Arities match the references: 3 for
+   * Builds a new LocationManagerLocationProvider on every call. Arities match the references: 3 for
    * enableLocationService (manager, string, continuation) and 1 for getActivity (continuation).
    */
   @Override // kotlin.jvm.functions.Function0

@@ -58,14 +58,14 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
   }
 
   @Override
-  public void addCallback(Function1<? super Location, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
-    this.callbacks.addCallback(function1);
+  public void addCallback(Function1<? super Location, Unit> callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.callbacks.addCallback(callback);
   }
 
   @Override
-  public void removeCallback(Function1<? super Location, Unit> function1) {
-    this.callbacks.removeCallback(function1);
+  public void removeCallback(Function1<? super Location, Unit> callback) {
+    this.callbacks.removeCallback(callback);
   }
 
   @Override // com.google.android.gms.location.LocationCallback

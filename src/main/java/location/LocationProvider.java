@@ -38,13 +38,13 @@ public final class LocationProvider implements LocationUpdateApi {
   }
 
   @Override
-  public void addCallback(Function1<? super Location, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
-    this.delegate.addCallback(function1);
+  public void addCallback(Function1<? super Location, Unit> callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.delegate.addCallback(callback);
   }
 
   @Override
-  public void removeCallback(Function1<? super Location, Unit> function1) {
-    this.delegate.removeCallback(function1);
+  public void removeCallback(Function1<? super Location, Unit> callback) {
+    this.delegate.removeCallback(callback);
   }
 }
