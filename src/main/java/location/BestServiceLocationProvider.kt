@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 
@@ -40,7 +41,7 @@ class BestServiceLocationProvider(
         when(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         ){
             //Ok.. all systems go (0 is the success code)
-            0 -> {
+            ConnectionResult.SUCCESS -> {
                 // catch sees only upstream errors. Locations already sent stay delivered, and the
                 // fallback stream continues in the same channel.
                 playServicesProvider.observeLocation(locationRequestConfig).catch {

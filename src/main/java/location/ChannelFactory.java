@@ -1,6 +1,7 @@
 package location;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.graphics.BitmapFactory;
 
@@ -10,7 +11,7 @@ public final class ChannelFactory {
    * user-visible name.
    */
   public static NotificationChannel createDefaultChannel(String name) {
-    return new NotificationChannel("com.google.android.gms.availability", name, 4);
+    return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
   }
 
   public static NotificationChannel createChannel(String id, CharSequence name, int importance) {

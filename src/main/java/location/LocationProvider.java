@@ -6,6 +6,7 @@ import android.location.Location;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
@@ -21,7 +22,7 @@ public final class LocationProvider implements LocationUpdateApi {
     Intrinsics.checkNotNullParameter(context, "context");
     LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
     // Prefer the Play Services provider when Google Play services are available.
-    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
       provider = new FusedLocationProvider(context, locationConfig);
     } else {
       provider = new PlatformLocationProvider(context, DEFAULT_CONFIG);

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class NotificationChannels {
   public static NotificationChannel createPushChannel() {
-    return new NotificationChannel("parse_push", "Push notifications", 3);
+    return new NotificationChannel("parse_push", "Push notifications", NotificationManager.IMPORTANCE_DEFAULT);
   }
 
   public static NotificationChannel getFallbackChannel(NotificationManager notificationManager) {
