@@ -19,7 +19,6 @@ public final class EnableServiceFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    BestServiceLocationProvider bestServiceLocationProvider = this.owner;
-    return new LocationManagerLocationProvider(bestServiceLocationProvider.activityLifecycleMonitor, new EnableLocationFunction(3, new LocationServiceEnabler(bestServiceLocationProvider.activityResult, new GetActivityFunction(1, bestServiceLocationProvider.activityLifecycleMonitor, ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)), LocationServiceEnabler.class, "enableLocationService", "enableLocationService(Landroid/location/LocationManager;Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
+    return new LocationManagerLocationProvider(owner.activityLifecycleMonitor, new EnableLocationFunction(3, new LocationServiceEnabler(owner.activityResult, new GetActivityFunction(1, owner.activityLifecycleMonitor, ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)), LocationServiceEnabler.class, "enableLocationService", "enableLocationService(Landroid/location/LocationManager;Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
   }
 }

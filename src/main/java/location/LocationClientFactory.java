@@ -1,7 +1,5 @@
 package location;
 
-import android.content.Context;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.google.android.gms.location.LocationServices;
@@ -20,7 +18,6 @@ public final class LocationClientFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    Context appContext = this.provider.appContext;
-    return LocationServices.getFusedLocationProviderClient(appContext);
+    return LocationServices.getFusedLocationProviderClient(provider.appContext);
   }
 }

@@ -20,10 +20,9 @@ public final class LocationProvider implements LocationUpdateApi {
   public LocationProvider(Context context) {
     LocationUpdateApi provider;
     Intrinsics.checkNotNullParameter(context, "context");
-    LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
     // Prefer the Play Services provider when Google Play services are available.
     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
-      provider = new FusedLocationProvider(context, locationConfig);
+      provider = new FusedLocationProvider(context, DEFAULT_CONFIG);
     } else {
       provider = new PlatformLocationProvider(context, DEFAULT_CONFIG);
     }

@@ -19,7 +19,6 @@ public final class LocationRequestFactory extends Lambda implements Function0 {
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     LocationRequest request = LocationRequest.create();
-    FusedLocationProvider provider = this.provider;
     request.setInterval(provider.config.interval);
     LocationUpdateApi.LocationConfig config = provider.config;
     long fastestInterval = config.fastestInterval;

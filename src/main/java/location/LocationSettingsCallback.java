@@ -23,11 +23,9 @@ public final class LocationSettingsCallback implements OnCompleteListener<Locati
    */
   @Override // com.google.android.gms.tasks.OnCompleteListener
   public final void onComplete(Task task) {
-    PlayServicesLocationProvider provider = this.owner;
-    CompletableDeferred deferred = this.deferred;
     Intrinsics.checkNotNullParameter(task, "locationSettingsResponseTask");
     if (!task.isSuccessful()) {
-      provider.settingsCheckDeferred = null;
+      owner.settingsCheckDeferred = null;
       Exception exception = task.getException();
       // A failed task is expected to carry an exception; a null one throws here and the
       // deferred gets nothing.
@@ -35,7 +33,7 @@ public final class LocationSettingsCallback implements OnCompleteListener<Locati
       deferred.completeExceptionally(exception);
       return;
     }
-    provider.settingsCheckDeferred = null;
+    owner.settingsCheckDeferred = null;
     deferred.complete(Unit.INSTANCE);
   }
 }

@@ -17,7 +17,6 @@ public final class ProviderFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    BestServiceLocationProvider bestServiceLocationProvider = this.owner;
-    return new PlayServicesLocationProvider(bestServiceLocationProvider.activityLifecycleMonitor, bestServiceLocationProvider.activityResult);
+    return new PlayServicesLocationProvider(owner.activityLifecycleMonitor, owner.activityResult);
   }
 }
