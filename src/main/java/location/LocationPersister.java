@@ -25,9 +25,9 @@ public final class LocationPersister extends Lambda implements Function1 {
   }
 
   @Override // kotlin.jvm.functions.Function1
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object value) {
     try {
-      Location location = (Location) obj;
+      Location location = (Location) value;
       Intrinsics.checkNotNullParameter(location, "it");
       SharedPreferences preferences = AppPreferences.getSharedPreferences();
       // With no preferences available the location is dropped silently and Unit is still returned.
