@@ -1,19 +1,15 @@
 package location;
 
-import android.content.Context;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
 
 public final class LocationClientFactory extends Lambda implements Function0 {
-  public final PlayServicesLocationProvider2 provider;
+  public final FusedLocationProvider provider;
 
-  public LocationClientFactory(PlayServicesLocationProvider2 playServicesLocationProvider2) {
+  public LocationClientFactory(FusedLocationProvider provider) {
     super(0);
-    this.provider = playServicesLocationProvider2;
+    this.provider = provider;
   }
 
   /**
@@ -22,10 +18,6 @@ public final class LocationClientFactory extends Lambda implements Function0 {
    */
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    Context appContext = this.provider.appContext;
-    Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
-    GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
-    Api api = LocationServices.API;
-    return LocationServices.getFusedLocationProviderClient(appContext);
+    return LocationServices.getFusedLocationProviderClient(provider.appContext);
   }
 }

@@ -6,6 +6,7 @@ import android.location.Location;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
@@ -17,16 +18,15 @@ public final class LocationProvider implements LocationUpdateApi {
   public final LocationUpdateApi delegate;
 
   public LocationProvider(Context context) {
-    LocationUpdateApi playServicesLocationProvider2;
+    LocationUpdateApi provider;
     Intrinsics.checkNotNullParameter(context, "context");
-    LocationUpdateApi.LocationConfig locationConfig = DEFAULT_CONFIG;
     // Prefer the Play Services provider when Google Play services are available.
-    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
-      playServicesLocationProvider2 = new PlayServicesLocationProvider2(context, locationConfig);
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
+      provider = new FusedLocationProvider(context, DEFAULT_CONFIG);
     } else {
-      playServicesLocationProvider2 = new PlatformLocationProvider(context, DEFAULT_CONFIG);
+      provider = new PlatformLocationProvider(context, DEFAULT_CONFIG);
     }
-    this.delegate = playServicesLocationProvider2;
+    this.delegate = provider;
   }
 
   /**
@@ -38,13 +38,13 @@ public final class LocationProvider implements LocationUpdateApi {
   }
 
   @Override
-  public void addCallback(Function1<? super Location, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
-    this.delegate.addCallback(function1);
+  public void addCallback(Function1<? super Location, Unit> callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.delegate.addCallback(callback);
   }
 
   @Override
-  public void removeCallback(Function1<? super Location, Unit> function1) {
-    this.delegate.removeCallback(function1);
+  public void removeCallback(Function1<? super Location, Unit> callback) {
+    this.delegate.removeCallback(callback);
   }
 }

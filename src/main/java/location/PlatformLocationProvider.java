@@ -32,14 +32,9 @@ public final class PlatformLocationProvider implements LocationUpdateApi, Listen
     this.config = locationConfig;
     this.callbacks = listenerSet;
     this.started = new AtomicBoolean(false);
-    new AtomicBoolean(true);
     // Updates are started and stopped only through these hooks.
     listenerSet.onStart = new StartLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "startLocationService", "startLocationService()V", 0);
     listenerSet.onStop = new StopLocationUpdatesFunction(0, this, PlatformLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
-  }
-
-  public PlatformLocationProvider() {
-    throw null;
   }
 
   @Override
@@ -48,19 +43,18 @@ public final class PlatformLocationProvider implements LocationUpdateApi, Listen
     synchronized(this.callbacks) {
       this.callbacks.listeners.add(locationPersister);
       this.callbacks.removeCallback(locationPersister);
-      Unit unit = Unit.INSTANCE;
     }
   }
 
   @Override
-  public void addCallback(Function1<? super Location, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
-    this.callbacks.addCallback(function1);
+  public void addCallback(Function1<? super Location, Unit> callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.callbacks.addCallback(callback);
   }
 
   @Override
-  public void removeCallback(Function1<? super Location, Unit> function1) {
-    this.callbacks.removeCallback(function1);
+  public void removeCallback(Function1<? super Location, Unit> callback) {
+    this.callbacks.removeCallback(callback);
   }
 
   /**

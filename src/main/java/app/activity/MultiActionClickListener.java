@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // A tag that does not parse does nothing.
                 if (url != null) {
                     String path = url.getPath();
-                    Function1<AppEvent, Unit> onError = siteLocator.onError;
+                    Function1<AppEvent, Unit> onError = siteLocator.onEvent;
                     // The hello.json check wins; locatesite.json is tested only when it fails. Any
                     // other path sends no event.
                     if (path != null && StringsKt.contains(path, "/kurogo/hello.json", false)) {

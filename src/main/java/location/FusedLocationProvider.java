@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * Google Play services location source; it is its own LocationCallback, so the same object is
  * registered and later removed.
  */
-public final class PlayServicesLocationProvider2 extends LocationCallback implements LocationUpdateApi, ListenerRegistry<Location> {
+public final class FusedLocationProvider extends LocationCallback implements LocationUpdateApi, ListenerRegistry<Location> {
   public final Context appContext;
   public final LocationUpdateApi.LocationConfig config;
   public final ListenerSet<Location> callbacks;
@@ -30,7 +30,7 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
   public final Lazy requestLazy;
   public final AtomicBoolean started;
 
-  public PlayServicesLocationProvider2(Context context, LocationUpdateApi.LocationConfig locationConfig) {
+  public FusedLocationProvider(Context context, LocationUpdateApi.LocationConfig locationConfig) {
     Intrinsics.checkNotNullParameter(context, "context");
     // Only the application context is kept, so no activity passed in stays referenced.
     Context applicationContext = context.getApplicationContext();
@@ -43,15 +43,10 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
     this.clientLazy = LazyKt.lazy(new LocationClientFactory(this));
     this.requestLazy = LazyKt.lazy(new LocationRequestFactory(this));
     this.started = new AtomicBoolean(false);
-    new AtomicBoolean(true);
     // Updates begin and end only through these two hooks; nothing else in this class requests or
     // removes them.
-    listenerSet.onStart = new StartServiceFunction(0, this, PlayServicesLocationProvider2.class, "startLocationService", "startLocationService()V", 0);
-    listenerSet.onStop = new StopServiceFunction(0, this, PlayServicesLocationProvider2.class, "stopLocationService", "stopLocationService()V", 0);
-  }
-
-  public PlayServicesLocationProvider2() {
-    throw null;
+    listenerSet.onStart = new StartServiceFunction(0, this, FusedLocationProvider.class, "startLocationService", "startLocationService()V", 0);
+    listenerSet.onStop = new StopServiceFunction(0, this, FusedLocationProvider.class, "stopLocationService", "stopLocationService()V", 0);
   }
 
   @Override
@@ -59,19 +54,18 @@ public final class PlayServicesLocationProvider2 extends LocationCallback implem
     synchronized(this.callbacks) {
       this.callbacks.listeners.add(locationPersister);
       this.callbacks.removeCallback(locationPersister);
-      Unit unit = Unit.INSTANCE;
     }
   }
 
   @Override
-  public void addCallback(Function1<? super Location, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
-    this.callbacks.addCallback(function1);
+  public void addCallback(Function1<? super Location, Unit> callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.callbacks.addCallback(callback);
   }
 
   @Override
-  public void removeCallback(Function1<? super Location, Unit> function1) {
-    this.callbacks.removeCallback(function1);
+  public void removeCallback(Function1<? super Location, Unit> callback) {
+    this.callbacks.removeCallback(callback);
   }
 
   @Override // com.google.android.gms.location.LocationCallback
