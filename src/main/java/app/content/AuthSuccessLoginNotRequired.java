@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthSuccessLoginNotRequired extends LoginState {
     /**
-     * Declared as ContentItem and set from a ContentItemCopy; it may be null.
+     * The request to return to; it may be null.
      */
     public final ContentRequest returnContentRequest;
 
