@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$3", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object busy;
     public final ConnectivityMessageBinding $binding;
 
     public BusyBoxVisibilityCoroutine(ConnectivityMessageBinding connectivityMessageBinding, Continuation<? super BusyBoxVisibilityCoroutine> completion) {
@@ -25,7 +25,7 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
     public final Continuation<Unit> create(Object busy, Continuation<?> completion) {
         BusyBoxVisibilityCoroutine busyBoxVisibilityCoroutine = new BusyBoxVisibilityCoroutine(this.$binding, (Continuation) completion);
         // The value is stored unchecked here. The null check happens in invokeSuspend.
-        busyBoxVisibilityCoroutine.L$0 = busy;
+        busyBoxVisibilityCoroutine.busy = busy;
         return (Continuation<Unit>) (Continuation) busyBoxVisibilityCoroutine;
     }
 
@@ -38,7 +38,7 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Boolean busy = (Boolean) this.L$0;
+        Boolean busy = (Boolean) this.busy;
         View view = this.$binding.busyBox;
         Intrinsics.checkNotNullExpressionValue(view, "busyBox");
         // A null value throws rather than being read as false.

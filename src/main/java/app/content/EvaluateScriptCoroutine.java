@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class EvaluateScriptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object script;
     public final ContentPipelineManager this$0;
 
     public EvaluateScriptCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super EvaluateScriptCoroutine> completion) {
@@ -27,7 +27,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         EvaluateScriptCoroutine evaluateScriptCoroutine = new EvaluateScriptCoroutine(this.this$0, (Continuation) completion);
-        evaluateScriptCoroutine.L$0 = value;
+        evaluateScriptCoroutine.script = value;
         return (Continuation<Unit>) (Continuation) evaluateScriptCoroutine;
     }
 
@@ -40,7 +40,7 @@ public final class EvaluateScriptCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        String script = (String) this.L$0;
+        String script = (String) this.script;
         // The web view model is read when each script arrives, so a script goes to whichever view
         // is current at that moment.
         WebViewViewModel webViewViewModel = this.this$0.contentTitleState.getValue();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class PageIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public int I$0;
+    public int index;
     public final ContentPipelineManager this$0;
 
     public PageIndexCoroutine(ContentPipelineManager contentPipelineManager, Continuation<? super PageIndexCoroutine> completion) {
@@ -23,7 +23,7 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
         PageIndexCoroutine pageIndexCoroutine = new PageIndexCoroutine(this.this$0, (Continuation) completion);
         // Any Number is accepted and narrowed with intValue, so a fractional value is truncated;
         // for example 2.9 becomes 2.
-        pageIndexCoroutine.I$0 = ((Number) index).intValue();
+        pageIndexCoroutine.index = ((Number) index).intValue();
         return (Continuation<Unit>) (Continuation) pageIndexCoroutine;
     }
 
@@ -38,7 +38,7 @@ public final class PageIndexCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int index = this.I$0;
+        int index = this.index;
         this.this$0.tabbedContentViewModel.selectedIndex.setValue(index);
         return Unit.INSTANCE;
     }

@@ -14,17 +14,17 @@ import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public Integer I$0;
-    public List L$0;
+    public Integer index;
+    public List imageUrls;
 
     @Override
     public final Object invoke(Object value, Object value2, Object completion) {
         Integer index = (Integer) value;
         List imageUrls = (List) value2;
-        // A fresh instance is made per call, so overlapping calls never share I$0 or L$0.
+        // A fresh instance is made per call, so overlapping calls never share index or imageUrls.
         ToolbarImageCoroutine toolbarImageCoroutine = new ToolbarImageCoroutine(3, (Continuation) completion);
-        toolbarImageCoroutine.I$0 = index;
-        toolbarImageCoroutine.L$0 = imageUrls;
+        toolbarImageCoroutine.index = index;
+        toolbarImageCoroutine.imageUrls = imageUrls;
         return toolbarImageCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -32,8 +32,8 @@ public final class ToolbarImageCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Integer index = this.I$0;
-        List imageUrls = this.L$0;
+        Integer index = this.index;
+        List imageUrls = this.imageUrls;
         // A null index throws here before the lookup. The list is not checked.
         Intrinsics.checkNotNull(index);
         return CollectionsKt.getOrNull(imageUrls, index);

@@ -18,8 +18,8 @@ import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public ToolbarImageResult L$0;
-    public String L$1;
+    public ToolbarImageResult toolbarImageResult;
+    public String navbarImage;
 
     public ToolbarImageUrlsCoroutine(int arity, Continuation completion) {
         super(arity, completion);
@@ -30,8 +30,8 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
         ToolbarImageResult toolbarImageResult = (ToolbarImageResult) value;
         String navbarImage = (String) value2;
         ToolbarImageUrlsCoroutine toolbarImageUrlsCoroutine = new ToolbarImageUrlsCoroutine(3, (Continuation) completion);
-        toolbarImageUrlsCoroutine.L$0 = toolbarImageResult;
-        toolbarImageUrlsCoroutine.L$1 = navbarImage;
+        toolbarImageUrlsCoroutine.toolbarImageResult = toolbarImageResult;
+        toolbarImageUrlsCoroutine.navbarImage = navbarImage;
         return toolbarImageUrlsCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -39,8 +39,8 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ToolbarImageResult toolbarImageResult = this.L$0;
-        String navbarImage = this.L$1;
+        ToolbarImageResult toolbarImageResult = this.toolbarImageResult;
+        String navbarImage = this.navbarImage;
         if (toolbarImageResult instanceof ToolbarImageList) {
             Iterable iterable = (Iterable) ((ToolbarImageList) toolbarImageResult).images;
             // Entries are parsed in list order, so the output order matches images. An empty image

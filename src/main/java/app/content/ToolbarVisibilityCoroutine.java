@@ -11,7 +11,7 @@ import toolbar.ToolbarState;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ToolbarVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public boolean Z$0;
+    public boolean visible;
     public final ToolbarState $toolbarState;
 
     public ToolbarVisibilityCoroutine(ToolbarState toolbarState, Continuation<? super ToolbarVisibilityCoroutine> completion) {
@@ -24,7 +24,7 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
         ToolbarVisibilityCoroutine toolbarVisibilityCoroutine = new ToolbarVisibilityCoroutine(this.$toolbarState, (Continuation) completion);
         // The argument must be a Boolean. Another type throws ClassCastException, and null throws
         // on unboxing.
-        toolbarVisibilityCoroutine.Z$0 = ((Boolean) value).booleanValue();
+        toolbarVisibilityCoroutine.visible = ((Boolean) value).booleanValue();
         return (Continuation<Unit>) (Continuation) toolbarVisibilityCoroutine;
     }
 
@@ -38,7 +38,7 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        boolean visible = this.Z$0;
+        boolean visible = this.visible;
         // Negated because the state stores hidden, not visible. Dropping the ! would invert the
         // toolbar.
         this.$toolbarState.hidden.setValue(Boolean.valueOf(!visible));
