@@ -32,7 +32,7 @@ class ContentPipelineManager(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<ContentSnapshot>,
     @JvmField val tabbedContentViewModel: PagerViewModel,
-    @JvmField val viewContainerProvider: ToolbarContainer,
+    @JvmField val toolbarContainer: ToolbarContainer,
     refreshRequests: MutableSharedFlow<Unit>,
     @JvmField val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
@@ -139,7 +139,7 @@ class ContentPipelineManager(
         ScreenCustomViewProvider(0, this, ContentPipelineManager::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0)
             .invoke() as ViewGroup?
 
-    /** Gives the search bar of [viewContainerProvider]'s toolbar what the shown page gives it (its title). */
+    /** Gives the search bar of [toolbarContainer]'s toolbar what the shown page gives it (its title). */
     @Suppress("UNCHECKED_CAST")
     suspend fun updateToolbar(query: String?) =
         (SearchQueryUpdater(2, this, ContentPipelineManager::class.java, "updateToolbar", "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)

@@ -24,7 +24,7 @@ public final class SearchQueryUpdater extends FunctionReferenceImpl implements F
         Continuation cont = (Continuation) continuation;
         ContentPipelineManager manager = (ContentPipelineManager) this.receiver;
 
-        SearchToolbar searchBar = manager.viewContainerProvider.getViewContainer();
+        SearchToolbar searchBar = manager.toolbarContainer.getSearchBar();
         Object result;
         // Without a search bar the query is dropped.
         if (searchBar == null) {
