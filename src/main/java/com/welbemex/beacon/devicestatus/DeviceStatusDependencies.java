@@ -12,7 +12,7 @@ import coroutines.AppScope;
 import coroutines.Scope;
 import functions.Producer;
 import functions.RegistrationApiResponse;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects what the device-status prompts need: the app scope, callbacks and the application
@@ -28,7 +28,7 @@ public final class DeviceStatusDependencies {
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
             BluetoothActivityProvider activityProvider, BluetoothDialogBuilderProvider dialogBuilderProvider) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.scope = AppScope.INSTANCE;
         this.promptAvailability = promptAvailability;
         this.activityProvider = activityProvider;
@@ -36,7 +36,7 @@ public final class DeviceStatusDependencies {
         // Keeps the application context, not the given one, so holding this object never retains
         // an activity.
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The enable intent is built through a lazy value rather than in the constructor.
         this.enableIntentLazy = LazyFactory.create(BluetoothEnableIntentFactory.INSTANCE);

@@ -8,7 +8,7 @@ import com.welbemex.beacon.permissions.PermissionUi;
 
 import coroutines.ScopeBuilders;
 import functions.Producer;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several dialogs. kind selects the behaviour and fixes the type target
@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 PermissionUi permissionUi = (PermissionUi) target;
-                NullChecks.checkParameter(permissionUi, "this$0");
+                Intrinsics.checkNotNullParameter(permissionUi, "this$0");
                 Activity activity = permissionUi.activity;
                 if (activity instanceof ProximityActivity) {
                     ProximityActivity proximityActivity = (ProximityActivity) activity;

@@ -25,7 +25,7 @@ import java.util.List;
 import locationservices.LocationApis;
 import locationservices.SettingsApiClient;
 import locationsettings.SettingsRequest;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sync.Counter;
 import tasks.ResultTask;
 
@@ -45,14 +45,14 @@ public final class LocationStatusMonitor {
 
     public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
             PlayServicesStatusPrompter playServicesStatusPrompter) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
-        NullChecks.checkParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
+        Intrinsics.checkNotNullParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
         this.scope = AppScope.INSTANCE;
         this.stateUpdater = proximityServiceStateUpdater;
         this.prompter = playServicesStatusPrompter;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         Counter counter = new Counter();
         counter.count = 0;
@@ -101,7 +101,7 @@ public final class LocationStatusMonitor {
                 return locationManager.isLocationEnabled();
             }
             List<String> providers = locationManager.getProviders(true);
-            NullChecks.checkExpression(providers, "getProviders(...)");
+            Intrinsics.checkNotNullExpressionValue(providers, "getProviders(...)");
             // Before API 28, location counts as on only if the gps or network provider is enabled.
             // A device with only the passive provider reports false.
             if (providers.contains("gps") || providers.contains("network")) {
@@ -132,7 +132,7 @@ public final class LocationStatusMonitor {
     public final class ProvidersChangedReceiver extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public final void onReceive(Context context, Intent intent) {
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Boolean lock = LocationStatusMonitor.this.locationEnabled;
             LocationStatusMonitor monitor = LocationStatusMonitor.this;
             synchronized (lock) {

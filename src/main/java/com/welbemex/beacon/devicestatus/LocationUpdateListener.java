@@ -1,7 +1,7 @@
 package com.welbemex.beacon.devicestatus;
 
 import coroutines.ScopeBuilders;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.CompletionListener;
 import tasks.TaskResult;
 
@@ -15,8 +15,8 @@ public final class LocationUpdateListener implements CompletionListener {
     @Override // tasks.CompletionListener
     public final void onComplete(TaskResult result) {
         LocationStatusMonitor locationStatusMonitor = this.owner;
-        NullChecks.checkParameter(locationStatusMonitor, "this$0");
-        NullChecks.checkParameter(result, "it");
+        Intrinsics.checkNotNullParameter(locationStatusMonitor, "this$0");
+        Intrinsics.checkNotNullParameter(result, "it");
         // Failures are not handled here, because checkLocationSettings registers a separate
         // failure listener. Only a successful check starts the campaign refresh.
         if (result.isSuccessful()) {

@@ -22,7 +22,7 @@ import dispatch.MainDispatcherHolder;
 import functions.Producer;
 import functions.RegistrationApiResponse;
 import notifications.NotificationPoster;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides how the user learns of a Play Services failure: a resolution screen, an in-app dialog,
@@ -37,13 +37,13 @@ public final class PlayServicesStatusPrompter {
 
     public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
             PlayServicesActivityProvider activityProvider, PlayServicesDialogBuilderProvider dialogBuilderProvider) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.scope = AppScope.INSTANCE;
         this.availability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
     }
 
@@ -54,9 +54,9 @@ public final class PlayServicesStatusPrompter {
             if (playServicesException.isResolvable) {
                 PendingIntent resolvePendingIntent = playServicesException.resolution;
                 // A resolvable exception must carry a resolution PendingIntent, or this throws.
-                NullChecks.checkNotNull(resolvePendingIntent);
+                Intrinsics.checkNotNull(resolvePendingIntent);
                 IntentSender intentSender = resolvePendingIntent.getIntentSender();
-                NullChecks.checkExpression(intentSender, "getIntentSender(...)");
+                Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
                 // The request code comes from an integer resource so that the activity result can
                 // be matched to this resolution.
                 ScopeBuilders.launch(this.scope, null, null, new IntentSenderCoroutine(this, intentSender, this.appContext.getResources().getInteger(IntegerResourceIds.play_services_resolution_activity_request_code), null), 3);
@@ -68,7 +68,7 @@ public final class PlayServicesStatusPrompter {
             return;
         }
         Context context = this.appContext;
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = ProximityActivity.IntentBuilder.newIntent(context);
         // The extras tell the launched activity which action to run, and the exception is passed
         // as a Parcelable.
@@ -77,7 +77,7 @@ public final class PlayServicesStatusPrompter {
         int requestCode = BeaconConstants.play_services_failure_start_activity_request_code;
         int notificationId = BeaconConstants.location_service_status_notification_id;
         String string = context.getString(StringResourceIds.play_services_failure_notification_title);
-        NullChecks.checkExpression(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String message = playServicesException.message;
         NotificationPoster.post(this.appContext, intent, requestCode, notificationId, string, message, string, null);
     }

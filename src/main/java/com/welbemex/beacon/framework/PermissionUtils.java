@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import compat.ContextChecks;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PermissionUtils {
     public static final boolean isBackgroundLocationGranted(Context context) {
-        NullChecks.checkParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Below API 29 there is no separate background-location permission, so a fine-location
         // grant is enough.
         if (Build.VERSION.SDK_INT < 29) {
@@ -18,13 +18,13 @@ public abstract class PermissionUtils {
     }
 
     public static final boolean isPermissionGranted(Context context, String permission) {
-        NullChecks.checkParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
         return ContextChecks.checkSelfPermission(context, permission) == 0;
     }
 
     public static final boolean isFineLocationGranted(Context context) {
-        NullChecks.checkParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION");
     }
 }
