@@ -6,8 +6,8 @@ import com.welbemex.beacon.dependencies.BluetoothActivityProvider;
 import com.welbemex.beacon.dependencies.BluetoothPromptAvailability;
 import com.welbemex.beacon.dependencies.BluetoothDialogBuilderProvider;
 
-import core.LazyFactory;
-import core.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import coroutines.AppScope;
 import coroutines.Scope;
 import functions.Producer;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceStatusDependencies {
     public final Context appContext;
     public final Producer promptAvailability;
-    public final LazyValue<android.content.Intent> enableIntentLazy;
+    public final Lazy<android.content.Intent> enableIntentLazy;
     public final BluetoothActivityProvider activityProvider;
     public final BluetoothDialogBuilderProvider dialogBuilderProvider;
     public final Scope scope;
@@ -39,6 +39,6 @@ public final class DeviceStatusDependencies {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The enable intent is built through a lazy value rather than in the constructor.
-        this.enableIntentLazy = LazyFactory.create(BluetoothEnableIntentFactory.INSTANCE);
+        this.enableIntentLazy = LazyKt.lazy(BluetoothEnableIntentFactory.INSTANCE);
     }
 }

@@ -12,8 +12,8 @@ import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 import apicall.ApiCall;
 import callbacks.DispatchListener;
 import content.LocationSettingsCall;
-import core.LazyFactory;
-import core.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import coroutines.AppScope;
 import coroutines.Scope;
 import gmsapi.ApiClient;
@@ -40,8 +40,8 @@ public final class LocationStatusMonitor {
     public final Counter retryCounter;
     public final Scope scope;
     public final ProximityServiceStateUpdater stateUpdater;
-    public final LazyValue receiverLazy;
-    public final LazyValue filterLazy;
+    public final Lazy receiverLazy;
+    public final Lazy filterLazy;
 
     public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
             PlayServicesStatusPrompter playServicesStatusPrompter) {
@@ -61,8 +61,8 @@ public final class LocationStatusMonitor {
         this.locationEnabled = isLocationEnabled();
         // The receiver and its filter are built lazily, and the receiver stays bound to this
         // monitor.
-        this.receiverLazy = LazyFactory.create(new ProvidersReceiverFactory(this));
-        this.filterLazy = LazyFactory.create(ProvidersChangedFilterFactory.INSTANCE);
+        this.receiverLazy = LazyKt.lazy(new ProvidersReceiverFactory(this));
+        this.filterLazy = LazyKt.lazy(ProvidersChangedFilterFactory.INSTANCE);
     }
 
     /**
