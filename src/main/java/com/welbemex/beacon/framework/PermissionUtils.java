@@ -3,7 +3,7 @@ package com.welbemex.beacon.framework;
 import android.content.Context;
 import android.os.Build;
 
-import compat.ContextChecks;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PermissionUtils {
@@ -20,7 +20,7 @@ public abstract class PermissionUtils {
     public static final boolean isPermissionGranted(Context context, String permission) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
-        return ContextChecks.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public static final boolean isFineLocationGranted(Context context) {
