@@ -18,7 +18,7 @@ import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
 import coroutines.AppScope;
 import coroutines.Scope;
 import coroutines.ScopeBuilders;
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import functions.Producer;
 import functions.RegistrationApiResponse;
 import notifications.NotificationPoster;
@@ -64,7 +64,7 @@ public final class PlayServicesStatusPrompter {
             }
             // A failure that can't be resolved is shown as a dialog, launched on the main
             // dispatcher because it touches the UI.
-            ScopeBuilders.launch(this.scope, MainDispatcherHolder.dispatcher, null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
+            ScopeBuilders.launch(this.scope, Dispatchers.getMain(), null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
             return;
         }
         Context context = this.appContext;
