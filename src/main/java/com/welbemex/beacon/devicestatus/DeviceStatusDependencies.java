@@ -8,8 +8,8 @@ import com.welbemex.beacon.dependencies.BluetoothDialogBuilderProvider;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Producer;
 import functions.RegistrationApiResponse;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,12 +24,12 @@ public final class DeviceStatusDependencies {
     public final Lazy<android.content.Intent> enableIntentLazy;
     public final BluetoothActivityProvider activityProvider;
     public final BluetoothDialogBuilderProvider dialogBuilderProvider;
-    public final Scope scope;
+    public final CoroutineScope scope;
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
             BluetoothActivityProvider activityProvider, BluetoothDialogBuilderProvider dialogBuilderProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.scope = AppScope.INSTANCE;
+        this.scope = GlobalScope.INSTANCE;
         this.promptAvailability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;

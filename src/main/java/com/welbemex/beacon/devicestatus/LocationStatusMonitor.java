@@ -14,8 +14,8 @@ import callbacks.DispatchListener;
 import content.LocationSettingsCall;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import gmsapi.ApiClient;
 import gmsapi.ApiDescriptor;
 
@@ -38,7 +38,7 @@ public final class LocationStatusMonitor {
     public boolean locationEnabled;
     public final PlayServicesStatusPrompter prompter;
     public final Counter retryCounter;
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final ProximityServiceStateUpdater stateUpdater;
     public final Lazy receiverLazy;
     public final Lazy filterLazy;
@@ -48,7 +48,7 @@ public final class LocationStatusMonitor {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
         Intrinsics.checkNotNullParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
-        this.scope = AppScope.INSTANCE;
+        this.scope = GlobalScope.INSTANCE;
         this.stateUpdater = proximityServiceStateUpdater;
         this.prompter = playServicesStatusPrompter;
         Context applicationContext = context.getApplicationContext();

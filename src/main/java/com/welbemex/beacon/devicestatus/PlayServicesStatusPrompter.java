@@ -15,8 +15,8 @@ import com.welbemex.beacon.dependencies.PlayServicesDialogBuilderProvider;
 import com.welbemex.beacon.dependencies.PlayServicesPromptAvailability;
 import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
 
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.ScopeBuilders;
 import kotlinx.coroutines.Dispatchers;
 import functions.Producer;
@@ -32,13 +32,13 @@ public final class PlayServicesStatusPrompter {
     public final Producer availability;
     public final PlayServicesDialogBuilderProvider dialogBuilderProvider;
     public final PlayServicesActivityProvider activityProvider;
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final Context appContext;
 
     public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
             PlayServicesActivityProvider activityProvider, PlayServicesDialogBuilderProvider dialogBuilderProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.scope = AppScope.INSTANCE;
+        this.scope = GlobalScope.INSTANCE;
         this.availability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;
