@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityLifecycleMonitor
 import functions.Producer
-import functions.RegistrationApiResponse
 
 /*
  * What the device-status prompters ask of the screen: whether one is up to show a dialog on, the
@@ -22,11 +21,11 @@ class BluetoothPromptAvailability(private val monitor: ActivityLifecycleMonitor)
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 
-class BluetoothActivityProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+class BluetoothActivityProvider(private val monitor: ActivityLifecycleMonitor) : () -> Activity {
     override fun invoke(): Activity = monitor.requireActivity()
 }
 
-class BluetoothDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+class BluetoothDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : () -> AlertDialog.Builder {
     override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
 }
 
@@ -34,10 +33,10 @@ class PlayServicesPromptAvailability(private val monitor: ActivityLifecycleMonit
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 
-class PlayServicesActivityProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<Activity> {
+class PlayServicesActivityProvider(private val monitor: ActivityLifecycleMonitor) : () -> Activity {
     override fun invoke(): Activity = monitor.requireActivity()
 }
 
-class PlayServicesDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : RegistrationApiResponse<AlertDialog.Builder> {
+class PlayServicesDialogBuilderProvider(private val monitor: ActivityLifecycleMonitor) : () -> AlertDialog.Builder {
     override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
 }

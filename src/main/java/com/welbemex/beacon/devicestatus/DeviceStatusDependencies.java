@@ -11,7 +11,6 @@ import kotlin.Lazy;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Producer;
-import functions.RegistrationApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

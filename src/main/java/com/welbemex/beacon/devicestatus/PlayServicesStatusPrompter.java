@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope;
 import coroutines.ScopeBuilders;
 import kotlinx.coroutines.Dispatchers;
 import functions.Producer;
-import functions.RegistrationApiResponse;
 import notifications.NotificationPoster;
 import kotlin.jvm.internal.Intrinsics;
 
