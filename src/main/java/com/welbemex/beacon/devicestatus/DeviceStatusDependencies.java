@@ -6,13 +6,12 @@ import com.welbemex.beacon.dependencies.BluetoothActivityProvider;
 import com.welbemex.beacon.dependencies.BluetoothPromptAvailability;
 import com.welbemex.beacon.dependencies.BluetoothDialogBuilderProvider;
 
-import core.LazyFactory;
-import core.LazyValue;
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Producer;
-import functions.RegistrationApiResponse;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects what the device-status prompts need: the app scope, callbacks and the application
@@ -21,24 +20,24 @@ import runtime.NullChecks;
 public final class DeviceStatusDependencies {
     public final Context appContext;
     public final Producer promptAvailability;
-    public final LazyValue<android.content.Intent> enableIntentLazy;
+    public final Lazy<android.content.Intent> enableIntentLazy;
     public final BluetoothActivityProvider activityProvider;
     public final BluetoothDialogBuilderProvider dialogBuilderProvider;
-    public final Scope scope;
+    public final CoroutineScope scope;
 
     public DeviceStatusDependencies(Context context, BluetoothPromptAvailability promptAvailability,
             BluetoothActivityProvider activityProvider, BluetoothDialogBuilderProvider dialogBuilderProvider) {
-        NullChecks.checkParameter(context, "context");
-        this.scope = AppScope.INSTANCE;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.scope = GlobalScope.INSTANCE;
         this.promptAvailability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;
         // Keeps the application context, not the given one, so holding this object never retains
         // an activity.
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The enable intent is built through a lazy value rather than in the constructor.
-        this.enableIntentLazy = LazyFactory.create(BluetoothEnableIntentFactory.INSTANCE);
+        this.enableIntentLazy = LazyKt.lazy(BluetoothEnableIntentFactory.INSTANCE);
     }
 }

@@ -12,10 +12,10 @@ import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 import apicall.ApiCall;
 import callbacks.DispatchListener;
 import content.LocationSettingsCall;
-import core.LazyFactory;
-import core.LazyValue;
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import gmsapi.ApiClient;
 import gmsapi.ApiDescriptor;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import locationservices.LocationApis;
 import locationservices.SettingsApiClient;
 import locationsettings.SettingsRequest;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sync.Counter;
 import tasks.ResultTask;
 
@@ -38,21 +38,21 @@ public final class LocationStatusMonitor {
     public boolean locationEnabled;
     public final PlayServicesStatusPrompter prompter;
     public final Counter retryCounter;
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final ProximityServiceStateUpdater stateUpdater;
-    public final LazyValue receiverLazy;
-    public final LazyValue filterLazy;
+    public final Lazy receiverLazy;
+    public final Lazy filterLazy;
 
     public LocationStatusMonitor(Context context, ProximityServiceStateUpdater proximityServiceStateUpdater,
             PlayServicesStatusPrompter playServicesStatusPrompter) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
-        NullChecks.checkParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
-        this.scope = AppScope.INSTANCE;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
+        Intrinsics.checkNotNullParameter(playServicesStatusPrompter, "playServicesLocationServiceStatusPrompter");
+        this.scope = GlobalScope.INSTANCE;
         this.stateUpdater = proximityServiceStateUpdater;
         this.prompter = playServicesStatusPrompter;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         Counter counter = new Counter();
         counter.count = 0;
@@ -61,8 +61,8 @@ public final class LocationStatusMonitor {
         this.locationEnabled = isLocationEnabled();
         // The receiver and its filter are built lazily, and the receiver stays bound to this
         // monitor.
-        this.receiverLazy = LazyFactory.create(new ProvidersReceiverFactory(this));
-        this.filterLazy = LazyFactory.create(ProvidersChangedFilterFactory.INSTANCE);
+        this.receiverLazy = LazyKt.lazy(new ProvidersReceiverFactory(this));
+        this.filterLazy = LazyKt.lazy(ProvidersChangedFilterFactory.INSTANCE);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class LocationStatusMonitor {
                 return locationManager.isLocationEnabled();
             }
             List<String> providers = locationManager.getProviders(true);
-            NullChecks.checkExpression(providers, "getProviders(...)");
+            Intrinsics.checkNotNullExpressionValue(providers, "getProviders(...)");
             // Before API 28, location counts as on only if the gps or network provider is enabled.
             // A device with only the passive provider reports false.
             if (providers.contains("gps") || providers.contains("network")) {
@@ -132,7 +132,7 @@ public final class LocationStatusMonitor {
     public final class ProvidersChangedReceiver extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public final void onReceive(Context context, Intent intent) {
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Boolean lock = LocationStatusMonitor.this.locationEnabled;
             LocationStatusMonitor monitor = LocationStatusMonitor.this;
             synchronized (lock) {

@@ -15,14 +15,13 @@ import com.welbemex.beacon.dependencies.PlayServicesDialogBuilderProvider;
 import com.welbemex.beacon.dependencies.PlayServicesPromptAvailability;
 import com.welbemex.beacon.playservicesgeofence.PlayServicesException;
 
-import coroutines.AppScope;
-import coroutines.Scope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.ScopeBuilders;
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import functions.Producer;
-import functions.RegistrationApiResponse;
 import notifications.NotificationPoster;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides how the user learns of a Play Services failure: a resolution screen, an in-app dialog,
@@ -32,18 +31,18 @@ public final class PlayServicesStatusPrompter {
     public final Producer availability;
     public final PlayServicesDialogBuilderProvider dialogBuilderProvider;
     public final PlayServicesActivityProvider activityProvider;
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final Context appContext;
 
     public PlayServicesStatusPrompter(Context context, PlayServicesPromptAvailability promptAvailability,
             PlayServicesActivityProvider activityProvider, PlayServicesDialogBuilderProvider dialogBuilderProvider) {
-        NullChecks.checkParameter(context, "context");
-        this.scope = AppScope.INSTANCE;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.scope = GlobalScope.INSTANCE;
         this.availability = promptAvailability;
         this.activityProvider = activityProvider;
         this.dialogBuilderProvider = dialogBuilderProvider;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
     }
 
@@ -54,9 +53,9 @@ public final class PlayServicesStatusPrompter {
             if (playServicesException.isResolvable) {
                 PendingIntent resolvePendingIntent = playServicesException.resolution;
                 // A resolvable exception must carry a resolution PendingIntent, or this throws.
-                NullChecks.checkNotNull(resolvePendingIntent);
+                Intrinsics.checkNotNull(resolvePendingIntent);
                 IntentSender intentSender = resolvePendingIntent.getIntentSender();
-                NullChecks.checkExpression(intentSender, "getIntentSender(...)");
+                Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
                 // The request code comes from an integer resource so that the activity result can
                 // be matched to this resolution.
                 ScopeBuilders.launch(this.scope, null, null, new IntentSenderCoroutine(this, intentSender, this.appContext.getResources().getInteger(IntegerResourceIds.play_services_resolution_activity_request_code), null), 3);
@@ -64,11 +63,11 @@ public final class PlayServicesStatusPrompter {
             }
             // A failure that can't be resolved is shown as a dialog, launched on the main
             // dispatcher because it touches the UI.
-            ScopeBuilders.launch(this.scope, MainDispatcherHolder.dispatcher, null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
+            ScopeBuilders.launch(this.scope, Dispatchers.getMain(), null, new GeofenceDialogCoroutine(this, playServicesException, null), 2);
             return;
         }
         Context context = this.appContext;
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = ProximityActivity.IntentBuilder.newIntent(context);
         // The extras tell the launched activity which action to run, and the exception is passed
         // as a Parcelable.
@@ -77,7 +76,7 @@ public final class PlayServicesStatusPrompter {
         int requestCode = BeaconConstants.play_services_failure_start_activity_request_code;
         int notificationId = BeaconConstants.location_service_status_notification_id;
         String string = context.getString(StringResourceIds.play_services_failure_notification_title);
-        NullChecks.checkExpression(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String message = playServicesException.message;
         NotificationPoster.post(this.appContext, intent, requestCode, notificationId, string, message, string, null);
     }
