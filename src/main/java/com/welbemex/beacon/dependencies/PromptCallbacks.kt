@@ -3,7 +3,6 @@ package com.welbemex.beacon.dependencies
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityLifecycleMonitor
-import functions.Producer
 
 /*
  * What the device-status prompters ask of the screen: whether one is up to show a dialog on, the
@@ -17,7 +16,7 @@ private fun ActivityLifecycleMonitor.liveActivity(): Activity? =
 private fun ActivityLifecycleMonitor.requireActivity(): Activity =
     liveActivity() ?: throw IllegalStateException("No activity in front")
 
-class BluetoothPromptAvailability(private val monitor: ActivityLifecycleMonitor) : Producer<Boolean> {
+class BluetoothPromptAvailability(private val monitor: ActivityLifecycleMonitor) : () -> Boolean {
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 
@@ -29,7 +28,7 @@ class BluetoothDialogBuilderProvider(private val monitor: ActivityLifecycleMonit
     override fun invoke(): AlertDialog.Builder = AlertDialog.Builder(monitor.requireActivity())
 }
 
-class PlayServicesPromptAvailability(private val monitor: ActivityLifecycleMonitor) : Producer<Boolean> {
+class PlayServicesPromptAvailability(private val monitor: ActivityLifecycleMonitor) : () -> Boolean {
     override fun invoke(): Boolean = monitor.liveActivity() != null
 }
 

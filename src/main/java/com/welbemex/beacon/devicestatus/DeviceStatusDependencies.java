@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineScope;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeviceStatusDependencies {
     public final Context appContext;
-    public final Producer promptAvailability;
+    public final Function0 promptAvailability;
     public final Lazy<android.content.Intent> enableIntentLazy;
     public final BluetoothActivityProvider activityProvider;
     public final BluetoothDialogBuilderProvider dialogBuilderProvider;

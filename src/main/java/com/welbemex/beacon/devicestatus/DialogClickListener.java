@@ -7,7 +7,7 @@ import com.welbemex.beacon.ProximityActivity;
 import com.welbemex.beacon.permissions.PermissionUi;
 
 import coroutines.ScopeBuilders;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,9 +48,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 break;
-            // Any other kind treats target as a Producer and discards what it returns.
+            // Any other kind treats target as a Function0 and discards what it returns.
             default:
-                ((Producer) target).invoke();
+                ((Function0) target).invoke();
                 break;
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.ScopeBuilders;
 import kotlinx.coroutines.Dispatchers;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import notifications.NotificationPoster;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * or a notification.
  */
 public final class PlayServicesStatusPrompter {
-    public final Producer availability;
+    public final Function0 availability;
     public final PlayServicesDialogBuilderProvider dialogBuilderProvider;
     public final PlayServicesActivityProvider activityProvider;
     public final CoroutineScope scope;

@@ -2,17 +2,17 @@ package com.welbemex.beacon.devicestatus;
 
 import android.content.IntentFilter;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProvidersChangedFilterFactory extends LambdaBase implements Producer {
+public final class ProvidersChangedFilterFactory extends Lambda implements Function0 {
     public static final ProvidersChangedFilterFactory INSTANCE = new ProvidersChangedFilterFactory(0);
 
     public ProvidersChangedFilterFactory(int arity) {
         super(arity);
     }
 
-    @Override // functions.Producer
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Matches LocationManager.PROVIDERS_CHANGED_ACTION, sent when a location provider is
         // enabled or disabled.

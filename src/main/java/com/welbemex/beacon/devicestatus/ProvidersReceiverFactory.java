@@ -1,9 +1,9 @@
 package com.welbemex.beacon.devicestatus;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProvidersReceiverFactory extends LambdaBase implements Producer {
+public final class ProvidersReceiverFactory extends Lambda implements Function0 {
     public final LocationStatusMonitor owner;
 
     public ProvidersReceiverFactory(LocationStatusMonitor locationStatusMonitor) {
@@ -11,7 +11,7 @@ public final class ProvidersReceiverFactory extends LambdaBase implements Produc
         this.owner = locationStatusMonitor;
     }
 
-    @Override // functions.Producer
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Creates a new inner receiver tied to owner, so each instance updates that monitor's
         // state.
