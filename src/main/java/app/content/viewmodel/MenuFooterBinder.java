@@ -46,7 +46,7 @@ public final class MenuFooterBinder implements ViewModelBinder {
         TabbedContentViewBinding binding = (TabbedContentViewBinding) viewBinding;
         PagerViewModel pagerViewModel = (PagerViewModel) viewModel;
         // Insets are collected only below API 29. From 29 on, no padding updater is attached here.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             FrameLayout root = binding.root;
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             FlowBindings.collectFlow(FlowKt.callbackFlow(new InsetsProducer(root, null)), coroutineScope, new TabbedPaddingUpdater(binding, null));

@@ -76,7 +76,7 @@ class ProximityActivity : AppCompatActivity() {
         } else if (!PermissionUtils.isBackgroundLocationGranted(this)) {
             missing += Manifest.permission.ACCESS_BACKGROUND_LOCATION
         }
-        if (Build.VERSION.SDK_INT >= 31 && !PermissionUtils.isPermissionGranted(this, Manifest.permission.BLUETOOTH_SCAN)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.isPermissionGranted(this, Manifest.permission.BLUETOOTH_SCAN)) {
             missing += Manifest.permission.BLUETOOTH_SCAN
         }
         return missing

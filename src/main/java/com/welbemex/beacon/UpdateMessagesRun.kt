@@ -17,7 +17,7 @@ suspend fun updateMessages(service: UpdateMessagesService, jobParameters: JobPar
     } catch (t: Exception) {
         android.util.Log.w("UpdateMessagesService", "Updating the messages failed", t)
     } finally {
-        if (Build.VERSION.SDK_INT >= 24) service.stopForeground(Service.STOP_FOREGROUND_REMOVE) else service.stopForeground(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) service.stopForeground(Service.STOP_FOREGROUND_REMOVE) else service.stopForeground(true)
         service.jobFinished(jobParameters, false)
     }
 }

@@ -87,7 +87,7 @@ public final class UpdateMessagesService extends JobService {
 
         // API 34 and up use the overload taking a foreground service type, via
         // ForegroundServiceCompat.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ForegroundServiceCompat.startForegroundCompat(
                 this,
                 BeaconConstants.update_messages_service_foreground_notification,

@@ -177,7 +177,7 @@ class BeaconMonitorService(
             if (instance != null && instance.isScannerInDifferentProcess()) {
                 LogManager.warning("BeaconManager", "Unsupported configuration change made for BeaconScanner in separate process")
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val settings = beaconManager.settings
                 // 900000 ms is 15 minutes.
                 if (settings.scanPeriods.backgroundScanPeriodMillis < 900000L && settings.scanStrategy is JobServiceScanStrategy) {

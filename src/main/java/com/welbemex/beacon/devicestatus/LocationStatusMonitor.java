@@ -97,7 +97,7 @@ public final class LocationStatusMonitor {
         boolean enabled = false;
         if (locationManager != null) {
             // From API 28 the platform reports the master location switch directly.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return locationManager.isLocationEnabled();
             }
             List<String> providers = locationManager.getProviders(true);

@@ -11,7 +11,7 @@ public abstract class PermissionUtils {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // Below API 29 there is no separate background-location permission, so a fine-location
         // grant is enough.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return isFineLocationGranted(context);
         }
         return isPermissionGranted(context, "android.permission.ACCESS_BACKGROUND_LOCATION");

@@ -70,7 +70,7 @@ public final class MessageUiController {
     /** Posts the message under an id taken from its id, so a message shown again replaces itself. */
     public final void post(Message message) {
         String channelId = context.getString(StringResourceIds.proximity_notification_channel_id);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(StringResourceIds.proximity_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));

@@ -25,7 +25,7 @@ public final class GeofencePendingIntentFactory extends Lambda implements Functi
     public final Object invoke() {
         // The flag value depends on the SDK level: 31 and above use a different flag set than
         // older releases.
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         Context context = this.owner.context;
         // The fixed request code and the explicit receiver class make every call resolve to the
         // same PendingIntent.
